@@ -1,0 +1,32 @@
+package com.brirator.common;
+
+import android.content.Intent;
+import android.os.Bundle;
+
+/**
+ * Mirrors Activity lifecycle callbacks and lets DisposableTask work be registered through
+ * addDisposable.
+ */
+public interface LifecycleHost {
+    void onCreate(Bundle savedInstanceState);
+
+    void onStart();
+
+    void onResume();
+
+    void onPause();
+
+    void onStop();
+
+    void onDestroy();
+
+    void onWindowFocusChanged(boolean hasFocus);
+
+    void onActivityResult(int requestCode, int resultCode, Intent data);
+
+    void addDisposable(DisposableTask cts);
+
+    void unSubscribe();
+
+    RequestTracker getCompositeSubscription();
+}

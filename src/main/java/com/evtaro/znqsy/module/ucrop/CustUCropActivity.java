@@ -1,0 +1,64 @@
+package com.evtaro.znqsy.module.ucrop;
+
+import android.os.Bundle;
+
+import androidx.core.content.ContextCompat;
+
+import com.evtaro.znqsy.R;
+import com.brirator.common.NetworkChecker;
+import com.brirator.common.StatusBarHelper;
+import com.yalantis.ucrop.UCropActivity;
+
+/**
+ * Crop screen started by the intents that UCropIntentBuilder builds. It adds status-bar styling
+ * and an optional network check on save.
+ */
+public class CustUCropActivity extends UCropActivity {
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Runs after super.onCreate, so these status-bar settings are applied after the base
+        // activity's own setup.
+        updateStatusBar();
+    }
+
+    public void updateStatusBar() {
+        // isDarkMode() always returns false here, so the dark branch runs only in a subclass that
+        // overrides it.
+        if (isDarkMode()) {
+            StatusBarHelper.applyDarkMode(this);
+            setupDarkMode();
+        } else {
+            StatusBarHelper.applyLightMode(this, true);
+        }
+        // If dark status-bar text cannot be set, the bar becomes translucent black (alpha 0x55) so
+        // light icons stay readable. Otherwise it becomes white.
+        if (!StatusBarHelper.setDarkText(this, true)) {
+            StatusBarHelper.setColor(this, 0x55000000);
+        } else {
+            StatusBarHelper.setColor(this, ContextCompat.getColor(this, R.color.white));
+        }
+    }
+
+    @Override
+    protected void c() {
+        // With the save-check flag set, super.c() is never called. A failed network check returns
+        // early, and a passing one also does nothing more.
+        if (getIntent()
+                .getBooleanExtra("com.yalantis.ucrop.SAVE_CHECK_USER", false)) {
+            if (!NetworkChecker.check(this)) {
+                return;
+            }
+        } else {
+            super.c();
+        }
+    }
+
+    public boolean isDarkMode() {
+        return false;
+    }
+
+    private void setupDarkMode() {
+
+    }
+}

@@ -1,0 +1,169 @@
+package com.evtaro.znqsy.module.video.add;
+
+import android.graphics.Bitmap;
+import android.util.Log;
+import android.widget.Toast;
+
+import com.arthenica.mobileffmpeg.Config;
+import com.arthenica.mobileffmpeg.FFmpeg;
+import com.arthenica.mobileffmpeg.Statistics;
+import com.arthenica.mobileffmpeg.StatisticsCallback;
+import com.evtaro.znqsy.R;
+import com.brirator.common.VideoInfoUtil;
+import com.brirator.common.FileUtil;
+import com.brirator.common.Observable;
+import com.brirator.common.ObservableEmitter;
+import com.brirator.common.ObservableOnSubscribe;
+import com.brirator.common.AndroidSchedulers;
+import com.brirator.common.RequestTracker;
+import com.brirator.common.DisposableObserver;
+import com.brirator.common.Schedulers;
+import com.brirator.common.VideoUtil;
+
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+import me.kareluo.imaging.view.IMGView;
+
+/**
+ * Burns the edited image onto the video with FFmpeg on an io thread. As a StatisticsCallback, it
+ * forwards FFmpeg progress to the activity.
+ */
+public class VideoAddWMPresenter implements StatisticsCallback {
+    protected RequestTracker disposables = new RequestTracker();
+
+    private VideoAddWMActivity activity;
+    private int videoDurationMs;
+
+    public VideoAddWMPresenter(VideoAddWMActivity activity) {
+        this.activity = activity;
+    }
+
+    public void applyWatermark(IMGView imgView) {
+        Bitmap bitmap = imgView.b();
+        int childCount = imgView.getChildCount();
+        // With no bitmap or no child views there is nothing to burn in, so only a toast is shown.
+        if (null == bitmap || childCount <= 0) {
+            Toast.makeText(activity, activity.getString(R.string.text_no_operation), Toast.LENGTH_SHORT).show();
+            return;
+        }
+
+        overlayWatermark(bitmap);
+    }
+
+    private void overlayWatermark(Bitmap bitmap) {
+        DisposableObserver observer = new DisposableObserver<String>() {
+            @Override
+            public void onNext(String o) {
+                onSuccess(o);
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                activity.hideLoading();
+            }
+
+            @Override
+            public void onComplete() {
+
+            }
+
+            public void onSuccess(String result) {
+                activity.hideLoading();
+
+                activity.finish();
+            }
+        };
+        Observable.create(new ObservableOnSubscribe<String>() {
+            @Override
+            public void subscribe(ObservableEmitter<String> e) {
+                try {
+                    // Stored in a field because apply() divides by it. It stays 0 until this
+                    // io-thread task has run.
+                    videoDurationMs = (int)  VideoInfoUtil
+                            .getDuration(activity.getVideoPath());
+                    String bmpPath = activity.getExternalCacheDir().getAbsolutePath() + File.separator + System.currentTimeMillis()+ ".png";
+                    FileOutputStream out = null;
+                    try {
+                        // If the file cannot be opened, the error is only printed and FFmpeg still
+                        // runs with this path.
+                        out = new FileOutputStream(bmpPath);
+                        bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+                    } catch (FileNotFoundException et) {
+                        et.printStackTrace();
+                    } finally {
+                        if (out != null) {
+                            try {
+                                out.close();
+                            } catch (IOException e3) {
+                                e3.printStackTrace();
+                            }
+                        }
+                    }
+                    String outPath = activity.getExternalCacheDir().getAbsolutePath() + File.separator + System.currentTimeMillis()
+                            + FileUtil.getExtension(activity.getVideoPath());
+                    // Video is input 0 and the PNG is input 1. overlay does not scale the PNG, so
+                    // it is drawn in video pixels from the top-left corner. -y overwrites an
+                    // existing output, and the quotes keep paths with spaces intact.
+                    String commandLine = String.format("-y -i \"%s\" -i \"%s\"  -filter_complex overlay=x=0:y=0 \"%s\"",
+                            activity.getVideoPath(), bmpPath, outPath);
+
+                    if (!new File(outPath).getParentFile().exists())
+                        new File(outPath).getParentFile().mkdirs();
+                    Log.e("VideoAddWMPresenter", "cmd:" + commandLine.toString());
+                    // Blocks this io thread until FFmpeg finishes. Only 0 counts as success.
+                    int result = FFmpeg.execute(commandLine);
+                    if(result == 0) {
+                        e.onNext(outPath);
+                    } else {
+                        e.onError(new Exception(""));
+                    }
+
+                    // 结束后删除临时文件
+                    FileUtil.deleteFile(bmpPath);
+
+                    // Reached after both success and failure, so the temp PNG is deleted and
+                    // refreshMedia runs either way.
+                    VideoUtil.refreshMedia(outPath, 2);
+                } catch (Exception err) {
+                    e.onError(err);
+                }
+                // Called after onError as well as after onNext.
+                e.onComplete();
+            }
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(observer);
+        // Tracked so dispose() can drop the observer when the screen goes away.
+        disposables.add(observer);
+        Config.b();
+        activity.showLoading(activity.getString(R.string.text_processing), false);
+    }
+
+    @Override
+    public void apply(Statistics info) {
+        // Per-mille progress: e() must use the same unit as videoDurationMs. For example, e()=5000
+        // with a 20000 duration gives 250. With duration 0 the double is Infinity or NaN, which
+        // casts to Integer.MAX_VALUE or 0.
+        double progress = ((double) info.e()) / videoDurationMs * 1000;
+        activity.updateProgress((int) progress);
+    }
+
+
+    public void dispose() {
+        if (disposables != null) {
+            disposables.clear();
+        }
+    }
+
+    public void enableLogging() {
+        // A static registration, so whichever presenter registered last receives all progress
+        // callbacks.
+        Config.enableStatisticsCallback(this);
+    }
+
+    public void disableLogging() {
+        Config.enableStatisticsCallback(null);
+    }
+}

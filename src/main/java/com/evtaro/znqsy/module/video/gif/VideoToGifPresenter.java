@@ -1,0 +1,268 @@
+package com.evtaro.znqsy.module.video.gif;
+
+import android.annotation.SuppressLint;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
+import android.util.Log;
+
+import com.arthenica.mobileffmpeg.Config;
+import com.arthenica.mobileffmpeg.FFmpeg;
+import com.syvovan.commonmodel.mvpImp.BasePresenter;
+import com.evtaro.znqsy.R;
+import com.brirator.common.PathUtils;
+import com.brirator.common.ToastUtils;
+import com.brirator.common.RxObservable;
+import com.brirator.common.RxEmitter;
+import com.brirator.common.RxOnSubscribe;
+import com.brirator.common.RxAndroidScheduler;
+import com.brirator.common.RxDisposableObserver;
+import com.brirator.common.RxSchedulers;
+import com.brirator.common.VideoFileUtils;
+
+import org.greenrobot.eventbus.EventBus;
+
+import java.io.BufferedInputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.LinkedList;
+import java.util.List;
+import java.util.Locale;
+
+/**
+ * Presenter for the video-to-GIF screen: extracts preview frames on a background thread, then
+ * encodes the GIF and reports on the main thread.
+ */
+public class VideoToGifPresenter extends BasePresenter<VideoToGifView>{
+
+    static String TAG = "VideoToGifPresenter";
+    /**
+     * readIntentData appends here, and both background tasks read only the last entry.
+     */
+    public LinkedList<String> inputPaths = new LinkedList<>();
+
+    /**
+     * Decoded frames are appended and never cleared in this class; the whole list is handed to the
+     * view.
+     */
+    private List<Bitmap> bitmaps = new ArrayList<>();
+
+    public VideoToGifPresenter(VideoToGifView videoToGifView) {
+        super(videoToGifView);
+    }
+
+    public void readIntentData() {
+        Intent intent = getCurrentActivity().getIntent();
+        inputPaths.add(intent.getStringExtra("data"));
+    }
+
+    /**
+     * Extracts frames at 3 per second from the whole video into the frame cache dir, then decodes
+     * every .jpg there.
+     */
+    public void extractFrames() {
+
+        //抽帧
+        RxDisposableObserver<String> extractObserver = new RxDisposableObserver<String>() {
+            @Override
+            public void onNext(String path) {
+                onFramesExtracted(path);
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                view.hideLoadingDialog();
+            }
+
+            @Override
+            public void onComplete() {
+
+            }
+
+            private void onFramesExtracted(String path) {
+                view.hideLoadingDialog();
+                File file = new File(path);
+                File[] files = file.listFiles();
+                for (int i = 0; i < files.length; i++) {
+                    File f = files[i];
+                    if (isJpg(f.getPath())){
+                        bitmaps.add(decodeBitmap(f.getPath()));
+                    }
+                }
+                notifyConfig();
+            }
+        };
+        // Runs on a background scheduler; the frame directory path is delivered on the main
+        // thread.
+        RxObservable.create(new RxOnSubscribe<String>() {
+            @Override
+            public void subscribe(RxEmitter<String> e) throws Exception {
+
+                try {
+                    String output = PathUtils.getFrameCacheDir();
+                    String[] command = buildExtractFramesCommand(inputPaths.getLast(), 0, VideoFileUtils.getVideoDuration(inputPaths.getLast()), 3, output);
+
+                    Log.e(TAG, "cmd:"+command.toString());
+                    int rc = FFmpeg.execute(command);
+                    if (rc == 0) {
+                        e.onNext(output);
+                    } else {
+                        e.onError(new Exception(""));
+                    }
+                } catch (Exception ex) {
+                    e.onError(ex);
+                }
+                e.onComplete();
+            }
+        }).subscribeOn(RxSchedulers.background())
+                .observeOn(RxAndroidScheduler.mainThread())
+                .subscribe(extractObserver);
+
+        // Tracked so the subscription is disposed with the presenter and no callback reaches a
+        // gone view.
+        mCompositeDisposable.add(extractObserver);
+
+        Config.b();
+        // Shown after subscribing; results arrive through the main-thread scheduler, so when
+        // called from the main thread the hide runs after this show.
+        view.showLoadingDialog(getCurrentActivity().getString(R.string.text_video_img),false);
+    }
+
+    public void generateGif(float startTime,float duration) {
+
+        RxDisposableObserver<String> gifObserver = new RxDisposableObserver<String>() {
+            @Override
+            public void onNext(String path) {
+                onGifGenerated(path);
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                view.hideLoadingDialog();
+            }
+
+            @Override
+            public void onComplete() {
+
+            }
+
+            // Order matters: the frame cache is deleted only once the GIF exists, and the scan
+            // broadcast lets the gallery list the new file.
+            private void onGifGenerated(String path) {
+                view.hideLoadingDialog();
+                VideoFileUtils.deleteDir(PathUtils.getFrameCacheDir());
+                ToastUtils.showSuccess(String.format(getCurrentActivity().getString(R.string.save_title_toast), path));
+                //通知媒体库扫描生成的文件
+                Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
+                Uri uri = Uri.fromFile(new File(path));
+                intent.setData(uri);
+                getCurrentActivity().sendBroadcast(intent);
+                view.finish();
+                // Posted after finish so other screens learn the GIF was saved.
+                EventBus.getDefault().post(new GifSaveEvent(true));
+            }
+        };
+
+
+
+        RxObservable.create(new RxOnSubscribe<String>() {
+            @Override
+            public void subscribe(RxEmitter<String> e) throws Exception {
+                try {
+                    // The millisecond timestamp gives each GIF its own name; -y overwrites any
+                    // clash.
+                    String output = PathUtils.getGifSaveDir() + File.separator + System.currentTimeMillis() + ".gif";
+                    int hight = VideoFileUtils.getVideoDuration(inputPaths.getLast());
+                    String[] command = buildGifCommand(inputPaths.getLast(), startTime, hight, 15, output);
+
+                    Log.e(TAG, "cmd:"+command.toString());
+                    int rc = FFmpeg.execute(command);
+                    if (rc == 0) {
+                        e.onNext(output);
+                    } else {
+                        e.onError(new Exception(""));
+                    }
+                } catch (Exception ex) {
+                    e.onError(ex);
+                }
+                e.onComplete();
+            }
+        }).subscribeOn(RxSchedulers.background())
+                .observeOn(RxAndroidScheduler.mainThread())
+                .subscribe(gifObserver);
+
+        mCompositeDisposable.add(gifObserver);
+        Config.b();
+        view.showLoadingDialog(getCurrentActivity().getString(R.string.text_gener_gif),false);
+
+    }
+
+    private void notifyConfig() {
+        if (bitmaps != null){
+            view.updateConfig(bitmaps);
+        }
+    }
+
+    /**
+     * Each space-separated token becomes one FFmpeg argument. Example: ("/v.mp4", 0, 10, 3, "/c")
+     * gives "-i /v.mp4 -ss 0 -t 10 -r 3 -f image2 /c/frame_%d.jpg". FFmpeg reads -t as a length,
+     * which equals the end time only when start is 0.
+     */
+    public static String[] buildExtractFramesCommand(String path, int startTime, int endTime, int frameRate, String outputFolder) {
+        String command = String.format(Locale.CHINESE, "-i %s -ss %s -t %s -r %s -f image2 %s",
+                path, startTime, endTime, frameRate, outputFolder);
+        command += "/frame_%d.jpg";
+        return command.split(" ");
+    }
+
+    /**
+     * Example: ("/v.mp4", 1.5f, 4.0f, 15, "/g/1.gif") gives "-i /v.mp4 -ss 1.5 -t 4.0 -vf
+     * crop=iw:ih -r 15 -y /g/1.gif"; crop=iw:ih keeps the full frame.
+     */
+    public static String[] buildGifCommand(String path, float startTime, float endTime, int frameRate, String outputFormat) {
+        String command = String.format(Locale.CHINESE, "-i %s -ss %s -t %s -vf crop=iw:ih -r %s -y %s",
+                path, startTime,endTime, frameRate,  outputFormat);
+        return command.split(" ");
+    }
+
+    @SuppressLint("DefaultLocale")
+    private boolean isJpg(String path) {
+        // A name without a dot yields the whole name; "frame_1.JPG" gives "JPG", which matches
+        // after lowercasing.
+        String suffix = path.substring(path.lastIndexOf(".")+1,path.length());
+        if (suffix.toLowerCase().equals("jpg")){
+            return true;
+        }
+        return false;
+    }
+
+    /**
+     * Returns null after a toast when the file is missing; BitmapFactory also returns null for
+     * undecodable data. The stream is closed in every case.
+     */
+    public Bitmap decodeBitmap(String url) {
+        BufferedInputStream bis = null;
+        Bitmap bitmap = null;
+        try {
+            bis = new BufferedInputStream(new FileInputStream(url));
+            bitmap = BitmapFactory.decodeStream(bis);
+        } catch (FileNotFoundException e) {
+            ToastUtils.showError(getCurrentActivity().getString(R.string.text_file_parsing_error));
+            e.printStackTrace();
+            return null;
+        } finally {
+            try {
+                if (bis != null)
+                    bis.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
+        return bitmap;
+    }
+
+}

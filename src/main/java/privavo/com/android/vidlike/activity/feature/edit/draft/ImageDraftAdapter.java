@@ -1,0 +1,160 @@
+package privavo.com.android.vidlike.activity.feature.edit.draft;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import privavo.com.android.vidlike.R;
+import privavo.com.android.vidlike.activity.feature.edit.image.ImageEditActivity;
+import privavo.com.android.vidlike.entity.FileInfoEntity;
+import privavo.com.android.vidlike.utils.FileUtils2;
+import privavo.com.android.vidlike.utils.ImageLoader;
+import privavo.com.android.vidlike.utils.ToastUtils;
+
+import com.blankj.utilcode.util.o;
+import com.bumptech.glide.request.RequestOptions;
+import com.brirator.common.EditUpdateEvent;
+import com.brirator.common.FileDeleteUtils;
+
+import org.greenrobot.eventbus.EventBus;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Cell adapter for one date group of image drafts. Each cell shows a thumbnail and an edit button
+ * that opens the draft menu.
+ */
+public class ImageDraftAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>{
+    private Context context;
+    private List<FileInfoEntity> items;
+
+    public ImageDraftAdapter (Context context) {
+        this.context = context;
+        items = new ArrayList<>();
+    }
+
+    /**
+     * Keeps the caller's list itself, not a copy. When the check on data fails, the current items
+     * stay and the view is still refreshed.
+     */
+    public void setItems(List<FileInfoEntity> data) {
+        if (o.b(data)) {
+            this.items.clear();
+            this.items = data;
+        }
+        notifyDataSetChanged();
+    }
+
+    @NonNull
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        View v = LayoutInflater.from(context).inflate(R.layout.item_image_draft_layout, parent, false);
+        return new ImageViewHolder(v);
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
+        if (o.b(items)) {
+            FileInfoEntity file = items.get(position);
+            String filePath = file.getFilePath();
+            String oldFileName = file.getOldFileName();
+            RequestOptions options = new RequestOptions()
+                    .centerCrop()
+                    .placeholder(R.color.black_video_bg);
+            ImageLoader.load(((ImageViewHolder)holder).thumbnail, filePath, options);
+
+            ((ImageViewHolder) holder).editButton.setOnClickListener(view -> {
+                // The path and name are captured at bind time, so the menu acts on the file this
+                // cell was bound to.
+                showItemMenu(filePath, oldFileName, view);
+            });
+        }
+    }
+
+    /**
+     * Offers delete, rename and edit for one file. A delete or a successful rename posts
+     * EditUpdateEvent(true), and the fragment then reloads every group.
+     */
+    private void showItemMenu(String filePath, String oldFileName,View itemView) {
+        DraftEditDialog dialog = new DraftEditDialog(context, R.style.AppTheme_Dialog_Alert);
+        dialog.setActionListener(new DraftEditDialog.DraftEditListener() {
+
+            @Override
+            public void onDelete() {
+                FileDeleteUtils.deleteFile(filePath);
+                EventBus.getDefault().post(new EditUpdateEvent(true));
+
+            }
+
+            @Override
+            public void onRename() {
+                RenameDialog dialog = new RenameDialog(context, R.style.AppTheme_Dialog_Alert);
+                dialog.setDefaultName(oldFileName);
+                dialog.setRenameListener(new RenameDialog.RenameListener() {
+                    @Override
+                    public void onDetermine(String value) {
+                        // Only the extension test is trimmed and lower-cased; the saved name keeps
+                        // the text as typed. "Cat.PNG" is kept unchanged and "cat" becomes
+                        // "cat.jpg".
+                        String suffix = value.trim().toLowerCase();
+                        String newFileName;
+
+                        if (suffix.endsWith(".jpg") || suffix.endsWith(".jpeg") || suffix.endsWith(".png")) {
+                            newFileName = value;
+                        } else {
+                            newFileName = value + ".jpg";
+                        }
+                        // 修改文件名
+                        if (FileUtils2.renameFileByPath(filePath, newFileName)) {
+                            ToastUtils.showShortToast(context.getResources().getString(R.string.text_successfully_modified));
+
+                            // 通知图库更新
+                            Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
+                            Uri uri = Uri.fromFile(new File(filePath));
+                            intent.setData(uri);
+                            context.sendBroadcast(intent);
+                            EventBus.getDefault().post(new EditUpdateEvent(true));
+                        }
+                    }
+
+                });
+                dialog.show();
+            }
+
+            @Override
+            public void onEdit() {
+                // The context is cast here, so it must be an Activity.
+                ImageEditActivity.start((Activity) context, filePath);
+            }
+        });
+        dialog.show();
+    }
+
+    @Override
+    public int getItemCount() {
+        return items.size();
+    }
+
+    private class ImageViewHolder extends RecyclerView.ViewHolder {
+        ImageView thumbnail;
+        ImageView editButton;
+        public ImageViewHolder(View v) {
+            super(v);
+            thumbnail = (ImageView) v.findViewById(R.id.iv_draft_image);
+            editButton = (ImageView) v.findViewById(R.id.iv_image_edit);
+        }
+    }
+
+
+
+}

@@ -1,0 +1,156 @@
+package privavo.com.android.vidlike.activity.feature.edit.image;
+
+import android.content.Intent;
+import android.net.Uri;
+
+import privavo.com.android.vidlike.R;
+
+import com.syvovan.commonmodel.mvpImp.BasePresenter;
+import com.brirator.common.aoh;
+import com.brirator.common.aoj;
+import com.brirator.common.aok;
+import com.brirator.common.aou;
+import com.brirator.common.baf;
+import com.brirator.common.bak;
+import com.brirator.common.ImageSavedEvent;
+import com.brirator.common.StorageUtils;
+import com.brirator.common.ToastUtils;
+
+import java.io.File;
+
+import org.greenrobot.eventbus.EventBus;
+
+/**
+ * Saves an edited image by moving it into the album or storage directory. It then notifies the
+ * media scanner, closes the screen and posts ImageSavedEvent.
+ */
+public class ImageEditPresenter  extends BasePresenter<ImageEditView> {
+
+    public ImageEditPresenter(ImageEditView imageEditView) {
+        super(imageEditView);
+    }
+
+    /**
+     * The image is moved, not copied: the source file is deleted after the copy.
+     */
+    public void saveImageToAlbum(final String imgPath){
+
+       class SaveAlbumObserver extends baf {
+
+            @Override
+            public void onNext(Object value) {
+                onSaved((String) value);
+            }
+
+            public void onSaved(String oldPath) {
+
+                view.hideLoadingDialog();
+
+                ToastUtils.show(String.format(getCurrentActivity().getString(R.string.save_title_toast),oldPath));
+
+                // The scan broadcast makes the moved file visible to the gallery.
+                Intent scanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
+                Uri uri = Uri.fromFile(new File(oldPath));
+                scanIntent.setData(uri);
+                getCurrentActivity().sendBroadcast(scanIntent);
+
+                // The screen is finished before the event is posted, so listeners react after this
+                // editor closes.
+                view.finish();
+
+                EventBus.a().c(new ImageSavedEvent(true));
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                view.hideLoadingDialog();
+            }
+
+            @Override
+            public void onComplete() {
+            }
+        }
+
+        SaveAlbumObserver albumObserver = new SaveAlbumObserver();
+
+        // Move the image into the album directory off the main thread
+        aoh.create(new aok<String>() {
+            @Override
+            public void subscribe(aoj<String> emitter) throws Exception {
+                // The new name is the current time in milliseconds plus the source's extension, so
+                // a source ending in .png becomes <millis>.png.
+                String destFile = StorageUtils.getAlbumDirectory() + File.separator + System.currentTimeMillis() + StorageUtils.getExtension(imgPath);
+                StorageUtils.copyFile(imgPath, destFile);
+                // The source is deleted only after copyFile returns, so a copy that throws leaves
+                // it in place.
+                StorageUtils.deleteFile(imgPath);
+                emitter.onNext(destFile);
+                emitter.onComplete();
+            }
+        }).subscribeOn(bak.b()).observeOn(aou.a()).subscribe(albumObserver);
+
+        // The observer is tracked so it can be disposed together with the presenter.
+        mCompositeDisposable.add(albumObserver);
+
+        // The loading dialog is hidden again in either onSaved or onError.
+        view.showLoadingDialog(view.getCurrentActivity().getString(R.string.text_processing),false);
+    }
+
+
+    /**
+     * Same flow as saveImageToAlbum, except the target is the storage directory. The toast, scan
+     * and event are identical.
+     */
+    public void saveImageToStorage(final String imgPath){
+        class SaveDraftObserver extends baf {
+
+            @Override
+            public void onNext(Object value) {
+                onSaved((String) value);
+            }
+
+            public void onSaved(String oldPath) {
+                view.hideLoadingDialog();
+
+                ToastUtils.show(String.format(getCurrentActivity().getString(R.string.save_title_toast),oldPath));
+
+                Intent scanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
+                Uri uri = Uri.fromFile(new File(oldPath));
+                scanIntent.setData(uri);
+                getCurrentActivity().sendBroadcast(scanIntent);
+
+                view.finish();
+
+                EventBus.a().c(new ImageSavedEvent(true));
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                view.hideLoadingDialog();
+            }
+
+            @Override
+            public void onComplete() {
+            }
+        }
+
+        class SaveDraftOnSubscribe implements aok<String>{
+
+            @Override
+            public void subscribe(aoj<String> emitter) throws Exception {
+                String destFile = StorageUtils.getStorageDirectory() + File.separator + System.currentTimeMillis() + StorageUtils.getExtension(imgPath);
+                StorageUtils.copyFile(imgPath, destFile);
+                StorageUtils.deleteFile(imgPath);
+                emitter.onNext(destFile);
+                emitter.onComplete();
+            }
+        }
+
+        baf draftObserver = new SaveDraftObserver();
+        aoh.create(new SaveDraftOnSubscribe()).subscribeOn(bak.b()).observeOn(aou.a()).subscribe(draftObserver);
+
+        mCompositeDisposable.add(draftObserver);
+
+        view.showLoadingDialog(view.getCurrentActivity().getString(R.string.text_processing),false);
+    }
+}
