@@ -27,6 +27,7 @@ public final class R {
         public static final int FontFamily_fontProviderFetchTimeout = 3;
         public static final int FontFamily_fontProviderPackage = 4;
         public static final int FontFamily_fontProviderQuery = 5;
+        public static final int FontFamily_fontProviderSystemFontFamily = 6;
         public static final int GradientColorItem_android_color = 0;
         public static final int GradientColorItem_android_offset = 1;
         public static final int GradientColor_android_centerColor = 7;
@@ -42,7 +43,7 @@ public final class R {
         public static final int GradientColor_android_tileMode = 6;
         public static final int GradientColor_android_type = 2;
         public static final int[] ColorStateListItem = new int[]{16843173, 16843551, 2130903083};
-        public static final int[] FontFamily = new int[]{2130903343, 2130903344, 2130903345, 2130903346, 2130903347, 2130903348};
+        public static final int[] FontFamily = new int[]{2130903343, 2130903344, 2130903345, 2130903346, 2130903347, 2130903348, 2130968320};
         public static final int[] FontFamilyFont = new int[]{16844082, 16844083, 16844095, 16844143, 16844144, 2130903341, 2130903349, 2130903350, 2130903351, 2130904008};
         public static final int[] GradientColor = new int[]{16843165, 16843166, 16843169, 16843170, 16843171, 16843172, 16843265, 16843275, 16844048, 16844049, 16844050, 16844051};
         public static final int[] GradientColorItem = new int[]{16843173, 16844052};
@@ -119,6 +120,49 @@ public final class R {
         public static final int text2 = 2131231701;
         public static final int time = 2131231728;
         public static final int title = 2131231731;
+        public static final int accessibility_action_clickable_span = 2131296000;
+        public static final int accessibility_custom_action_0 = 2131296001;
+        public static final int accessibility_custom_action_1 = 2131296002;
+        public static final int accessibility_custom_action_2 = 2131296003;
+        public static final int accessibility_custom_action_3 = 2131296004;
+        public static final int accessibility_custom_action_4 = 2131296005;
+        public static final int accessibility_custom_action_5 = 2131296006;
+        public static final int accessibility_custom_action_6 = 2131296007;
+        public static final int accessibility_custom_action_7 = 2131296008;
+        public static final int accessibility_custom_action_8 = 2131296009;
+        public static final int accessibility_custom_action_9 = 2131296010;
+        public static final int accessibility_custom_action_10 = 2131296011;
+        public static final int accessibility_custom_action_11 = 2131296012;
+        public static final int accessibility_custom_action_12 = 2131296013;
+        public static final int accessibility_custom_action_13 = 2131296014;
+        public static final int accessibility_custom_action_14 = 2131296015;
+        public static final int accessibility_custom_action_15 = 2131296016;
+        public static final int accessibility_custom_action_16 = 2131296017;
+        public static final int accessibility_custom_action_17 = 2131296018;
+        public static final int accessibility_custom_action_18 = 2131296019;
+        public static final int accessibility_custom_action_19 = 2131296020;
+        public static final int accessibility_custom_action_20 = 2131296021;
+        public static final int accessibility_custom_action_21 = 2131296022;
+        public static final int accessibility_custom_action_22 = 2131296023;
+        public static final int accessibility_custom_action_23 = 2131296024;
+        public static final int accessibility_custom_action_24 = 2131296025;
+        public static final int accessibility_custom_action_25 = 2131296026;
+        public static final int accessibility_custom_action_26 = 2131296027;
+        public static final int accessibility_custom_action_27 = 2131296028;
+        public static final int accessibility_custom_action_28 = 2131296029;
+        public static final int accessibility_custom_action_29 = 2131296030;
+        public static final int accessibility_custom_action_30 = 2131296031;
+        public static final int accessibility_custom_action_31 = 2131296032;
+        public static final int tag_accessibility_actions = 2131296033;
+        public static final int tag_accessibility_clickable_spans = 2131296034;
+        public static final int tag_accessibility_heading = 2131296035;
+        public static final int tag_accessibility_pane_title = 2131296036;
+        public static final int tag_on_apply_window_listener = 2131296037;
+        public static final int tag_on_receive_content_listener = 2131296038;
+        public static final int tag_on_receive_content_mime_types = 2131296039;
+        public static final int tag_screen_reader_focusable = 2131296040;
+        public static final int tag_state_description = 2131296041;
+        public static final int tag_window_insets_animation_callback = 2131296042;
     }
 
     public static final class drawable {
@@ -192,6 +236,7 @@ public final class R {
         public static final int fontStyle = 2130903349;
         public static final int fontVariationSettings = 2130903350;
         public static final int fontWeight = 2130903351;
+        public static final int nestedScrollViewStyle = 2130968321;
         public static final int ttcIndex = 2130904008;
     }
 }
