@@ -1,5 +1,7 @@
 package com.brirator.common;
 
+import privavo.com.android.vidlike.utils.NetworkUtils;
+import io.reactivex.disposables.CompositeDisposable;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
@@ -26,7 +28,7 @@ public class AppStartupManager implements Application.ActivityLifecycleCallbacks
     /**
      * Tracks running requests; each subscriber removes itself when its loading state changes.
      */
-    private RequestTracker requests;
+    private CompositeDisposable requests;
 
     /**
      * Set true once the user is saved, which stops the user request on later resumes.
@@ -57,7 +59,7 @@ public class AppStartupManager implements Application.ActivityLifecycleCallbacks
 
 
     private AppStartupManager() {
-        requests = new RequestTracker();
+        requests = new CompositeDisposable();
     }
 
     @Override
@@ -125,7 +127,7 @@ public class AppStartupManager implements Application.ActivityLifecycleCallbacks
     public void fetchDevCode() {
 
         // A null devCodeCallback means no device-code request is running.
-        if (!NetworkChecker.isAvailable() && devCodeCallback == null) {
+        if (!NetworkUtils.isNetworkAvailable() && devCodeCallback == null) {
 
             devCodeCallback = new MovieSubscriber<InitdevcodeBean>() {
                 @Override
@@ -172,8 +174,8 @@ public class AppStartupManager implements Application.ActivityLifecycleCallbacks
                 if (data != null && AppContextHolder.INSTANCE.get().getApplication() != null) {
 
                     UserRepository
-                            .INSTANCE.from(AppContextHolder.INSTANCE.get().getApplication())
-                            .save(data);
+                            .Companion.getInstance(AppContextHolder.INSTANCE.get().getApplication())
+                            .saveUser(data);
 
                     // Marks the user saved so later resumes stop refetching.
                     AppStartupManager.getInstance().setStorageReady(true);

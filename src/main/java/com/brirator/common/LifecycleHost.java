@@ -1,10 +1,12 @@
 package com.brirator.common;
 
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 import android.content.Intent;
 import android.os.Bundle;
 
 /**
- * Mirrors Activity lifecycle callbacks and lets DisposableTask work be registered through
+ * Mirrors Activity lifecycle callbacks and lets Disposable work be registered through
  * addDisposable.
  */
 public interface LifecycleHost {
@@ -24,9 +26,9 @@ public interface LifecycleHost {
 
     void onActivityResult(int requestCode, int resultCode, Intent data);
 
-    void addDisposable(DisposableTask cts);
+    void addDisposable(Disposable cts);
 
     void unSubscribe();
 
-    RequestTracker getCompositeSubscription();
+    CompositeDisposable getCompositeSubscription();
 }

@@ -1,5 +1,6 @@
 package com.brirator.common;
 
+import privavo.com.android.vidlike.utils.ActivityCheckUtils;
 import android.content.Context;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -43,7 +44,7 @@ public class ToastManager {
     public void showTip(Context context, int iconId, String msg) {
 
         // An invalid context shows nothing.
-        if (!ContextValidator.isValid(context)) {
+        if (!ActivityCheckUtils.isValid(context)) {
             return;
         }
 

@@ -1,14 +1,14 @@
 package com.syvovan.network;
 
+import io.reactivex.observers.DisposableObserver;
 import android.app.Activity;
 
-import com.brirator.common.LogUtil;
-import com.brirator.common.RxObserver;
+import com.brirator.common.Logger2;
 
 /**
  * Observer that routes each response by its code to the ApiConfig registered for getServiceKey().
  */
-public abstract class BaseNetworkObserver<P extends ApiResponse> extends RxObserver {
+public abstract class BaseNetworkObserver<P extends ApiResponse> extends DisposableObserver {
 
     private boolean showLoading;
     private boolean cancelable;
@@ -50,7 +50,7 @@ public abstract class BaseNetworkObserver<P extends ApiResponse> extends RxObser
     @Override
     public void onError(Throwable t) {
         dismissLoadingIfNeeded();
-        LogUtil.error(t.toString(), "HTTP ERROR");
+        Logger2.error(t.toString(), "HTTP ERROR");
         onNetworkError(t);
         onLoadingChanged(true);
     }

@@ -1,13 +1,14 @@
 package com.syvovan.network;
 
-import com.brirator.common.MainSchedulers;
-import com.brirator.common.RxFunction;
-import com.brirator.common.RxSource;
-import com.brirator.common.RxStream;
-import com.brirator.common.RxTransformer;
-import com.brirator.common.WorkSchedulers;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.ObservableTransformer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
 
-public class ResponseTransformer implements RxTransformer<ApiResponse, ApiResponse> {
+
+public class ResponseTransformer implements ObservableTransformer<ApiResponse, ApiResponse> {
 
     /**
      * Its onDataReady is invoked for every response passing through the stream.
@@ -19,19 +20,19 @@ public class ResponseTransformer implements RxTransformer<ApiResponse, ApiRespon
     }
 
     @Override
-    public RxSource<ApiResponse> apply(RxStream<ApiResponse> upstream) {
+    public ObservableSource<ApiResponse> apply(Observable<ApiResponse> upstream) {
         // The response is passed on unchanged after onDataReady. The work runs on
-        // WorkSchedulers.io() and the observer is called on MainSchedulers.mainThread().
+        // Schedulers.io() and the observer is called on AndroidSchedulers.mainThread().
         return upstream
-                .map(new RxFunction<ApiResponse, ApiResponse>() {
+                .map(new Function<ApiResponse, ApiResponse>() {
                     @Override
                     public ApiResponse apply(ApiResponse response) throws Exception {
                         observer.onDataReady(response);
                         return response;
                     }
                 })
-                .subscribeOn(WorkSchedulers.io())
-                .observeOn(MainSchedulers.mainThread())
-                .unsubscribeOn(WorkSchedulers.io());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .unsubscribeOn(Schedulers.io());
     }
 }

@@ -1,7 +1,8 @@
 package com.syvovan.network;
 
-import com.brirator.common.RequestTracker;
-import com.brirator.common.RxStream;
+import io.reactivex.Observable;
+import io.reactivex.disposables.CompositeDisposable;
+
 
 public class RxRequestHelper {
 
@@ -10,7 +11,7 @@ public class RxRequestHelper {
      * Subscribes the observer through ResponseTransformer, so onDataReady and the thread switch
      * apply.
      */
-    public static <T extends ApiResponse, P extends BaseNetworkObserver> void subscribe(RxStream<T> source, RequestTracker tracker, P networkObserver) {
+    public static <T extends ApiResponse, P extends BaseNetworkObserver> void subscribe(Observable<T> source, CompositeDisposable tracker, P networkObserver) {
         source
                 .compose(new ResponseTransformer(networkObserver))
                 .safeSubscribe(networkObserver);

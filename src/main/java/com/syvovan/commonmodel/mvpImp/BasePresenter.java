@@ -1,15 +1,15 @@
 package com.syvovan.commonmodel.mvpImp;
 
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 import android.content.Intent;
 import android.os.Bundle;
 
 import androidx.annotation.NonNull;
 
 import com.brirator.common.ActivityView;
-import com.brirator.common.DisposableTask;
 import com.brirator.common.LifecycleHost;
 import com.brirator.common.PageData;
-import com.brirator.common.RequestTracker;
 import com.seldarel.commonlib.base.viewModel.BaseActivity;
 
 /**
@@ -19,8 +19,8 @@ import com.seldarel.commonlib.base.viewModel.BaseActivity;
 public abstract class BasePresenter<V extends ActivityView> implements LifecycleHost {
 
     protected final V view;
-    protected RequestTracker mCompositeDisposable = new RequestTracker();
-    protected RequestTracker mCompositeDisposableCache = new RequestTracker();//取消监听cache事件
+    protected CompositeDisposable mCompositeDisposable = new CompositeDisposable();
+    protected CompositeDisposable mCompositeDisposableCache = new CompositeDisposable();//取消监听cache事件
     private BaseActivity activity;
 
     public BasePresenter(V view) {
@@ -91,7 +91,7 @@ public abstract class BasePresenter<V extends ActivityView> implements Lifecycle
 
     //添加任务
     @Override
-    public void addDisposable(DisposableTask task){
+    public void addDisposable(Disposable task){
         // Tasks go only into mCompositeDisposable. The cache tracker is filled only by direct use.
         mCompositeDisposable.add(task);
     }
@@ -99,16 +99,16 @@ public abstract class BasePresenter<V extends ActivityView> implements Lifecycle
     @Override
     public void unSubscribe() {
             if (mCompositeDisposable != null) {
-                mCompositeDisposable.cancelAll();
+                mCompositeDisposable.clear();
             }
             if (mCompositeDisposableCache != null) {
-                mCompositeDisposableCache.cancelAll();
+                mCompositeDisposableCache.clear();
             }
     }
 
 
     @Override
-    public RequestTracker getCompositeSubscription() {
+    public CompositeDisposable getCompositeSubscription() {
         return mCompositeDisposable;
     }
 

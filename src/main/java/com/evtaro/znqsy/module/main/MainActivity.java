@@ -22,7 +22,7 @@ import com.evtaro.znqsy.module.main.mine.MineFragment;
 import com.brirator.common.AppStartupManager;
 import com.brirator.common.ConfigApplier;
 import com.brirator.common.PrefsUtils;
-import com.brirator.common.Presenter;
+import com.brirator.common.LifecycleHost;
 import com.brirator.common.StatusBarUtils;
 import com.brirator.common.UserRepository;
 
@@ -53,7 +53,7 @@ public class MainActivity extends BaseActivityTemp implements View.OnClickListen
   }
 
   @Override
-  protected Presenter createPresenter() {
+  protected LifecycleHost createPresenter() {
     presenter = new MainPresenter(this);
     return presenter;
   }
@@ -188,8 +188,8 @@ public class MainActivity extends BaseActivityTemp implements View.OnClickListen
         }
         // Set even when the target is already current.
         currentFragment = targetFragment;
-        if (StatusBarUtils.isSupported(this, false)) {
-          StatusBarUtils.setColor(this, ContextCompat.getColor(this, R.color.transparent));
+        if (StatusBarUtils.isDarkModeSupported(this, false)) {
+          StatusBarUtils.setStatusBarColor(this, ContextCompat.getColor(this, R.color.transparent));
         }
       }
     } catch (Exception e) {

@@ -5,8 +5,8 @@ import android.os.Bundle;
 import androidx.core.content.ContextCompat;
 
 import com.evtaro.znqsy.R;
-import com.brirator.common.NetworkChecker;
-import com.brirator.common.StatusBarHelper;
+import privavo.com.android.vidlike.utils.HttpClientManager;
+import com.brirator.common.StatusBarUtils;
 import com.yalantis.ucrop.UCropActivity;
 
 /**
@@ -26,17 +26,17 @@ public class CustUCropActivity extends UCropActivity {
         // isDarkMode() always returns false here, so the dark branch runs only in a subclass that
         // overrides it.
         if (isDarkMode()) {
-            StatusBarHelper.applyDarkMode(this);
+            StatusBarUtils.setTranslucent(this);
             setupDarkMode();
         } else {
-            StatusBarHelper.applyLightMode(this, true);
+            StatusBarUtils.setStatusBarDarkMode(this, true);
         }
         // If dark status-bar text cannot be set, the bar becomes translucent black (alpha 0x55) so
         // light icons stay readable. Otherwise it becomes white.
-        if (!StatusBarHelper.setDarkText(this, true)) {
-            StatusBarHelper.setColor(this, 0x55000000);
+        if (!StatusBarUtils.isDarkModeSupported(this, true)) {
+            StatusBarUtils.setStatusBarColor(this, 0x55000000);
         } else {
-            StatusBarHelper.setColor(this, ContextCompat.getColor(this, R.color.white));
+            StatusBarUtils.setStatusBarColor(this, ContextCompat.getColor(this, R.color.white));
         }
     }
 
@@ -46,7 +46,7 @@ public class CustUCropActivity extends UCropActivity {
         // early, and a passing one also does nothing more.
         if (getIntent()
                 .getBooleanExtra("com.yalantis.ucrop.SAVE_CHECK_USER", false)) {
-            if (!NetworkChecker.check(this)) {
+            if (!HttpClientManager.isNetworkConnected(this)) {
                 return;
             }
         } else {

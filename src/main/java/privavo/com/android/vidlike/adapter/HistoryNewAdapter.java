@@ -27,8 +27,7 @@ import privavo.com.android.vidlike.view.SwipeMenuLayout;
 import privavo.com.android.vidlike.view.HistoryItemCallback;
 import privavo.com.android.vidlike.view.WebIconListener;
 
-import com.blankj.utilcode.util.m;
-import com.blankj.utilcode.util.o;
+import com.blankj.utilcode.util.ObjectUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -63,7 +62,7 @@ public class HistoryNewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
      * current rows stay but a full redraw is still requested.
      */
     public void updateData(List<HistoryRecordEntity> list) {
-        if (o.b(list)) {
+        if (ObjectUtils.isNotEmpty(list)) {
             mHistoryList.clear();
             mHistoryList = list;
         }
@@ -86,7 +85,7 @@ public class HistoryNewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         // Any exception while binding is printed and swallowed, so a bad entry leaves the row as
         // it was instead of crashing the list.
         try {
-            if (o.b(mHistoryList)) {
+            if (ObjectUtils.isNotEmpty(mHistoryList)) {
                 HistoryRecordEntity historyRecordEntity = mHistoryList.get(position);
                 String title = historyRecordEntity.getTitle();
                 String url = historyRecordEntity.getUrl();
@@ -97,7 +96,7 @@ public class HistoryNewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     getImage(((HistoryItemHolder) holder).history_icon_iv, url, new WebIconListener() {
                         @Override
                         public void webIconEvent(int status, String url, Bitmap iconBitmap) {
-                            m.a("String +url:" + url);
+                            com.blankj.utilcode.util.LogUtils.d("String +url:" + url);
                             ((HistoryItemHolder) holder).history_icon_iv.setImageBitmap(iconBitmap);
                             // The entry is marked only in this callback. An entry with an empty
                             // URL starts no task, stays null and is checked again on every bind.
@@ -223,7 +222,7 @@ public class HistoryNewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                             mIcon11.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
                             fileOutputStream.flush();
                             fileOutputStream.close();
-                            m.a("Downloaded: " + faviconUrl);
+                            com.blankj.utilcode.util.LogUtils.d("Downloaded: " + faviconUrl);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();

@@ -31,7 +31,7 @@ import privavo.com.android.vidlike.utils.ShareAndLaunchUtils;
 import privavo.com.android.vidlike.utils.ToastUtils;
 
 import com.bumptech.glide.request.RequestOptions;
-import com.brirator.common.LogUtils;
+import privavo.com.android.vidlike.utils.LogUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -165,7 +165,7 @@ public class ImageListAdapter extends BaseAdapter {
                     .centerCrop()
                     .override(width, height)
                     .placeholder(R.color.black_video_bg);
-            ImageLoader.load(videoHolder.iv_thumbnail, filePath, r);
+            ImageLoader.loadImage(videoHolder.iv_thumbnail, filePath, r);
 
             videoHolder.btn_filesize.setText(entity.getFileSizeStr());
             videoHolder.tv_filename.setText(entity.getFileName());
@@ -327,8 +327,8 @@ public class ImageListAdapter extends BaseAdapter {
     private void playVideo() {
         Intent intent = new Intent(mContext, VideoPlayActivity.class);
         FileInfoEntity entity = new FileInfoEntity();
-        Uri uri = FileUtils.createGuideVideoUri();
-        FileUtils.loadFileInfo(CoreApplication.getInstance(), entity, uri);
+        Uri uri = FileUtils.getGuideVideoUri();
+        FileUtils.fillFileInfo(CoreApplication.getInstance(), entity, uri);
         entity.setFilePath(uri.getPath());
 
         intent.putExtra("isGuideVideo", true);

@@ -1,5 +1,6 @@
 package privavo.com.android.vidlike.adapter;
 
+import privavo.com.android.vidlike.utils.FileUtils2;
 import android.animation.ObjectAnimator;
 import android.content.Context;
 import android.content.Intent;
@@ -41,7 +42,7 @@ import privavo.com.android.vidlike.utils.ImageLoader;
 import com.bumptech.glide.request.RequestOptions;
 import com.ly.ad.manage.AdsManager;
 import com.ly.ad.manage.bean.AdConfigInfo;
-import com.brirator.common.LogUtils;
+import privavo.com.android.vidlike.utils.LogUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -71,7 +72,7 @@ public class ImageRecycleListAdapter extends RecyclerView.Adapter<RecyclerView.V
         updateImgList(mVideoList);
         // 300dp in pixels. It is the minimum row height and also the fallback width when
         // primaryIndex is not positive.
-        miniHeight = DensityUtils.dip2px(context, 300.0F);
+        miniHeight = DensityUtils.dpToPx(context, 300.0F);
     }
 
     /**
@@ -220,7 +221,7 @@ public class ImageRecycleListAdapter extends RecyclerView.Adapter<RecyclerView.V
         String imgPath = videoEntity.getThumbnailPath();
         // Without a thumbnail on disk, the full image file is decoded at the override size
         // instead.
-        if (!FileUtils.isFileExist(imgPath)) {
+        if (!FileUtils2.pathExists(imgPath)) {
             imgPath = videoEntity.getFilePath();
         }
 
@@ -312,7 +313,7 @@ public class ImageRecycleListAdapter extends RecyclerView.Adapter<RecyclerView.V
                 // The share panel only opens while a network is available. Otherwise a toast is
                 // shown and the name row stays.
                 if(!NetworkUtils.isNetworkAvailable()) {
-                    ToastUtils.showToast(mContext.getString(R.string.network_unconnected));
+                    ToastUtils.showShortToast(mContext.getString(R.string.network_unconnected));
                     return;
                 }
 
@@ -385,7 +386,7 @@ public class ImageRecycleListAdapter extends RecyclerView.Adapter<RecyclerView.V
                     mVideoList.get(pos).setCheckStatus(true);
                 }
                 if (mContext instanceof AppMainActivity) {
-                    ((AppMainActivity)mContext).showSelectMode();
+                    ((AppMainActivity)mContext).showCheckMode();
                 }
 
                 setCheckShow(true);

@@ -1,5 +1,6 @@
 package privavo.com.android.vidlike.adapter;
 
+import privavo.com.android.vidlike.utils.FileUtils2;
 import android.animation.ObjectAnimator;
 import android.app.Dialog;
 import android.content.Context;
@@ -40,7 +41,7 @@ import privavo.com.android.vidlike.utils.ShareAndLaunchUtils;
 import privavo.com.android.vidlike.utils.SystemUtils;
 import privavo.com.android.vidlike.utils.ToastUtils;
 
-import com.brirator.common.LogUtils;
+import privavo.com.android.vidlike.utils.LogUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -138,7 +139,7 @@ public class MyReverseRecyclerListAdapter extends RecyclerView.Adapter<RecyclerV
 
             String path = video.getThumbnailPath();
             //检查本地是否有缩略图
-            if (!FileUtils.isFileExist(path)) {
+            if (!FileUtils2.pathExists(path)) {
                 //没有则尝试使用文件路径加载
                 path = video.getFilePath();
             }
@@ -188,7 +189,7 @@ public class MyReverseRecyclerListAdapter extends RecyclerView.Adapter<RecyclerV
             @Override
             public void onClick(View v) {
                 // With no connection, the share panel does not open at all.
-                if (!NetworkUtils.isNetworkConnected()) {
+                if (!NetworkUtils.isNetworkAvailable()) {
                     ToastUtils.showShortToast(mContext.getString(R.string.network_unconnected));
                     return;
                 } else {

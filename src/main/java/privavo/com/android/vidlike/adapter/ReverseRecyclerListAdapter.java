@@ -1,5 +1,6 @@
 package privavo.com.android.vidlike.adapter;
 
+import privavo.com.android.vidlike.utils.FileUtils2;
 import android.content.Context;
 import android.os.Build;
 import android.view.LayoutInflater;
@@ -89,7 +90,7 @@ public class ReverseRecyclerListAdapter extends RecyclerView.Adapter<RecyclerVie
 
         String path = info.getThumbnailPath();
         // Without a thumbnail file, Glide loads from the video file itself.
-        if (!FileUtils.fileExists(path)) {
+        if (!FileUtils2.pathExists(path)) {
             path = info.getFilePath();
         }
 

@@ -27,7 +27,7 @@ import privavo.com.android.vidlike.utils.Constants;
 import privavo.com.android.vidlike.utils.ShareAndLaunchUtils;
 import privavo.com.android.vidlike.utils.SystemUtils;
 
-import com.brirator.common.LogUtils;
+import privavo.com.android.vidlike.utils.LogUtils;
 
 import java.io.File;
 import java.util.List;
@@ -209,7 +209,7 @@ public class RingtoneListAdapter extends BaseAdapter {
         videoHolder.ringtoneSetImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                LogUtils.logDebug(TAG, "whatsAppShareImage.setOnClickListener.position = " + position);
+                LogUtils.debug(TAG, "whatsAppShareImage.setOnClickListener.position = " + position);
                 setRingtoneDialog(position);
                 AnalyticsUtil.logEvent(CoreApplication.getInstance(), "VD_107");
             }
@@ -218,23 +218,23 @@ public class RingtoneListAdapter extends BaseAdapter {
 
 
     public void playRingtone(final ViewHolder holder, final int position) {
-        LogUtils.logDebug(TAG, "playRingtone.position = " + position);
+        LogUtils.debug(TAG, "playRingtone.position = " + position);
         if ((position < 0) || (mRingtoneList == null) || (mRingtoneList.size() == 0)
                 || (position >= mRingtoneList.size())) {
-            LogUtils.logDebug(TAG, "playRingtone.position is too large or mRingtoneList is null: " + mRingtoneList);
+            LogUtils.debug(TAG, "playRingtone.position is too large or mRingtoneList is null: " + mRingtoneList);
             return;
         }
 
         FileInfoEntity info = mRingtoneList.get(position);
         if (info == null) {
-            LogUtils.logDebug(TAG, "playRingtone.info is null");
+            LogUtils.debug(TAG, "playRingtone.info is null");
             return;
         }
 
-        LogUtils.logDebug(TAG, "playRingtone.info.getFilePath() = " + info.getFilePath());
+        LogUtils.debug(TAG, "playRingtone.info.getFilePath() = " + info.getFilePath());
         File audioFile = new File(info.getFilePath());
         if (!audioFile.exists()) {
-            LogUtils.logDebug(TAG, "playRingtone.audioFile is not exists");
+            LogUtils.debug(TAG, "playRingtone.audioFile is not exists");
             return;
         }
 
@@ -243,7 +243,7 @@ public class RingtoneListAdapter extends BaseAdapter {
 
     private void play(final ViewHolder holder, File audioFile, final int position) {
 
-        LogUtils.logDebug(TAG, audioFile.getAbsolutePath());
+        LogUtils.debug(TAG, audioFile.getAbsolutePath());
         FileInfoEntity info = mRingtoneList.get(position);
 
         // playState 0 starts playback and resets every other row to 0. 1 pauses, and 2 resumes, so
@@ -261,25 +261,25 @@ public class RingtoneListAdapter extends BaseAdapter {
             mediaPlayer.reset();
             try {
                 mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
-                LogUtils.logDebug(TAG, "play.audioFile.getAbsolutePath() = " + audioFile.getAbsolutePath());
+                LogUtils.debug(TAG, "play.audioFile.getAbsolutePath() = " + audioFile.getAbsolutePath());
                 mediaPlayer.setDataSource(audioFile.getAbsolutePath());
 
                 mediaPlayer.prepareAsync();
                 mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                     @Override
                     public void onPrepared(MediaPlayer mp) {
-                        LogUtils.logDebug(TAG, "setOnPreparedListener.holder = " + holder);
+                        LogUtils.debug(TAG, "setOnPreparedListener.holder = " + holder);
                         mp.start();
                         mp.seekTo(mp.getCurrentPosition());
                         holder.ringtoneProgress.setProgress(mp.getCurrentPosition());
-                        LogUtils.logDebug(TAG, "play.duration1 = " + mp.getDuration());
+                        LogUtils.debug(TAG, "play.duration1 = " + mp.getDuration());
                         holder.ringtoneProgress.setMax(mp.getDuration());
                     }
                 });
                 mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                     @Override
                     public void onCompletion(MediaPlayer mp) {
-                        LogUtils.logDebug(TAG, "onCompletion.holder = " + holder);
+                        LogUtils.debug(TAG, "onCompletion.holder = " + holder);
                         if (mHandler != null) {
                             mHandler.removeCallbacksAndMessages(null);
                         }
@@ -340,17 +340,17 @@ public class RingtoneListAdapter extends BaseAdapter {
      * itself.
      */
     public void longClick(int position) {
-        LogUtils.logDebug(TAG, "longClick.position = " + position);
+        LogUtils.debug(TAG, "longClick.position = " + position);
 
         if ((position < 0) || (mRingtoneList == null) || (mRingtoneList.size() == 0)
                 || (position >= mRingtoneList.size())) {
-            LogUtils.logDebug(TAG, "longClick.position is too large or mRingtoneList is null: " + mRingtoneList);
+            LogUtils.debug(TAG, "longClick.position is too large or mRingtoneList is null: " + mRingtoneList);
             return;
         }
 
         FileInfoEntity info = mRingtoneList.get(position);
         if (info == null) {
-            LogUtils.logDebug(TAG, "longClick.info is null");
+            LogUtils.debug(TAG, "longClick.info is null");
             return;
         }
 
@@ -359,11 +359,11 @@ public class RingtoneListAdapter extends BaseAdapter {
         // The check mode switch is only reached from AppMainActivity. Any other host leaves the
         // row checked but the list unchanged.
         if (!(mFragemnt.getActivity() instanceof AppMainActivity)) {
-            LogUtils.logDebug(TAG, "longClick.mContext is not TikTokMainActivity");
+            LogUtils.debug(TAG, "longClick.mContext is not TikTokMainActivity");
             return;
         }
 
-        (((AppMainActivity) mFragemnt.getActivity())).e();
+        (((AppMainActivity) mFragemnt.getActivity())).showCheckMode();
         // 正在播放的条目标记为暂停状态
 
         for (FileInfoEntity audioEntity : mRingtoneList) {
@@ -448,16 +448,16 @@ public class RingtoneListAdapter extends BaseAdapter {
                 getMusicDialog.dismiss();
             }
         });
-        LogUtils.logInfo("OverSeaLog_", "setRingtoneDialog position1:" + position);
+        LogUtils.info("OverSeaLog_", "setRingtoneDialog position1:" + position);
         // The entity is taken when the dialog opens, so confirming sets the ringtone file chosen
         // then, even if the list changes meanwhile.
         FileInfoEntity info = mRingtoneList.get(position);
-        LogUtils.logInfo("OverSeaLog_", "setRingtoneDialog p:" + p);
+        LogUtils.info("OverSeaLog_", "setRingtoneDialog p:" + p);
         makeUpBt.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                LogUtils.logInfo("OverSeaLog_", "setRingtoneDialog position:" + p);
-                LogUtils.logInfo("OverSeaLog_", "setRingtoneDialog info.getFilePath():" + info.getFilePath());
+                LogUtils.info("OverSeaLog_", "setRingtoneDialog position:" + p);
+                LogUtils.info("OverSeaLog_", "setRingtoneDialog info.getFilePath():" + info.getFilePath());
                 SystemUtils.setRingtone(mFragemnt.getActivity(), new File(info.getFilePath()));
                 getMusicDialog.dismiss();
                 AnalyticsUtil.logEvent(CoreApplication.getInstance(), "VD_106");

@@ -29,7 +29,7 @@ import privavo.com.android.vidlike.utils.Constants;
 import privavo.com.android.vidlike.utils.ShareAndLaunchUtils;
 import privavo.com.android.vidlike.utils.SystemUtils;
 
-import com.brirator.common.LogUtils;
+import privavo.com.android.vidlike.utils.LogUtils;
 
 import java.io.File;
 import java.util.List;
@@ -295,7 +295,7 @@ public class RingtoneRecycleListAdapter extends
 				.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
-						LogUtils.d(TAG,
+						LogUtils.debug(TAG,
 								"ringtoneSetImage.setOnClickListener.position = "
 										+ position);
 						setRingtoneDialog(position);
@@ -319,21 +319,21 @@ public class RingtoneRecycleListAdapter extends
 	 * disk.
 	 */
 	private void playRingtone(final ViewHolder holder, final int position) {
-		LogUtils.d(TAG, "OnClickListener playRingtone.position = " + position);
+		LogUtils.debug(TAG, "OnClickListener playRingtone.position = " + position);
 		if (position < 0 || mRingtoneList == null
 				|| mRingtoneList.size() == 0 || position >= mRingtoneList.size()) {
-			LogUtils.d(TAG, "playRingtone.position is too large or mRingtoneList is null: " + mRingtoneList);
+			LogUtils.debug(TAG, "playRingtone.position is too large or mRingtoneList is null: " + mRingtoneList);
 			return;
 		}
 		FileInfoEntity ringtoneInfo = mRingtoneList.get(position);
 		if (ringtoneInfo == null) {
-			LogUtils.d(TAG, "playRingtone.info is null");
+			LogUtils.debug(TAG, "playRingtone.info is null");
 			return;
 		}
-		LogUtils.d(TAG, "playRingtone.info.getFilePath() = " + ringtoneInfo.getFilePath());
+		LogUtils.debug(TAG, "playRingtone.info.getFilePath() = " + ringtoneInfo.getFilePath());
 		File audioFile = new File(ringtoneInfo.getFilePath());
 		if (!audioFile.exists()) {
-			LogUtils.d(TAG, "playRingtone.audioFile is not exists");
+			LogUtils.debug(TAG, "playRingtone.audioFile is not exists");
 			return;
 		}
 		play(holder, audioFile, position);
@@ -341,7 +341,7 @@ public class RingtoneRecycleListAdapter extends
 
 	private void play(final ViewHolder holder, final File audioFile,
 			final int position) {
-		LogUtils.d(TAG, audioFile.getAbsolutePath());
+		LogUtils.debug(TAG, audioFile.getAbsolutePath());
 		FileInfoEntity ringtoneInfo = mRingtoneList.get(position);
 		// Fresh start: stop the old ticks, mark only this row as playing, and return the shared
 		// player to its idle state before giving it the new source.
@@ -362,7 +362,7 @@ public class RingtoneRecycleListAdapter extends
 			mediaPlayer.reset();
 			try {
 				mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
-				LogUtils.d(TAG, "play.audioFile.getAbsolutePath() = " + audioFile.getAbsolutePath());
+				LogUtils.debug(TAG, "play.audioFile.getAbsolutePath() = " + audioFile.getAbsolutePath());
 				mediaPlayer.setDataSource(audioFile.getAbsolutePath());
 				mediaPlayer.prepareAsync();
 
@@ -371,10 +371,10 @@ public class RingtoneRecycleListAdapter extends
 
 							@Override
 							public void onPrepared(MediaPlayer mp) {
-								LogUtils.d(TAG, "setOnPreparedListener.holder = " + holder);
+								LogUtils.debug(TAG, "setOnPreparedListener.holder = " + holder);
 								mp.start();
 								mp.seekTo(mp.getCurrentPosition());
-								LogUtils.d(TAG, "play.duration1 = "
+								LogUtils.debug(TAG, "play.duration1 = "
 										+ mp.getDuration());
 								// Rebinds all rows so the previously playing row shows the play
 								// icon again, and this row gets the pause icon and the bar's max.
@@ -385,7 +385,7 @@ public class RingtoneRecycleListAdapter extends
 						.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
 							@Override
 							public void onCompletion(MediaPlayer mp) {
-								LogUtils.d(TAG, "onCompletion.holder = "
+								LogUtils.debug(TAG, "onCompletion.holder = "
 										+ holder);
 								if (mHandler != null) {
 									mHandler.removeCallbacksAndMessages(null);
@@ -452,26 +452,26 @@ public class RingtoneRecycleListAdapter extends
 	 * AppMainActivity; otherwise the item stays checked but no checkboxes are shown.
 	 */
 	private void longClick(final int position) {
-		LogUtils.d(TAG, "longClick.position = " + position);
+		LogUtils.debug(TAG, "longClick.position = " + position);
 		if (position < 0 || mRingtoneList == null
 				|| mRingtoneList.size() == 0 || position >= mRingtoneList.size()) {
-			LogUtils.d(TAG, "longClick.position is too large or mRingtoneList is null: " + mRingtoneList);
+			LogUtils.debug(TAG, "longClick.position is too large or mRingtoneList is null: " + mRingtoneList);
 			return;
 		}
 		FileInfoEntity ringtoneInfo = mRingtoneList.get(position);
 		if (ringtoneInfo == null) {
-			LogUtils.d(TAG, "longClick.info is null");
+			LogUtils.debug(TAG, "longClick.info is null");
 			return;
 		}
 		ringtoneInfo.setCheckStatus(true);
 
 		if (!(mFragemnt.getActivity() instanceof AppMainActivity)) {
-			LogUtils.d(TAG, "longClick.mContext is not TikTokMainActivity");
+			LogUtils.debug(TAG, "longClick.mContext is not TikTokMainActivity");
 			return;
 		}
 
 		if (mFragemnt.getActivity() instanceof AppMainActivity) {
-			((AppMainActivity) mFragemnt.getActivity()).enterCheckMode();
+			((AppMainActivity) mFragemnt.getActivity()).showCheckMode();
 		}
 
 		setCheckShow(true);
@@ -508,16 +508,16 @@ public class RingtoneRecycleListAdapter extends
             }
         });
 
-		LogUtils.d("OverSeaLog_","setRingtoneDialog position1:" +position);
+		LogUtils.debug("OverSeaLog_","setRingtoneDialog position1:" +position);
 		// The entry is captured when the dialog opens, so OK applies to that file even if the list
 		// changes meanwhile.
 		final FileInfoEntity info = mRingtoneList.get(position);
-		LogUtils.d("OverSeaLog_","setRingtoneDialog p:" +position);
+		LogUtils.debug("OverSeaLog_","setRingtoneDialog p:" +position);
         okBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-            	LogUtils.d("OverSeaLog_","setRingtoneDialog position:" +position);
-				LogUtils.d("OverSeaLog_","setRingtoneDialog info.getFilePath():" +info.getFilePath());
+            	LogUtils.debug("OverSeaLog_","setRingtoneDialog position:" +position);
+				LogUtils.debug("OverSeaLog_","setRingtoneDialog info.getFilePath():" +info.getFilePath());
             	SystemUtils.setRingtone(mFragemnt.getActivity(),
             			new File(info.getFilePath()));
                 getMusicDialog.dismiss();

@@ -21,7 +21,7 @@ import privavo.com.android.vidlike.utils.FileUtils;
 import privavo.com.android.vidlike.utils.ToastUtils;
 import privavo.com.android.vidlike.view.MyVideoView;
 
-import com.brirator.common.LogUtils;
+import privavo.com.android.vidlike.utils.LogUtils;
 
 import java.util.ArrayList;
 
@@ -63,7 +63,7 @@ public class VerciatlVideoAdapter extends RecyclerView.Adapter<VerciatlVideoAdap
 
     @Override
     public void onBindViewHolder(@NonNull MyViewHolder myViewHolder, int i) {
-        LogUtils.e(TAG, "position = " + i + "," + mEntities.size());
+        LogUtils.warn(TAG, "position = " + i + "," + mEntities.size());
         FileInfoEntity entity = mEntities.get(i);
         initVideo(entity, myViewHolder, i);
     }
@@ -80,7 +80,7 @@ public class VerciatlVideoAdapter extends RecyclerView.Adapter<VerciatlVideoAdap
             String videoPath = entity.getFilePath();
             String videoName = entity.getFileName();
 
-            LogUtils.d(TAG, "videoplay videoName:" + videoName + ",videoPath:" + videoPath);
+            LogUtils.debug(TAG, "videoplay videoName:" + videoName + ",videoPath:" + videoPath);
             // An item with no path closes the whole host screen after a toast instead of showing
             // an empty page.
             if (TextUtils.isEmpty(videoPath)) {
@@ -97,7 +97,7 @@ public class VerciatlVideoAdapter extends RecyclerView.Adapter<VerciatlVideoAdap
             // Converts milliseconds to whole seconds, truncated. For example, 65400 becomes "65".
             String duration = "" + (entity.getDuration() / 1000);
             boolean isGuideVideo = entity.getGuideStatus() == 1;
-            LogUtils.d(TAG, "videoplay isGuideVideo:" + isGuideVideo);
+            LogUtils.debug(TAG, "videoplay isGuideVideo:" + isGuideVideo);
             Uri videoUri;
             // Guide items ignore their own path. In NewVideoGuideActivity the first position plays
             // the first guide and all later positions play the second; other hosts play the
@@ -126,7 +126,7 @@ public class VerciatlVideoAdapter extends RecyclerView.Adapter<VerciatlVideoAdap
                 holder.videoView.setPlayData(videoUri, videoName, accountNas, videoSize, 0, duration,((NewVideoGuideActivity) mContext).getPlayTag());
            }
 
-            LogUtils.d(TAG, "videoplay start:" + videoUri.getPath());
+            LogUtils.debug(TAG, "videoplay start:" + videoUri.getPath());
             // The thumbnail is the frame at time 0. Any failure here, as with play data, goes to
             // the catch below and closes the host.
             MediaMetadataRetriever media = new MediaMetadataRetriever();
@@ -134,7 +134,7 @@ public class VerciatlVideoAdapter extends RecyclerView.Adapter<VerciatlVideoAdap
             Bitmap bitmap = media.getFrameAtTime(0);
             holder.img_thumb.setImageBitmap(bitmap);
         } catch (Exception e) {
-            LogUtils.e(TAG, "videoplay error:" + e.getMessage());
+            LogUtils.warn(TAG, "videoplay error:" + e.getMessage());
             e.printStackTrace();
             ToastUtils.showShortToast(mContext.getString(R.string.video_play_error));
             if (mContext instanceof VerticalVideoActivity) {

@@ -60,7 +60,7 @@ public class VideoListAdapter extends BaseAdapter
         // The list must be an ArrayList or null; any other List type throws ClassCastException
         // here. The adapter keeps the caller's list rather than a copy of it.
         mVideoList = (ArrayList<FileInfoEntity>)videoList;
-        miniHeight = DensityUtils.dip2px(context, 230.0F);
+        miniHeight = DensityUtils.dpToPx(context, 230.0F);
     }
 
     /**
@@ -284,7 +284,7 @@ public class VideoListAdapter extends BaseAdapter
                 // Without a network the share panel stays closed and only a toast is shown.
                 if(!NetworkUtils.isNetworkAvailable()) 
                 {
-                	ToastUtils.showToast(mContext.getString(R.string.network_unconnected));
+                	ToastUtils.showShortToast(mContext.getString(R.string.network_unconnected));
                     return;
                 }
                 
@@ -317,8 +317,8 @@ public class VideoListAdapter extends BaseAdapter
             @Override
             public void onClick(View view)
             {
-            	ShareAndLaunchUtils.shareFile(mContext, videoInfo.getFilePath(), Constants.videoMimeType);
-            	AnalyticsUtil.onEvent(CoreApplication.getInstance(), "VD_034");
+            	ShareAndLaunchUtils.shareFileDefault(mContext, videoInfo.getFilePath(), Constants.videoMimeType);
+            	AnalyticsUtil.logEvent(CoreApplication.getInstance(), "VD_034");
             }
         });
         
@@ -337,7 +337,7 @@ public class VideoListAdapter extends BaseAdapter
             @Override
             public void onClick(View view)
             {
-            	ShareAndLaunchUtils.shareToApp(mContext, videoInfo.getFilePath(), Constants.videoMimeType, 0);
+            	ShareAndLaunchUtils.shareToAppByType(mContext, videoInfo.getFilePath(), Constants.videoMimeType, 0);
             }
         });
 
@@ -346,8 +346,8 @@ public class VideoListAdapter extends BaseAdapter
             @Override
             public void onClick(View view)
             {
-            	ShareAndLaunchUtils.shareToApp(mContext, videoInfo.getFilePath(), Constants.videoMimeType, 1);
-            	DateUtils2.reportEvent("VD_032", videoInfo.getFileSource(), videoInfo.getFileSizeStr(), (videoInfo.getDuration()/1000)+"");
+            	ShareAndLaunchUtils.shareToAppByType(mContext, videoInfo.getFilePath(), Constants.videoMimeType, 1);
+            	DateUtils2.trackEvent("VD_032", videoInfo.getFileSource(), videoInfo.getFileSizeStr(), (videoInfo.getDuration()/1000)+"");
             }
         });
 
@@ -356,7 +356,7 @@ public class VideoListAdapter extends BaseAdapter
             @Override
             public void onClick(View view)
             {
-            	ShareAndLaunchUtils.shareToApp(mContext, videoInfo.getFilePath(), Constants.videoMimeType, 2);
+            	ShareAndLaunchUtils.shareToAppByType(mContext, videoInfo.getFilePath(), Constants.videoMimeType, 2);
             }
         });
 
@@ -385,7 +385,7 @@ public class VideoListAdapter extends BaseAdapter
 				// any other context, only the adapter's own check state changes.
 				if(mContext instanceof AppMainActivity)
 				{
-					((AppMainActivity)mContext).showEditMode();
+					((AppMainActivity)mContext).showCheckMode();
 				}
 
                 setCheckShow(true);
@@ -413,8 +413,8 @@ public class VideoListAdapter extends BaseAdapter
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         mContext.startActivity(intent);
 
-        AnalyticsUtil.onEvent(mContext, "VD_021");
-        AnalyticsUtil.logAction(mContext, "Play");
+        AnalyticsUtil.logEvent(mContext, "VD_021");
+        AnalyticsUtil.logEventNoop(mContext, "Play");
     }
 
     private void playVideo2(FileInfoEntity videoInfo)
@@ -428,7 +428,7 @@ public class VideoListAdapter extends BaseAdapter
             intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             try 
             {
-                Uri apkUri = FileProvider.getUriForFile(mContext, FileUtils.getProviderAuthority(), file);
+                Uri apkUri = FileProvider.getUriForFile(mContext, FileUtils.getFileProviderAuthority(), file);
                 intent.setDataAndType(apkUri, Constants.videoMimeType);
             }
             catch (Exception e) 
@@ -446,7 +446,7 @@ public class VideoListAdapter extends BaseAdapter
         try
         {
             mContext.startActivity(intent);
-            AnalyticsUtil.onEvent(mContext, "VD_021");
+            AnalyticsUtil.logEvent(mContext, "VD_021");
         }
         catch (Exception e)
         {

@@ -1,5 +1,6 @@
 package privavo.com.android.vidlike.adapter;
 
+import privavo.com.android.vidlike.utils.FileUtils2;
 import android.animation.ObjectAnimator;
 import android.app.Dialog;
 import android.content.Context;
@@ -46,7 +47,7 @@ import privavo.com.android.vidlike.utils.ImageLoader;
 import com.bumptech.glide.request.RequestOptions;
 import com.ly.ad.manage.AdsManager;
 import com.ly.ad.manage.bean.AdConfigInfo;
-import com.brirator.common.LogUtils;
+import privavo.com.android.vidlike.utils.LogUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -73,7 +74,7 @@ public class VideoRecyclerListAdapter extends RecyclerView.Adapter<RecyclerView.
     public VideoRecyclerListAdapter(Context context, List<FileInfoEntity> httpList) {
         this.mContext = context;
         this.mVideoList = (ArrayList<FileInfoEntity>) httpList;
-        miniHeight = DensityUtils.dp2px(context, 230f);
+        miniHeight = DensityUtils.dpToPx(context, 230f);
     }
 
     public void setCheckShow(boolean checkShow) {
@@ -148,13 +149,13 @@ public class VideoRecyclerListAdapter extends RecyclerView.Adapter<RecyclerView.
             String showImgThumb = videoItem.getThumbnailPath();
             // If the thumbnail path is not valid, the video file path itself is handed to the
             // image loader instead.
-            if(!FileUtils.isPathValid(showImgThumb)){
+            if(!FileUtils2.pathExists(showImgThumb)){
                 showImgThumb = videoItem.getFilePath();
             }
             LogUtils.debug(TAG,"changeViewData " + position + ", miniHeight:" + miniHeight + ", image width:" + videoItem.getWidth() + ", image height:" + videoItem.getHeight() +
                     ", h:" + show_h + ", sw:" + Constants.primaryIndex + ", sh:" + Constants.secondaryIndex +  ", name:" + videoItem.getFileName() + ", path:" + showImgThumb);
             RequestOptions options =  new RequestOptions().centerCrop().override(show_w,show_h).placeholder(R.color.black_video_bg);
-            ImageLoader.load(videoHolder.iv_thumbnail,showImgThumb, options);
+            ImageLoader.loadImage(videoHolder.iv_thumbnail,showImgThumb, options);
             String filesizeStr = videoItem.getFileSizeStr();
 
             // The duration part is added only when positive. The "|" separator carries font
@@ -258,7 +259,7 @@ public class VideoRecyclerListAdapter extends RecyclerView.Adapter<RecyclerView.
             @Override
             public void onClick(View view) {
                 // With no network, sharing stops at a toast and the share panel stays closed.
-                if(!NetworkUtils.isNetworkConnected()){
+                if(!NetworkUtils.isNetworkAvailable()){
                     ToastUtils.showShortToast(mContext.getString(R.string.network_unconnected));
                     return;
                 }
@@ -312,7 +313,7 @@ public class VideoRecyclerListAdapter extends RecyclerView.Adapter<RecyclerView.
             public void onClick(View view) {
                 ShareAndLaunchUtils.shareToAppByType(mContext, fileInfoEntity.getFilePath(), Constants.videoMimeType, 1);
                 // Integer division drops the remainder, for example 61500 becomes "61".
-                DateUtils2.logEventWithParam("VD_032", fileInfoEntity.getFileSource(), fileInfoEntity.getFileSizeStr(), "" + fileInfoEntity.getDuration()/1000);
+                DateUtils2.trackEvent("VD_032", fileInfoEntity.getFileSource(), fileInfoEntity.getFileSizeStr(), "" + fileInfoEntity.getDuration()/1000);
             }
         });
         videoHolder.iv_share_ins.setOnClickListener(new View.OnClickListener() {

@@ -1,5 +1,6 @@
 package privavo.com.android.vidlike.adapter;
 
+import privavo.com.android.vidlike.utils.FileUtils2;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -34,7 +35,7 @@ import privavo.com.android.vidlike.utils.SystemUtils;
 
 import com.bumptech.glide.request.RequestOptions;
 import com.brirator.common.FileListEvent;
-import com.brirator.common.LogUtils;
+import privavo.com.android.vidlike.utils.LogUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -236,7 +237,7 @@ public class WhatsAppListAdapter extends BaseAdapter {
         if (Build.VERSION.SDK_INT >= 24) {
             intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             try {
-                Uri uri = FileProvider.getUriForFile(mContext, FileUtils.getAuthority(), file);
+                Uri uri = FileProvider.getUriForFile(mContext, FileUtils.getFileProviderAuthority(), file);
                 intent.setDataAndType(uri, Constants.videoMimeType);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -293,7 +294,7 @@ public class WhatsAppListAdapter extends BaseAdapter {
                 String oldFile = videoInfo.getFilePath();
                 // On success, the entry is recorded in the download table with source "WhatsApp".
                 // A failed database write is only printed, and the event is still posted.
-                boolean result = FileUtils.copyFile(oldFile, file);
+                boolean result = FileUtils2.copyFile(oldFile, file);
                 if (result) {
                     FileDownloadData bean = new FileDownloadData();
                     bean.setState(8);
@@ -311,7 +312,7 @@ public class WhatsAppListAdapter extends BaseAdapter {
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    LogUtils.logInfo(TAG, "copy file success newfile:" + file);
+                    LogUtils.info(TAG, "copy file success newfile:" + file);
                     // After this, the entry points at the copy, so later taps on this row open the
                     // copied file.
                     videoInfo.setFilePath(file);
@@ -324,7 +325,7 @@ public class WhatsAppListAdapter extends BaseAdapter {
                         AnalyticsUtil.logEventNoop(mContext, "SaveWhatsApp");
                     }
                 } else {
-                    LogUtils.logInfo(TAG, "copy file error:" + videoInfo.getFilePath());
+                    LogUtils.info(TAG, "copy file error:" + videoInfo.getFilePath());
                 }
             }
         }).start();

@@ -57,7 +57,6 @@ import privavo.com.android.vidlike.utils.EncryptUtils;
 import privavo.com.android.vidlike.utils.FileUtils;
 import privavo.com.android.vidlike.utils.HttpClientManager;
 import privavo.com.android.vidlike.utils.JsonUtils;
-import privavo.com.android.vidlike.utils.LogHelper;
 import privavo.com.android.vidlike.utils.Logger2;
 import privavo.com.android.vidlike.utils.NetworkUtils;
 import privavo.com.android.vidlike.utils.NotificationHelper;
@@ -70,7 +69,7 @@ import com.brirator.common.AgentPullEvent;
 import com.brirator.common.ApiService;
 import com.brirator.common.DownloadAddedEvent;
 import com.brirator.common.DownloadStateEvent;
-import com.brirator.common.LogUtils;
+import privavo.com.android.vidlike.utils.LogUtils;
 
 import java.io.File;
 import java.io.IOException;
@@ -534,7 +533,7 @@ public class CommonApiUtils {
         }
         data.setFileSuffix(fileSuffix);
         data.setFileSize(downloadEntity.fileSize);
-        data.setFileSizeStr(FileUtils.formatFileSize(downloadEntity.fileSize));
+        data.setFileSizeStr(SystemUtils.formatFileSize(downloadEntity.fileSize));
         // The server serial number is used as the task id when present; otherwise a generated id
         // is used.
         if (TextUtils.isEmpty(downloadEntity.serialNumber)) {
@@ -566,7 +565,7 @@ public class CommonApiUtils {
     public static UserEntity getUserInfo() {
         UserEntityDao userEntityDao = GreenDaoManager.getInstance().getSession().getUserEntityDao();
         // Returns the first stored user, or null when the table is empty.
-        List<UserEntity> userEntityList = userEntityDao.queryBuilder().a().c();
+        List<UserEntity> userEntityList = userEntityDao.queryBuilder().build().list();
 
         if (userEntityList != null && userEntityList.size() > 0) {
             return userEntityList.get(0);
@@ -658,7 +657,7 @@ public class CommonApiUtils {
             }
             data.setFileSuffix(fileSuffix);
             data.setFileSize(multiDownloadEntity.fileSize);
-            data.setFileSizeStr(FileUtils.formatFileSize(multiDownloadEntity.fileSize));
+            data.setFileSizeStr(SystemUtils.formatFileSize(multiDownloadEntity.fileSize));
             data.setFileType(fileType);
             data.setFileSource(fileSource);
             LogUtils.info(TAG, "addDownloadMulti id:" + data.getId() + ", fileName:" + data.getDownloadFileName() + ", fileType:" + multiDownloadEntity.fileType + ", fileSuffix:" + multiDownloadEntity.fileSuffix + ", fileSize:" + multiDownloadEntity.fileSize + ", download url:" + data.getDownloadURL() + ", share url:" + downloadEntity.url);
@@ -716,7 +715,7 @@ public class CommonApiUtils {
             templatesEntityDao.deleteAll(); //delete old data
             for (ConfigureAnalysisJudgeEntity configure : configures) {
                 configuresEntityDao.insertOrReplace(configure);
-                LogHelper.debug("OverSeaLog_", "saveConfigureAnalysisJudge id:" + configure.getId() + ", type:" + configure.getType() + ", url:" + configure.getUrl() + ", Templates" + configure.getTemplates());
+                LogUtils.debug("OverSeaLog_", "saveConfigureAnalysisJudge id:" + configure.getId() + ", type:" + configure.getType() + ", url:" + configure.getUrl() + ", Templates" + configure.getTemplates());
 
                 if (configure.getTemplates() != null) {
                     for (String regular : configure.getTemplates()) {
@@ -726,7 +725,7 @@ public class CommonApiUtils {
                         analysisTemplate.setRegularId(configure.getId());
                         analysisTemplate.setRegular(regular);
                         templatesEntityDao.insertOrReplace(analysisTemplate);
-                        LogHelper.debug("OverSeaLog_", "saveConfigureAnalysisJudge ------Templates regularId:" + analysisTemplate.getRegularId() + ",  regular:" + analysisTemplate.getRegular());
+                        LogUtils.debug("OverSeaLog_", "saveConfigureAnalysisJudge ------Templates regularId:" + analysisTemplate.getRegularId() + ",  regular:" + analysisTemplate.getRegular());
                     }
                 }
             }
@@ -739,7 +738,7 @@ public class CommonApiUtils {
             PtFilePathManages.getInstance().setConfigures(configures);
             for (ConfigureFilePathManageEntity configure : configures) {
                 configuresEntityDao.insertOrReplace(configure);
-                LogHelper.debug("OverSeaLog_", "saveConfigureFilePathManages path:" + configure.getFilePath() + ", type:" + configure.getType() + ", name:" + configure.getName() + ", prefix:" + configure.getNamePrefix());
+                LogUtils.debug("OverSeaLog_", "saveConfigureFilePathManages path:" + configure.getFilePath() + ", type:" + configure.getType() + ", name:" + configure.getName() + ", prefix:" + configure.getNamePrefix());
             }
         }
     }

@@ -42,25 +42,25 @@ public class InJavaScriptLocalObj {
         // Null, empty or pages shorter than 250 characters count as no source. hasRegex stays
         // false, so a later, fuller call can still be parsed.
         if (TextUtils.isEmpty(html) || html.length() < 250) {
-            com.brirator.common.LogUtils.warn("OverSeaLog_", "null html:" + html);
+            LogUtils.warn("OverSeaLog_", "null html:" + html);
             LoadingManager.getInstance().onSourceEmpty();
             return;
         }
         // 得到JS导入的html文件的代码
         if (hasRegex) {
-            com.brirator.common.LogUtils.warn("OverSeaLog_", "html hasRegex return");
+            LogUtils.warn("OverSeaLog_", "html hasRegex return");
             return;
         }
         // Set before parsing, so repeated callbacks for the same page return early even if parsing
         // throws.
         hasRegex = true;
         LoadingManager.getInstance().onSourceReceived();
-        com.brirator.common.LogUtils.warn("OverSeaLog_", "html=" + html);
+        LogUtils.warn("OverSeaLog_", "html=" + html);
         // A bad pattern or other failure is only logged. The listener is not called in that case.
         try {
             oldRegular(html);
         } catch (Exception e) {
-            com.brirator.common.LogUtils.warn("OverSeaLog_", "html error=" + e.toString());
+            LogUtils.warn("OverSeaLog_", "html error=" + e.toString());
             e.printStackTrace();
         }
     }
@@ -68,7 +68,7 @@ public class InJavaScriptLocalObj {
     @JavascriptInterface
     public void processHTML(String html) {
         // Logs the page and does nothing else.
-        com.brirator.common.LogUtils.warn("OverSeaLog_", "processHTML: ===" + html);
+        LogUtils.warn("OverSeaLog_", "processHTML: ===" + html);
     }
 
     private void oldRegular(String html) {
@@ -106,26 +106,26 @@ public class InJavaScriptLocalObj {
 
         ConfigureAnalysisJudgeEntityDao configureAnalysisJudgeEntityDao = GreenDaoManager.getInstance().getSession().getConfigureAnalysisJudgeEntityDao();
         List<ConfigureAnalysisJudgeEntity> judgeList = configureAnalysisJudgeEntityDao.queryBuilder()
-                .a(ConfigureAnalysisJudgeEntityDao.Properties.Url.a((Object) regularUrl))
-                .a(ConfigureAnalysisJudgeEntityDao.Properties.Type.a(Integer.valueOf(1))).a().c();
+                .where(ConfigureAnalysisJudgeEntityDao.Properties.Url.eq((Object) regularUrl))
+                .where(ConfigureAnalysisJudgeEntityDao.Properties.Type.eq(Integer.valueOf(1))).build().list();
         // matched urls are joined with "xget;"
         String repUrl = "";
         if (judgeList != null && judgeList.size() > 0) {
             ConfigureAnalysisJudgeEntity judgeEntity = judgeList.get(0);
             String regular = judgeEntity.getRegular();
             boolean isVideo = Pattern.compile(regular).matcher(html).find();
-            LogUtils.writeLog("OverSeaLog_", "image url reg:" + regular + ", isVideo:" + isVideo);
+            LogUtils.debug("OverSeaLog_", "image url reg:" + regular + ", isVideo:" + isVideo);
             if (!isVideo) {
                 List<AnalysisTemplatesEntity> templateList = templatesEntityDao.queryBuilder()
-                        .a(AnalysisTemplatesEntityDao.Properties.RegularId.a((Object) judgeEntity.getId())).a().c();
+                        .where(AnalysisTemplatesEntityDao.Properties.RegularId.eq((Object) judgeEntity.getId())).build().list();
                 if (templateList != null && templateList.size() > 0) {
                     repUrl = "";
                     for (int i = 0; i < templateList.size(); i++) {
-                        LogUtils.writeLog("OverSeaLog_", "regulars image regular:" + templateList.get(i).getRegular());
+                        LogUtils.debug("OverSeaLog_", "regulars image regular:" + templateList.get(i).getRegular());
                         Matcher matcher = Pattern.compile(templateList.get(i).getRegular()).matcher(html);
                         while (matcher.find()) {
                             repUrl += matcher.group() + "xget;";
-                            LogUtils.writeLog("OverSeaLog_", "regulars image url:" + matcher.group() + "xget;");
+                            LogUtils.debug("OverSeaLog_", "regulars image url:" + matcher.group() + "xget;");
                         }
                     }
                 }
@@ -133,23 +133,23 @@ public class InJavaScriptLocalObj {
         }
         if (TextUtils.isEmpty(repUrl)) {
             List<ConfigureAnalysisJudgeEntity> videoJudgeList = configureAnalysisJudgeEntityDao.queryBuilder()
-                    .a(ConfigureAnalysisJudgeEntityDao.Properties.Url.a((Object) regularUrl))
-                    .a(ConfigureAnalysisJudgeEntityDao.Properties.Type.a(Integer.valueOf(2))).a().c();
+                    .where(ConfigureAnalysisJudgeEntityDao.Properties.Url.eq((Object) regularUrl))
+                    .where(ConfigureAnalysisJudgeEntityDao.Properties.Type.eq(Integer.valueOf(2))).build().list();
             if (videoJudgeList != null && videoJudgeList.size() > 0) {
                 ConfigureAnalysisJudgeEntity judgeEntity = videoJudgeList.get(0);
                 String regular = judgeEntity.getRegular();
                 boolean isVideo = Pattern.compile(regular).matcher(html).find();
-                LogUtils.writeLog("OverSeaLog_", "video url reg:" + regular + ", isVideo:" + isVideo);
+                LogUtils.debug("OverSeaLog_", "video url reg:" + regular + ", isVideo:" + isVideo);
                 if (isVideo) {
                     List<AnalysisTemplatesEntity> templateList = templatesEntityDao.queryBuilder()
-                            .a(AnalysisTemplatesEntityDao.Properties.RegularId.a((Object) judgeEntity.getId())).a().c();
+                            .where(AnalysisTemplatesEntityDao.Properties.RegularId.eq((Object) judgeEntity.getId())).build().list();
                     if (templateList != null && templateList.size() > 0) {
                         for (int i = 0; i < templateList.size(); i++) {
-                            LogUtils.writeLog("OverSeaLog_", "regulars video regular:" + templateList.get(i).getRegular());
+                            LogUtils.debug("OverSeaLog_", "regulars video regular:" + templateList.get(i).getRegular());
                             Matcher matcher = Pattern.compile(templateList.get(i).getRegular()).matcher(html);
                             while (matcher.find()) {
                                 repUrl += matcher.group() + "xget;";
-                                LogUtils.writeLog("OverSeaLog_", "regulars video url:" + matcher.group() + "xget;");
+                                LogUtils.debug("OverSeaLog_", "regulars video url:" + matcher.group() + "xget;");
                             }
                         }
                     }

@@ -23,14 +23,13 @@ import privavo.com.android.vidlike.greendao.bean.FileDownloadData;
 import privavo.com.android.vidlike.greendao.gen.FileDownloadDataDao;
 import privavo.com.android.vidlike.utils.AnalyticsUtil;
 import privavo.com.android.vidlike.utils.AppDataStore;
-import privavo.com.android.vidlike.utils.AppLogger;
 import privavo.com.android.vidlike.utils.DeviceUtils;
 import privavo.com.android.vidlike.utils.NetworkUtils;
 import privavo.com.android.vidlike.utils.StorageUtils;
 import privavo.com.android.vidlike.utils.ToastUtils;
 
 import com.brirator.common.FileInfoEvent;
-import com.brirator.common.LogUtils;
+import privavo.com.android.vidlike.utils.LogUtils;
 
 import java.io.File;
 import java.lang.ref.WeakReference;
@@ -40,7 +39,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 import oversea.com.android.app.core.base.CoreApplication;
 
@@ -130,9 +129,9 @@ public class MyDownloadManager {
         if (mDao == null) {
             return;
         }
-        List<FileDownloadData> list = mDao.queryBuilder().a
-                (FileDownloadDataDao.Properties.State.c(7)).a(FileDownloadDataDao
-                .Properties.M3u8.a(0)).a().c();
+        List<FileDownloadData> list = mDao.queryBuilder().where
+                (FileDownloadDataDao.Properties.State.notEq(7)).where(FileDownloadDataDao
+                .Properties.M3u8.eq(0)).build().list();
         if (list != null) {
             FileDownloadData downloadData;
             for (int i = 0; i < list.size(); i++) {
@@ -203,7 +202,7 @@ public class MyDownloadManager {
             case 5:
             case 6:
             case 7:
-                if (NetworkUtils.isNetworkConnected()) {
+                if (NetworkUtils.isNetworkAvailable()) {
                     myDownloadManager.addFileDownloader(data);
                 } else {
                     ToastUtils.sendToastBroadcast(CoreApplication.getInstance().getString(R
@@ -247,7 +246,7 @@ public class MyDownloadManager {
     public void addFileDownloader(FileDownloadData data) {
         // The storage helper returns either a path or one of the markers "NO_SPACE" and
         // "STORAGE_ERROR"; isStorageReady() turns the markers into a toast and an analytics event.
-        String filePath = StorageUtils.getDownloadPath(CoreApplication.getInstance(), data.getFileSize());
+        String filePath = StorageUtils.getStoragePath(CoreApplication.getInstance(), data.getFileSize());
         LogUtils.debug(TAG, "filePath = " + filePath);
         if (isStorageReady(filePath)) {
             String saveDir = "";
@@ -453,7 +452,7 @@ public class MyDownloadManager {
         try {
             pauseDialog.show();
         } catch (Exception e) {
-            AppLogger.log(TAG, "pauseConfirmDialog error: " + e.getMessage());
+            LogUtils.info(TAG, "pauseConfirmDialog error: " + e.getMessage());
             e.printStackTrace();
             pause(true, downloadData.getId());
             downloadData.setState(7);
@@ -669,7 +668,7 @@ public class MyDownloadManager {
         fileInfoEntity.setFileSource(downloadData.getFileSource());
         fileInfoEntity.setFileType(downloadData.getFileType());
 
-        c.a().c(new FileInfoEvent(fileInfoEntity));
+        EventBus.getDefault().post(new FileInfoEvent(fileInfoEntity));
     }
 
 
@@ -704,7 +703,7 @@ public class MyDownloadManager {
                     fileDownloadRe.downloadData.waitSt = 2;
                     updateDownloadData(fileDownloadRe.downloadData);
                     LogUtils.info(TAG, "getAgentDownloadUrl id:" + fileDownloadRe.downloadData.getId() +", downloadURLNew:"+fileDownloadRe.downloadData.downloadURLNew);
-                    Map<String, String> params = new HashMap<>();
+                    HashMap<String, String> params = new HashMap<>();
                     params.put("title", fileDownloadRe.downloadData.getDownloadFileName());
                     params.put("token", AppDataStore.getString(CoreApplication.getInstance(), AppDataStore
                             .KEY_TOKEN));
@@ -734,8 +733,8 @@ public class MyDownloadManager {
                 fileDownloadRe.downloadData.setState(2);
                 updateDownloadData(fileDownloadRe.downloadData);
                 LogUtils.info(TAG, "toAgentDownload id:" + fileDownloadRe.downloadData.getId() +", downloadURLNew:"+fileDownloadRe.downloadData.downloadURLNew);
-                if (NetworkUtils.isWifi() ||
-                        (!AppDataStore.getBoolean(CoreApplication.getInstance(), AppDataStore.KEY_WIFI_ONLY) && NetworkUtils.isMobile())) {
+                if (NetworkUtils.isWifiConnected() ||
+                        (!AppDataStore.getBoolean(CoreApplication.getInstance(), AppDataStore.KEY_WIFI_ONLY) && NetworkUtils.isMobileConnected())) {
                     checkWifiDownload();
                 }
                 break;

@@ -15,7 +15,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 import com.ly.ad.manage.Logger;
 import com.ly.ad.manage.bean.AdsConfigEntity;
-import com.brirator.common.LogUtils;
+import privavo.com.android.vidlike.utils.LogUtils;
 import com.brirator.common.RemoteConfigUpdateEvent;
 
 import org.greenrobot.eventbus.EventBus;

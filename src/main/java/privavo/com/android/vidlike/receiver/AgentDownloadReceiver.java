@@ -9,7 +9,7 @@ import privavo.com.android.vidlike.R;
 import privavo.com.android.vidlike.download.MyDownloadManager;
 import privavo.com.android.vidlike.utils.ToastUtils;
 
-import com.brirator.common.LogUtils;
+import privavo.com.android.vidlike.utils.LogUtils;
 
 import oversea.com.android.app.core.base.CoreApplication;
 

@@ -18,9 +18,9 @@ import privavo.com.android.vidlike.utils.NotificationHelper;
 import privavo.com.android.vidlike.utils.StorageUtils;
 import privavo.com.android.vidlike.utils.SystemUtils;
 
-import com.brirator.common.LogUtils;
+import privavo.com.android.vidlike.utils.LogUtils;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 import oversea.com.android.app.core.base.CoreApplication;
 
@@ -58,8 +58,8 @@ public class SystemReceiver extends BroadcastReceiver {
             //检测网络
             String userToken = AppDataStore.getString(context, AppDataStore.KEY_USER_TOKEN);
             // Logged at error level so it shows even where debug output is filtered.
-            LogUtils.error(logTag, "user token empty:" + TextUtils.isEmpty(userToken));
-            boolean networkConnected = NetworkUtils.isNetworkConnected();
+            LogUtils.warn(logTag, "user token empty:" + TextUtils.isEmpty(userToken));
+            boolean networkConnected = NetworkUtils.isNetworkAvailable();
             // Registration and config init run only while no user token is stored and a network is
             // up. Once a token is saved, later connectivity changes skip them.
             if (TextUtils.isEmpty(userToken) && networkConnected) {
@@ -69,7 +69,7 @@ public class SystemReceiver extends BroadcastReceiver {
 
             // Reached whenever a network is connected, whatever the token branch above did.
             if (networkConnected) {
-                c.a().c("network_change");
+                EventBus.getDefault().post("network_change");
             }
 
         }

@@ -10,7 +10,7 @@ public class AnalyticsUtils {
      * The name and map are passed on unchanged.
      */
     public static void logEvent(String eventName, Map<String, String> map) {
-        com.flurry.android.b.a(eventName, map);
+        com.flurry.android.FlurryAgent.logEvent(eventName, map);
     }
 
     /**

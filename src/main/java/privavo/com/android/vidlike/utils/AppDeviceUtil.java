@@ -60,9 +60,9 @@ public class AppDeviceUtil {
         String imei = getImei(context);
         String AndroidId = getAndroidId(context);
         int uid = getAppUid();
-        com.blankj.utilcode.util.m.a("getIMEI+uid:" + uid);
-        com.blankj.utilcode.util.m.a("getIMEI+imei:" + imei);
-        com.blankj.utilcode.util.m.a("getIMEI+androidId:" + AndroidId);
+        com.blankj.utilcode.util.LogUtils.d("getIMEI+uid:" + uid);
+        com.blankj.utilcode.util.LogUtils.d("getIMEI+imei:" + imei);
+        com.blankj.utilcode.util.LogUtils.d("getIMEI+androidId:" + AndroidId);
         if (!TextUtils.isEmpty(imei))
             s = imei;
         if (!TextUtils.isEmpty(AndroidId))
@@ -71,7 +71,7 @@ public class AppDeviceUtil {
         // the result is "cool_10123".
         s += uid;
 
-        com.blankj.utilcode.util.m.a("getIMEI+s:" + s);
+        com.blankj.utilcode.util.LogUtils.d("getIMEI+s:" + s);
         return s;
     }
 

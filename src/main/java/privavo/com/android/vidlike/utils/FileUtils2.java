@@ -6,6 +6,11 @@ import android.net.Uri;
 import android.text.TextUtils;
 
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 
 /**
  * The shared static helpers below never throw on null or blank input. They report failure by
@@ -119,5 +124,41 @@ public class FileUtils2 {
                 FileUtils2.scanFile(context, file.getParentFile());
             }
         }
+    }
+
+    /**
+     * Copies the file, creating the target's directory first. False if the source is missing or
+     * the copy fails.
+     */
+    public static boolean copyFile(String sourcePath, String targetPath) {
+        File source = toFile(sourcePath);
+        File target = toFile(targetPath);
+        if (!fileExists(source) || null == target || !ensureDirectory(target.getParentFile())) {
+            return false;
+        }
+        try (InputStream in = new FileInputStream(source); OutputStream out = new FileOutputStream(target)) {
+            byte[] buffer = new byte[8192];
+            int count;
+            while ((count = in.read(buffer)) != -1) {
+                out.write(buffer, 0, count);
+            }
+            return true;
+        } catch (IOException e) {
+            return false;
+        }
+    }
+
+    public static boolean deleteFile(String absolutePath) {
+        File file = toFile(absolutePath);
+        return fileExists(file) && file.delete();
+    }
+
+    /**
+     * The extension with its dot, e.g. ".mp4"; empty when the name has none.
+     */
+    public static String getExtension(String path) {
+        String name = isBlank(path) ? "" : new File(path).getName();
+        int dot = name.lastIndexOf('.');
+        return dot < 0 ? "" : name.substring(dot);
     }
 }

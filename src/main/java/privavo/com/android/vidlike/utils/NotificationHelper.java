@@ -1,5 +1,10 @@
 package privavo.com.android.vidlike.utils;
 
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
 import android.annotation.SuppressLint;
 import android.app.Notification;
 import android.app.NotificationChannel;
@@ -23,12 +28,6 @@ import privavo.com.android.vidlike.activity.vip.VipUserActivity;
 import privavo.com.android.vidlike.entity.celltick.CTCricketMatchEntity;
 
 import com.bumptech.glide.Glide;
-import com.brirator.common.aoh;
-import com.brirator.common.aou;
-import com.brirator.common.apn;
-import com.brirator.common.apo;
-import com.brirator.common.bak;
-import com.brirator.common.LogUtils;
 
 import java.util.List;
 
@@ -109,8 +108,8 @@ public class NotificationHelper {
             notifyBuilder(notificationManager, notificationBuilder);
         } else {
             //异步加载图片
-            aoh.just(matchEntity)
-                    .map(new apo<CTCricketMatchEntity, Pair<Bitmap, Bitmap>>() {
+            Observable.just(matchEntity)
+                    .map(new Function<CTCricketMatchEntity, Pair<Bitmap, Bitmap>>() {
                         @Override
                         public Pair<Bitmap, Bitmap> apply(CTCricketMatchEntity matchEntity) throws Exception {
                             List<CTCricketMatchEntity.TeamsBean> teams = matchEntity.getTeams();
@@ -130,9 +129,9 @@ public class NotificationHelper {
                             return new Pair<Bitmap, Bitmap>(headLeftBitmap, headRightBitmap);
                         }
                     })
-                    .subscribeOn(bak.b())
-                    .observeOn(aou.a())
-                    .subscribe(new apn<Pair<Bitmap, Bitmap>>() {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Consumer<Pair<Bitmap, Bitmap>>() {
                         @Override
                         public void accept(Pair<Bitmap, Bitmap> bitmapPair) throws Exception {
                             //构建RemoteViews实例
@@ -145,7 +144,7 @@ public class NotificationHelper {
                             //通知栏开始显示执行
                             notifyBuilder(notificationManager, notificationBuilder);
                         }
-                    }, new apn<Throwable>() {
+                    }, new Consumer<Throwable>() {
                         // On any failure, such as a logo that does not load, the notification is
                         // still posted, just without the custom view.
                         @Override
@@ -204,7 +203,7 @@ public class NotificationHelper {
         // intent here, and OnePlus gets none.
         if (!TextUtils.isEmpty(phoneBrand)) {
             phoneBrand = phoneBrand.toLowerCase();
-            LogUtils.error("OverSeaLog_", "phoneBrand:" + phoneBrand);
+            LogUtils.warn("OverSeaLog_", "phoneBrand:" + phoneBrand);
             if (phoneBrand.contains("xiaomi") || phoneBrand.contains("redmi")) {
                 notificationBuilder.setFullScreenIntent(pendingIntent, false);
                 isHeadUp = true;

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.os.Build;
 import android.provider.Settings;
 
-import com.brirator.common.LogUtils;
 
 public class OverlayPermissionUtils {
 

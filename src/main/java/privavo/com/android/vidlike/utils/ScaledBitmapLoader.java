@@ -68,7 +68,7 @@ public class ScaledBitmapLoader {
             else j = m;
             if (range <= 2) break;
         }
-        L.d("-=-=-=和要查找的数：" + targetNum + "最接近的数：" + arr[0]);
+        LogUtils.debug("-=-=-=和要查找的数：" + targetNum + "最接近的数：" + arr[0]);
         return ((arr[j] - arr[i])/2 > targetNum) ? arr[j] : arr[i];
     }
 

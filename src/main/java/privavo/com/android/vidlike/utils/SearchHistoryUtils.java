@@ -58,7 +58,7 @@ public class SearchHistoryUtils {
         } else {
             historys.append("[]");
         }
-        com.blankj.utilcode.util.m.a("historys:" + historys.toString());
+        com.blankj.utilcode.util.LogUtils.d("historys:" + historys.toString());
         PreferencesManager.getInstance(MyApp.getInstance()).putString(ConstantsConfig.BOOK_SEARCH_HISTORY, historys.toString());
     }
 

@@ -19,7 +19,6 @@ import androidx.core.content.FileProvider;
 import privavo.com.android.vidlike.R;
 import privavo.com.android.vidlike.activity.WebViewActivity;
 
-import com.brirator.common.LogUtils;
 
 import java.io.File;
 import java.util.HashMap;
@@ -35,7 +34,7 @@ public class ShareAndLaunchUtils {
      */
     public static String getShareAppContent() {
         String url = CoreApplication.getInstance().getString(R.string.app_download_link);
-        LogUtils.log("OverSeaLog_", "getShareAppContent url:" + url);
+        LogUtils.info("OverSeaLog_", "getShareAppContent url:" + url);
         String shareContent = CoreApplication.getInstance().getString(R.string.share_app_content) + url;
         return shareContent;
     }
@@ -75,10 +74,10 @@ public class ShareAndLaunchUtils {
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
         } catch (ActivityNotFoundException anfe) {
-            LogUtils.logError("OverSeaLog_", "goGpScore exception1:" + anfe.getMessage());
+            LogUtils.warn("OverSeaLog_", "goGpScore exception1:" + anfe.getMessage());
             ToastUtils.showShortToast(CoreApplication.getInstance().getString(R.string.no_gp_notice));
         } catch (Exception e) {
-            LogUtils.logError("OverSeaLog_", "goGpScore exception2:" + e.getMessage());
+            LogUtils.warn("OverSeaLog_", "goGpScore exception2:" + e.getMessage());
         }
         AnalyticsUtil.logEvent(CoreApplication.getInstance(), "VD_005");
     }
@@ -156,7 +155,7 @@ public class ShareAndLaunchUtils {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        AppLogger.log("shareToApp filePath: " + filePath);
+        LogUtils.info("shareToApp filePath: " + filePath);
         HashMap<String, String> shareMap = new HashMap<>();
         shareMap.put("main_share", mainShare + "");
         AnalyticsUtil.logEventWithParams(CoreApplication.getInstance(), "VD_027", shareMap);
@@ -221,7 +220,7 @@ public class ShareAndLaunchUtils {
                                 source_bitmap.getHeight()), 2, 2), null, null);
                 return Uri.parse(pathUrl);
             } catch (Exception e) {
-                AppLogger.log("OverSeaLog_", "getUriForFile error:" + e.getMessage());
+                LogUtils.info("OverSeaLog_", "getUriForFile error:" + e.getMessage());
                 e.printStackTrace();
             }
         }
@@ -296,7 +295,7 @@ public class ShareAndLaunchUtils {
             String clickUrl = getFacebookPageUrl(context);
             intent.setData(Uri.parse(clickUrl));
             context.startActivity(intent);
-            LogUtils.log("OverSeaLog_", "clickFacebookHome:" + clickUrl);
+            LogUtils.info("OverSeaLog_", "clickFacebookHome:" + clickUrl);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -389,10 +388,10 @@ public class ShareAndLaunchUtils {
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
         } catch (ActivityNotFoundException anfe) {
-            LogUtils.logError("OverSeaLog_", "goGpScore exception1:" + anfe.getMessage());
+            LogUtils.warn("OverSeaLog_", "goGpScore exception1:" + anfe.getMessage());
             ToastUtils.showShortToast(CoreApplication.getInstance().getString(R.string.no_gp_notice));
         } catch (Exception e) {
-            LogUtils.logError("OverSeaLog_", "goGpScore exception2:" + e.getMessage());
+            LogUtils.warn("OverSeaLog_", "goGpScore exception2:" + e.getMessage());
         }
         AnalyticsUtil.logEvent(CoreApplication.getInstance(), "VD_005");
     }

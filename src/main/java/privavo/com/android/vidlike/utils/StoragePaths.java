@@ -145,7 +145,7 @@ public class StoragePaths{
         // Runs once, when the class is first used. Every result is ignored, so a directory can
         // still be missing after this. mkdirs also creates parents, so the order here is not
         // required.
-        L.d("ae 文件目录检查中...");
+        LogUtils.debug("ae 文件目录检查中...");
 
         ensureDirectory(getAppDir(), false);
         ensureDirectory(getAeDir(), false);

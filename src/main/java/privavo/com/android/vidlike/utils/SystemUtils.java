@@ -1,5 +1,9 @@
 package privavo.com.android.vidlike.utils;
 
+import com.googlecode.mp4parser.authoring.Movie;
+import com.googlecode.mp4parser.authoring.Track;
+import com.googlecode.mp4parser.authoring.container.mp4.MovieCreator;
+import com.googlecode.mp4parser.authoring.tracks.AppendTrack;
 import android.Manifest;
 import android.annotation.TargetApi;
 import android.app.Activity;
@@ -34,12 +38,7 @@ import privavo.com.android.vidlike.R;
 import privavo.com.android.vidlike.entity.FileInfoEntity;
 
 import com.googlecode.mp4parser.authoring.builder.DefaultMp4Builder;
-import com.brirator.common.AppendTrack;
 import com.brirator.common.FileInfoEvent;
-import com.brirator.common.LogUtils;
-import com.brirator.common.Movie;
-import com.brirator.common.MovieCreator;
-import com.brirator.common.Track;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -295,7 +294,7 @@ public class SystemUtils {
             musicInfo.setFileType(3);
             ToastUtils.sendToastBroadcast(context.getString(R.string.ringtone_get_background_music_success));
             // Listeners learn of the new file through this EventBus post.
-            org.greenrobot.eventbus.EventBus.getDefault().c(new FileInfoEvent(musicInfo));
+            org.greenrobot.eventbus.EventBus.getDefault().post(new FileInfoEvent(musicInfo));
         } catch (Exception e) {
             ToastUtils.sendToastBroadcast(context.getString(R.string.text_get_bgmusic_fail));
             Logger2.error("OverSeaLog_","getBackgroundMusic error:"+e.toString());
@@ -356,7 +355,7 @@ public class SystemUtils {
             musicInfo.setSuffix(".mp3");
             musicInfo.setFileType(3);
             ToastUtils.sendToastBroadcast(context.getString(R.string.ringtone_get_background_music_success));
-            org.greenrobot.eventbus.EventBus.getDefault().c(new FileInfoEvent(musicInfo));
+            org.greenrobot.eventbus.EventBus.getDefault().post(new FileInfoEvent(musicInfo));
         } catch (Exception e) {
             ToastUtils.sendToastBroadcast(context.getString(R.string.text_get_bgmusic_fail));
             Logger2.error("OverSeaLog_","getBackgroundMusic error:"+e.toString());

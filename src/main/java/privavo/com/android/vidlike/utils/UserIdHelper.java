@@ -1,15 +1,15 @@
 package privavo.com.android.vidlike.utils;
 
+import io.reactivex.Flowable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.functions.Predicate;
+import org.reactivestreams.Subscriber;
 import android.text.TextUtils;
 
 import privavo.com.android.vidlike.MyApp;
 import privavo.com.android.vidlike.common.CommonApiUtils;
 
-import com.brirator.common.Consumer;
-import com.brirator.common.Flowable;
-import com.brirator.common.Function;
-import com.brirator.common.Predicate;
-import com.brirator.common.Subscriber;
 
 import java.util.concurrent.TimeUnit;
 

@@ -1,5 +1,9 @@
 package com.evtaro.znqsy.module.image.flip;
 
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.observers.DisposableObserver;
+import io.reactivex.schedulers.Schedulers;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -9,15 +13,11 @@ import android.os.Environment;
 import android.widget.ImageView;
 import android.widget.Toast;
 
-import com.blankj.utilcode.util.v;
+import com.blankj.utilcode.util.StringUtils;
 import com.syvovan.commonmodel.mvpImp.BasePresenter;
 import com.evtaro.znqsy.R;
-import com.brirator.common.AndroidSchedulers;
-import com.brirator.common.DisposableObserver;
 import com.brirator.common.ImageUtils;
-import com.brirator.common.Observable;
-import com.brirator.common.Schedulers;
-import com.brirator.common.ToastUtils;
+import privavo.com.android.vidlike.utils.ToastUtils;
 
 import java.io.File;
 
@@ -53,7 +53,7 @@ public class FlipPresenter extends BasePresenter<FlipView> {
     Uri uri = Uri.fromFile(file);
     intent.setData(uri);
     context.sendBroadcast(intent);
-    ToastUtils.showToast(String.format(getCurrentActivity().getString(R.string.save_title_toast), imgPath));
+    ToastUtils.showShortToast(String.format(getCurrentActivity().getString(R.string.save_title_toast), imgPath));
     this.view.finish();
   }
 
@@ -71,7 +71,7 @@ public class FlipPresenter extends BasePresenter<FlipView> {
             @Override
             public void onError(Throwable t) {
                 view.hideLoadingDialog();
-                ToastUtils.showErrorToast(v.a(R.string.text_picture_parsing_error));
+                ToastUtils.showShortToast(StringUtils.getString(R.string.text_picture_parsing_error));
             }
 
             @Override
@@ -84,7 +84,7 @@ public class FlipPresenter extends BasePresenter<FlipView> {
                 // A true result from isValidPicture shows the toast and leaves the screen as is;
                 // only false opens FlipActivity with the same path.
                 if (result) {
-                    Toast.makeText(view.getCurrentActivity(), v.a(R.string.text_selected_picture_long_error), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(view.getCurrentActivity(), StringUtils.getString(R.string.text_selected_picture_long_error), Toast.LENGTH_SHORT).show();
                     return;
                 }
                 FlipActivity.start(view.getCurrentActivity(), path);
@@ -110,6 +110,6 @@ public class FlipPresenter extends BasePresenter<FlipView> {
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(observer);
         // Tracked with the presenter's other subscriptions.
         mCompositeDisposable.add(observer);
-        view.showLoadingDialog(v.a(R.string.text_processing), false);
+        view.showLoadingDialog(StringUtils.getString(R.string.text_processing), false);
     }
 }

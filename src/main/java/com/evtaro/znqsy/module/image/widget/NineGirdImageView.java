@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.blankj.utilcode.util.e;
+import com.blankj.utilcode.util.SizeUtils;
 
 /**
  * ImageView that draws white 3x3 grid lines over its image.
@@ -28,7 +28,7 @@ public class NineGirdImageView extends ImageView {
         paint.setFlags(Paint.ANTI_ALIAS_FLAG);
         paint.setColor(Color.WHITE);
         paint.setStyle(Paint.Style.STROKE);
-        paint.setStrokeWidth(e.a(5.0F));
+        paint.setStrokeWidth(SizeUtils.dp2px(5.0F));
     }
 
     public NineGirdImageView(@NonNull Context context) {

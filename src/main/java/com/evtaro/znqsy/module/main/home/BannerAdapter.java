@@ -10,11 +10,11 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.viewpager.widget.PagerAdapter;
 
-import com.blankj.utilcode.util.o;
+import com.blankj.utilcode.util.ObjectUtils;
 import com.evtaro.googleplay.module.main.member.GooglePlayMemberActivity;
 import com.evtaro.znqsy.R;
 import com.evtaro.znqsy.service.znqsy.response.BannerListBean;
-import com.brirator.common.EventTracker;
+import privavo.com.android.vidlike.utils.AnalyticsUtil;
 import com.brirator.common.ImageLoader;
 import com.seldarel.web.WebActivity;
 
@@ -47,7 +47,7 @@ public class BannerAdapter extends PagerAdapter {
      */
     @Override
     public int getCount() {
-        if (o.a(banners))return 0;
+        if (ObjectUtils.isEmpty(banners))return 0;
         if (banners.size()==1)return 1;
         return Integer.MAX_VALUE;
     }
@@ -71,29 +71,29 @@ public class BannerAdapter extends PagerAdapter {
         // The same banner is reached again every size pages. For example, with 3 banners, position
         // 7 maps to index 1.
         View view=banners.get(position%banners.size()).getView();
-        if (!o.b(view)){
+        if (!ObjectUtils.isNotEmpty(view)){
             // The inflated view is not stored back on the banner, so every call that reaches this
             // branch inflates and loads the image again.
             view = LayoutInflater.from(context).inflate(R.layout.item_banner_layout,container,false);
             ImageView imageView = view.findViewById(R.id.sdv_banner);
             ImageLoader.getInstance().newRequest(context)
-                    .load(banners.get(position%banners.size()).getImageUrl())
-                    .into(imageView);
+                    .setUrl(banners.get(position%banners.size()).getImageUrl())
+                    .into2(imageView);
             imageView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // The index is worked out at click time against the current list, so a
                     // setBanners call after inflation can change which banner a click opens.
-                    if (o.b(banners)){
+                    if (ObjectUtils.isNotEmpty(banners)){
                         BannerListBean bannerListBean = banners.get(position % banners.size());
                         // Link type 1 opens the URL in a web page. Type 2 opens the member page
                         // only when the link is "goPayPage". Anything else does nothing.
                         if (bannerListBean.getLinkType()==1){
                             WebActivity.startActivity(context,bannerListBean.getLinkUrl());
-                            EventTracker.INSTANCE.onEvent(context,"appvideo_wm_02");
+                            AnalyticsUtil.logEvent(context,"appvideo_wm_02");
                         }else if (bannerListBean.getLinkType()==2&&bannerListBean.getLinkUrl().equals("goPayPage")){
                             GooglePlayMemberActivity.start(context);
-                            EventTracker.INSTANCE.onEvent(context,"appvideo_wm_03");
+                            AnalyticsUtil.logEvent(context,"appvideo_wm_03");
                         }
                     }
 

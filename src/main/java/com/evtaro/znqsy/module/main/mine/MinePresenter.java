@@ -1,6 +1,6 @@
 package com.evtaro.znqsy.module.main.mine;
 
-import com.blankj.utilcode.util.o;
+import com.blankj.utilcode.util.ObjectUtils;
 import com.facebook.login.LoginManager;
 import com.syvovan.commonmodel.model.User;
 import com.syvovan.commonmodel.mvpImp.BasePresenter;
@@ -91,7 +91,7 @@ public class MinePresenter extends BasePresenter<MineView> {
                     @Override
                     public void onContent(MovieResponseWrapper<User> response, User user) {
                         super.onContent(response, user);
-                        if (o.b(user)) {
+                        if (ObjectUtils.isNotEmpty(user)) {
                             // The user is saved before storage is marked ready and the view
                             // redraws, so both read the new user.
                             UserRepository.Companion.getInstance(view.getCurrentActivity()).saveUser(user);

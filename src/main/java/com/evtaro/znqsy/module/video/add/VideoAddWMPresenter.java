@@ -1,5 +1,12 @@
 package com.evtaro.znqsy.module.video.add;
 
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.observers.DisposableObserver;
+import io.reactivex.schedulers.Schedulers;
 import android.graphics.Bitmap;
 import android.util.Log;
 import android.widget.Toast;
@@ -9,15 +16,8 @@ import com.arthenica.mobileffmpeg.FFmpeg;
 import com.arthenica.mobileffmpeg.Statistics;
 import com.arthenica.mobileffmpeg.StatisticsCallback;
 import com.evtaro.znqsy.R;
-import com.brirator.common.VideoInfoUtil;
-import com.brirator.common.FileUtil;
-import com.brirator.common.Observable;
-import com.brirator.common.ObservableEmitter;
-import com.brirator.common.ObservableOnSubscribe;
-import com.brirator.common.AndroidSchedulers;
-import com.brirator.common.RequestTracker;
-import com.brirator.common.DisposableObserver;
-import com.brirator.common.Schedulers;
+import com.brirator.common.MediaUtils;
+import privavo.com.android.vidlike.utils.FileUtils2;
 import com.brirator.common.VideoUtil;
 
 import java.io.File;
@@ -32,7 +32,7 @@ import me.kareluo.imaging.view.IMGView;
  * forwards FFmpeg progress to the activity.
  */
 public class VideoAddWMPresenter implements StatisticsCallback {
-    protected RequestTracker disposables = new RequestTracker();
+    protected CompositeDisposable disposables = new CompositeDisposable();
 
     private VideoAddWMActivity activity;
     private int videoDurationMs;
@@ -82,7 +82,7 @@ public class VideoAddWMPresenter implements StatisticsCallback {
                 try {
                     // Stored in a field because apply() divides by it. It stays 0 until this
                     // io-thread task has run.
-                    videoDurationMs = (int)  VideoInfoUtil
+                    videoDurationMs = (int)  MediaUtils
                             .getDuration(activity.getVideoPath());
                     String bmpPath = activity.getExternalCacheDir().getAbsolutePath() + File.separator + System.currentTimeMillis()+ ".png";
                     FileOutputStream out = null;
@@ -103,7 +103,7 @@ public class VideoAddWMPresenter implements StatisticsCallback {
                         }
                     }
                     String outPath = activity.getExternalCacheDir().getAbsolutePath() + File.separator + System.currentTimeMillis()
-                            + FileUtil.getExtension(activity.getVideoPath());
+                            + FileUtils2.getExtension(activity.getVideoPath());
                     // Video is input 0 and the PNG is input 1. overlay does not scale the PNG, so
                     // it is drawn in video pixels from the top-left corner. -y overwrites an
                     // existing output, and the quotes keep paths with spaces intact.
@@ -122,7 +122,7 @@ public class VideoAddWMPresenter implements StatisticsCallback {
                     }
 
                     // 结束后删除临时文件
-                    FileUtil.deleteFile(bmpPath);
+                    FileUtils2.deleteFile(bmpPath);
 
                     // Reached after both success and failure, so the temp PNG is deleted and
                     // refreshMedia runs either way.

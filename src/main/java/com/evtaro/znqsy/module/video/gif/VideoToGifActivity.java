@@ -23,19 +23,19 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 import androidx.core.graphics.drawable.DrawableCompat;
 
-import com.blankj.utilcode.util.e;
+import com.blankj.utilcode.util.SizeUtils;
 import com.syvovan.commonmodel.mvpImp.BaseActivityTemp;
 import com.evtaro.znqsy.R;
 import com.evtaro.znqsy.module.video.widget.AppTitleBarView;
 import com.evtaro.znqsy.module.video.widget.ThumbnailView;
 import com.brirator.common.ImageLoader;
 import com.brirator.common.LifecycleHost;
-import com.brirator.common.FileUtil;
+import com.brirator.common.PathUtils;
 import com.brirator.common.Logger2;
-import com.brirator.common.StatusBarHelper;
-import com.brirator.common.ToastUtil;
+import com.brirator.common.StatusBarUtils;
+import privavo.com.android.vidlike.utils.ToastUtils;
 import com.brirator.common.ToastManager;
-import com.brirator.common.TimeFormatUtil;
+import com.brirator.common.MediaUtils;
 import com.brirator.common.VideoUtil;
 
 import java.io.File;
@@ -103,14 +103,14 @@ public class VideoToGifActivity extends BaseActivityTemp implements View.OnClick
         Logger2.info("Theme_Mode:" + nightMode);
         if (nightMode) {
             // When setDarkText fails, the status-bar colour is left unchanged.
-            if (!StatusBarHelper.setDarkText(this, false)) {
+            if (!StatusBarUtils.isDarkModeSupported(this, false)) {
             } else {
-                StatusBarHelper.setColor(this, ContextCompat.getColor(this, R.color.c1f1f1f));
+                StatusBarUtils.setStatusBarColor(this, ContextCompat.getColor(this, R.color.c1f1f1f));
             }
         } else {
-            if (!StatusBarHelper.setDarkText(this, true)) {
+            if (!StatusBarUtils.isDarkModeSupported(this, true)) {
             } else {
-                StatusBarHelper.setColor(this, ContextCompat.getColor(this, R.color.transparent));
+                StatusBarUtils.setStatusBarColor(this, ContextCompat.getColor(this, R.color.transparent));
             }
         }
     }
@@ -187,18 +187,18 @@ public class VideoToGifActivity extends BaseActivityTemp implements View.OnClick
     public void onBackPressed() {
         super.onBackPressed();
         // Only the system back path clears the temp dir. finish() from the back button does not.
-        VideoUtil.clearDirectory(FileUtil.getTempDir());
+        VideoUtil.clearDirectory(PathUtils.getFrameCacheDir());
     }
 
     @Override
     protected void setupView() {
         // Clears frames left over from an earlier session before new ones are extracted.
-        VideoUtil.clearDirectory(FileUtil.getTempDir());
+        VideoUtil.clearDirectory(PathUtils.getFrameCacheDir());
 
         filePath = getIntent().getStringExtra("data");
         // A missing "data" extra makes new File(null) throw a NullPointerException.
         if (!new File(filePath).exists()) {
-            ToastUtil.show(getString(R.string.text_file_parsing_error));
+            ToastUtils.showShortToast(getString(R.string.text_file_parsing_error));
             finish();
             return;
         }
@@ -239,7 +239,7 @@ public class VideoToGifActivity extends BaseActivityTemp implements View.OnClick
             float leftTime = startTime * msPerPixel;
             float rightTime = endTime * msPerPixel;
 
-            timeText.setText(TimeFormatUtil.format((long)(rightTime - leftTime)));
+            timeText.setText(MediaUtils.formatDuration((long)(rightTime - leftTime)));
             if (isLeft) {
                 if(mediaPlayer != null) {
                     // MediaPlayer.seekTo takes milliseconds. For example, leftTime 2.5 seeks to
@@ -346,8 +346,8 @@ public class VideoToGifActivity extends BaseActivityTemp implements View.OnClick
                     float scale = Math.min(scaleWidth, scaleHeight);
                     RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
                             RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-                    layoutParams.setMargins(e.a(8f), e.a(20f),
-                            e.a(8f), e.a(20f));
+                    layoutParams.setMargins(SizeUtils.dp2px(8f), SizeUtils.dp2px(20f),
+                            SizeUtils.dp2px(8f), SizeUtils.dp2px(20f));
                     layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
                     textureView.setLayoutParams(layoutParams);
                     textureView.requestLayout();
@@ -412,7 +412,7 @@ public class VideoToGifActivity extends BaseActivityTemp implements View.OnClick
             }
         }
 
-        timeText.setText(TimeFormatUtil.format((long) endTime));
+        timeText.setText(MediaUtils.formatDuration((long) endTime));
 
         preparePlayer();
 
@@ -421,7 +421,7 @@ public class VideoToGifActivity extends BaseActivityTemp implements View.OnClick
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                msPerPixel = VideoUtil.getDuration(filePath) / (thumbnailView.getRightInterval() - thumbnailView.getLeftInterval());
+                msPerPixel = MediaUtils.getDuration(filePath) / (thumbnailView.getRightInterval() - thumbnailView.getLeftInterval());
             }
         }, 300);
     }

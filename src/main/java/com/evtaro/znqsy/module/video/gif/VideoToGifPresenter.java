@@ -1,5 +1,11 @@
 package com.evtaro.znqsy.module.video.gif;
 
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.observers.DisposableObserver;
+import io.reactivex.schedulers.Schedulers;
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -12,13 +18,7 @@ import com.arthenica.mobileffmpeg.FFmpeg;
 import com.syvovan.commonmodel.mvpImp.BasePresenter;
 import com.evtaro.znqsy.R;
 import com.brirator.common.PathUtils;
-import com.brirator.common.ToastUtils;
-import com.brirator.common.RxObservable;
-import com.brirator.common.RxEmitter;
-import com.brirator.common.RxOnSubscribe;
-import com.brirator.common.RxAndroidScheduler;
-import com.brirator.common.RxDisposableObserver;
-import com.brirator.common.RxSchedulers;
+import privavo.com.android.vidlike.utils.ToastUtils;
 import com.brirator.common.VideoFileUtils;
 
 import org.greenrobot.eventbus.EventBus;
@@ -67,7 +67,7 @@ public class VideoToGifPresenter extends BasePresenter<VideoToGifView>{
     public void extractFrames() {
 
         //抽帧
-        RxDisposableObserver<String> extractObserver = new RxDisposableObserver<String>() {
+        DisposableObserver<String> extractObserver = new DisposableObserver<String>() {
             @Override
             public void onNext(String path) {
                 onFramesExtracted(path);
@@ -98,9 +98,9 @@ public class VideoToGifPresenter extends BasePresenter<VideoToGifView>{
         };
         // Runs on a background scheduler; the frame directory path is delivered on the main
         // thread.
-        RxObservable.create(new RxOnSubscribe<String>() {
+        Observable.create(new ObservableOnSubscribe<String>() {
             @Override
-            public void subscribe(RxEmitter<String> e) throws Exception {
+            public void subscribe(ObservableEmitter<String> e) throws Exception {
 
                 try {
                     String output = PathUtils.getFrameCacheDir();
@@ -118,8 +118,8 @@ public class VideoToGifPresenter extends BasePresenter<VideoToGifView>{
                 }
                 e.onComplete();
             }
-        }).subscribeOn(RxSchedulers.background())
-                .observeOn(RxAndroidScheduler.mainThread())
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(extractObserver);
 
         // Tracked so the subscription is disposed with the presenter and no callback reaches a
@@ -134,7 +134,7 @@ public class VideoToGifPresenter extends BasePresenter<VideoToGifView>{
 
     public void generateGif(float startTime,float duration) {
 
-        RxDisposableObserver<String> gifObserver = new RxDisposableObserver<String>() {
+        DisposableObserver<String> gifObserver = new DisposableObserver<String>() {
             @Override
             public void onNext(String path) {
                 onGifGenerated(path);
@@ -155,7 +155,7 @@ public class VideoToGifPresenter extends BasePresenter<VideoToGifView>{
             private void onGifGenerated(String path) {
                 view.hideLoadingDialog();
                 VideoFileUtils.deleteDir(PathUtils.getFrameCacheDir());
-                ToastUtils.showSuccess(String.format(getCurrentActivity().getString(R.string.save_title_toast), path));
+                ToastUtils.showShortToast(String.format(getCurrentActivity().getString(R.string.save_title_toast), path));
                 //通知媒体库扫描生成的文件
                 Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
                 Uri uri = Uri.fromFile(new File(path));
@@ -169,9 +169,9 @@ public class VideoToGifPresenter extends BasePresenter<VideoToGifView>{
 
 
 
-        RxObservable.create(new RxOnSubscribe<String>() {
+        Observable.create(new ObservableOnSubscribe<String>() {
             @Override
-            public void subscribe(RxEmitter<String> e) throws Exception {
+            public void subscribe(ObservableEmitter<String> e) throws Exception {
                 try {
                     // The millisecond timestamp gives each GIF its own name; -y overwrites any
                     // clash.
@@ -191,8 +191,8 @@ public class VideoToGifPresenter extends BasePresenter<VideoToGifView>{
                 }
                 e.onComplete();
             }
-        }).subscribeOn(RxSchedulers.background())
-                .observeOn(RxAndroidScheduler.mainThread())
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(gifObserver);
 
         mCompositeDisposable.add(gifObserver);
@@ -251,7 +251,7 @@ public class VideoToGifPresenter extends BasePresenter<VideoToGifView>{
             bis = new BufferedInputStream(new FileInputStream(url));
             bitmap = BitmapFactory.decodeStream(bis);
         } catch (FileNotFoundException e) {
-            ToastUtils.showError(getCurrentActivity().getString(R.string.text_file_parsing_error));
+            ToastUtils.showShortToast(getCurrentActivity().getString(R.string.text_file_parsing_error));
             e.printStackTrace();
             return null;
         } finally {

@@ -20,7 +20,7 @@ import androidx.annotation.Nullable;
 import com.dueeeke.videoplayer.controller.ControlWrapper;
 import com.dueeeke.videoplayer.controller.IControlComponent;
 import com.evtaro.znqsy.R;
-import com.brirator.common.TimeUtils;
+import com.brirator.common.MediaUtils;
 
 /**
  * Playback control bar: play/pause, seek bar and time labels, driven through the attached
@@ -136,7 +136,7 @@ public class SYVodControlView extends FrameLayout implements View.OnClickListene
                 seekBar.setProgress(seekBar.getMax());
                 playPauseButton.setSelected(false);
                 if (currentTimeText != null)
-                    currentTimeText.setText(TimeUtils.formatTime((int) controller.getDuration()));
+                    currentTimeText.setText(MediaUtils.formatDuration((int) controller.getDuration()));
                 break;
             // Starts progress polling, which calls back into setProgress.
             case 3:
@@ -177,14 +177,14 @@ public class SYVodControlView extends FrameLayout implements View.OnClickListene
             }
         }
         if (totalTimeText != null)
-            totalTimeText.setText(TimeUtils.formatTime(duration));
+            totalTimeText.setText(MediaUtils.formatDuration(duration));
         if (currentTimeText != null) {
             // Same 999 ms window as above, so the label reaches the total time together with the
             // bar.
             if (duration - position < 999) {
-                currentTimeText.setText(TimeUtils.formatTime(duration));
+                currentTimeText.setText(MediaUtils.formatDuration(duration));
             } else {
-                currentTimeText.setText(TimeUtils.formatTime(position));
+                currentTimeText.setText(MediaUtils.formatDuration(position));
             }
         }
     }
@@ -225,7 +225,7 @@ public class SYVodControlView extends FrameLayout implements View.OnClickListene
         // time.
         if (!fromUser) return;
         long newPosition = (controller.getDuration() * progress) / this.seekBar.getMax();
-        if (currentTimeText != null) currentTimeText.setText(TimeUtils.formatTime((int) newPosition));
+        if (currentTimeText != null) currentTimeText.setText(MediaUtils.formatDuration((int) newPosition));
     }
 
     /**

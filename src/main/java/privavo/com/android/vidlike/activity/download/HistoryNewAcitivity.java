@@ -28,8 +28,7 @@ import privavo.com.android.vidlike.utils.ToastUtils;
 import privavo.com.android.vidlike.view.HistoryItemCallback;
 import privavo.com.android.vidlike.view.dialog.HistoryDeleteDialog;
 
-import com.blankj.utilcode.util.m;
-import com.blankj.utilcode.util.o;
+import com.blankj.utilcode.util.ObjectUtils;
 import com.brirator.common.LifecycleHost;
 
 import java.util.ArrayList;
@@ -122,7 +121,7 @@ public class HistoryNewAcitivity extends BaseThemeActivity<HistoryPresenter> imp
     private void reloadData() {
         dateList.clear();
         recordsByDate.clear();
-        if (o.b(records)) {
+        if (ObjectUtils.isNotEmpty(records)) {
             // Sorted newest first, so the grouping loop below meets days in descending order and
             // dateList comes out newest day first.
             Collections.sort(records, new Comparator<HistoryRecordEntity>() {
@@ -165,7 +164,7 @@ public class HistoryNewAcitivity extends BaseThemeActivity<HistoryPresenter> imp
                     recordsByDate.get(date).add(historyRecordDao);
                 }
             }
-            if (o.b(recordsByDate)) {
+            if (ObjectUtils.isNotEmpty(recordsByDate)) {
                 emptyView.setVisibility(View.GONE);
                 bottomLayout.setVisibility(View.VISIBLE);
                 historyRecycler.setVisibility(View.VISIBLE);
@@ -224,7 +223,7 @@ public class HistoryNewAcitivity extends BaseThemeActivity<HistoryPresenter> imp
         String url = record.getUrl();
         List<BookmarkEntity> data = bookmarkManager.existData(url);
         if (data != null && data.size() > 0) {
-            m.a("已收藏过！");
+            com.blankj.utilcode.util.LogUtils.d("已收藏过！");
             ToastUtils.showShortToast(getString(R.string.toast_collected));
             return;
         }
@@ -349,7 +348,7 @@ public class HistoryNewAcitivity extends BaseThemeActivity<HistoryPresenter> imp
          * notified.
          */
         public void updateGroups(List<String> dates, Map<String, List<HistoryRecordEntity>> newGroups) {
-            if (o.b(newGroups)) {
+            if (ObjectUtils.isNotEmpty(newGroups)) {
                 recordsByDate.clear();
                 this.dates.clear();
                 recordsByDate.putAll(newGroups);
@@ -372,7 +371,7 @@ public class HistoryNewAcitivity extends BaseThemeActivity<HistoryPresenter> imp
         @Override
         public void onBindViewHolder(@NonNull final RecyclerView.ViewHolder holder, int position) {
             try {
-                if (o.b(recordsByDate)) {
+                if (ObjectUtils.isNotEmpty(recordsByDate)) {
                     // Position indexes dates, so dates and recordsByDate must stay in step or the
                     // lookup returns null.
                     String date = dates.get(position);

@@ -1,5 +1,6 @@
 package privavo.com.android.vidlike.common.singleton;
 
+import privavo.com.android.vidlike.utils.FileUtils2;
 import android.text.TextUtils;
 
 import privavo.com.android.vidlike.greendao.GreenDaoManager;
@@ -66,7 +67,7 @@ public class PtFilePathManages {
             if (ptOtherPhotoMaps == null) {
                 ptOtherPhotoMaps = new HashMap<>();
             }
-            List<ConfigureFilePathManageEntity> list = GreenDaoManager.getInstance().getSession().getConfigureFilePathManageEntityDao().queryBuilder().b();
+            List<ConfigureFilePathManageEntity> list = GreenDaoManager.getInstance().getSession().getConfigureFilePathManageEntityDao().queryBuilder().list();
             setConfigures(list);
         } catch (Exception e) {
             e.printStackTrace();
@@ -173,15 +174,15 @@ public class PtFilePathManages {
             List<FileDownloadData> fileDownloadData = null;
             if (fileDownloadDataDao != null) {
                 fileDownloadData = fileDownloadDataDao.queryBuilder().
-                        a(FileDownloadDataDao.Properties.State.a(Integer.valueOf(8)))
-                        .a().c();
+                        where(FileDownloadDataDao.Properties.State.eq(Integer.valueOf(8)))
+                        .build().list();
             }
             List<FileDownloadData> listData = new ArrayList<>();
             if (fileDownloadData != null && fileDownloadData.size() > 0) {
                 for (FileDownloadData fd : fileDownloadData) {
                     // Records whose file is gone from disk are deleted from the database, so the
                     // table is pruned on every refresh.
-                    boolean isExists = FileUtils.exists(fd.getDownloadFileDir() + File.separator + fd.getDownloadFileName());
+                    boolean isExists = FileUtils2.pathExists(fd.getDownloadFileDir() + File.separator + fd.getDownloadFileName());
                     if (isExists) {
                         listData.add(fd);
                     } else {

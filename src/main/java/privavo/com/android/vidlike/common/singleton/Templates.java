@@ -37,7 +37,7 @@ public class Templates {
             TemplateTempNewsEntityDao templateTempNewsEntityDao = GreenDaoManager.getInstance().getSession().getTemplateTempNewsEntityDao();
             try {
                 templates = templateTempNewsEntityDao.queryBuilder().
-                        b();
+                        list();
             }catch (Exception e){
                 e.printStackTrace();
             }

@@ -1,5 +1,6 @@
 package privavo.com.android.vidlike.download.m3u8;
 
+import privavo.com.android.vidlike.utils.SystemUtils;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
@@ -18,7 +19,7 @@ import privavo.com.android.vidlike.utils.StorageUtils;
 import privavo.com.android.vidlike.utils.FileUtils;
 
 import com.brirator.common.FileInfoEvent;
-import com.brirator.common.LogUtils;
+import privavo.com.android.vidlike.utils.LogUtils;
 
 import java.io.File;
 import java.lang.ref.WeakReference;
@@ -212,12 +213,12 @@ public class M3u8DownloadManager {
         FileInfoEntity infoEntity = new FileInfoEntity();
         infoEntity.setFileName(data.getDownloadFileName());
         infoEntity.setFileSize(data.getFileSize());
-        infoEntity.setFileSizeStr(FileUtils.formatFileSize(data.getFileSize()));
+        infoEntity.setFileSizeStr(SystemUtils.formatFileSize(data.getFileSize()));
         infoEntity.setFilePath(data.getDownloadFileDir() + File.separator + data.getDownloadFileName());
         infoEntity.setSuffix(data.getFileSuffix());
         infoEntity.setFileSource(data.getFileSource());
         infoEntity.setFileType(data.getFileType());
-        EventBus.getDefault().c(new FileInfoEvent(infoEntity));
+        EventBus.getDefault().post(new FileInfoEvent(infoEntity));
     }
 
     /**

@@ -1,5 +1,10 @@
 package privavo.com.android.vidlike.greendao.gen;
 
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.AbstractDaoSession;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.identityscope.IdentityScopeType;
+import org.greenrobot.greendao.internal.DaoConfig;
 import privavo.com.android.vidlike.entity.browserDownload.FileDownloadEntity;
 import privavo.com.android.vidlike.greendao.bean.AnalysisTemplatesEntity;
 import privavo.com.android.vidlike.greendao.bean.BookmarkEntity;
@@ -16,11 +21,6 @@ import privavo.com.android.vidlike.greendao.bean.TemplateTempEntity;
 import privavo.com.android.vidlike.greendao.bean.TemplateTempNewsEntity;
 import privavo.com.android.vidlike.greendao.bean.UserEntity;
 
-import com.brirator.common.AbstractDao;
-import com.brirator.common.AbstractDaoSession;
-import com.brirator.common.Database;
-import com.brirator.common.DaoConfig;
-import com.brirator.common.IdentityScopeType;
 
 import java.util.Map;
 

@@ -1,15 +1,15 @@
 package privavo.com.android.vidlike.greendao.gen;
 
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.internal.DaoConfig;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
 import privavo.com.android.vidlike.greendao.bean.TemplateEntity;
 
-import com.brirator.common.AbstractDao;
-import com.brirator.common.Database;
-import com.brirator.common.DatabaseStatement;
-import com.brirator.common.DaoConfig;
-import com.brirator.common.Property;
 
 /**
  * DAO for table "TEMPLATE_ENTITY".

@@ -19,7 +19,7 @@ import privavo.com.android.vidlike.utils.DateUtils2;
 import privavo.com.android.vidlike.utils.ShareAndLaunchUtils;
 import privavo.com.android.vidlike.utils.ThreadUtils;
 
-import com.brirator.common.LogUtils;
+import privavo.com.android.vidlike.utils.LogUtils;
 
 import oversea.com.android.app.core.base.CoreApplication;
 
@@ -48,7 +48,7 @@ public class AppDialogManager {
      * finishing and nothing is shown.
      */
     public void showFbLoginDialog(final Activity activity, String source) {
-        LogUtils.log("OverSeaLog_", "fbLoginDialogShow");
+        LogUtils.info("OverSeaLog_", "fbLoginDialogShow");
         AppDataStore.putString(CoreApplication.getInstance(), AppDataStore.fbLoginSourceKey, source);
         // The field is about to be overwritten, so an open dialog is closed first rather than left
         // on screen.
@@ -119,7 +119,7 @@ public class AppDialogManager {
         if (score_count < 3) {
             String score_date = AppDataStore.getString(activity, "key_has_gp_score_date");
             String cur_date = DateUtils2.getCurrentDate();
-            LogUtils.log("OverSeaLog_", "needGpScore score_count:" + score_count + ", score_date:" + score_date + ", cur_date:" + cur_date);
+            LogUtils.info("OverSeaLog_", "needGpScore score_count:" + score_count + ", score_date:" + score_date + ", cur_date:" + cur_date);
             if (TextUtils.isEmpty(score_date) || !score_date.equals(cur_date)) {
                 ThreadUtils.getMainHandler().postDelayed(new Runnable() {
                     public void run() {
@@ -171,7 +171,7 @@ public class AppDialogManager {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            LogUtils.log("OverSeaLog_", "gpScoreDialog.show()");
+            LogUtils.info("OverSeaLog_", "gpScoreDialog.show()");
             if (stopCheck) {
                 AppDataStore.putBoolean(activity, AppDataStore.gpScoreShownKey, true);
             }
@@ -185,7 +185,7 @@ public class AppDialogManager {
      * reuse a dialog tied to that activity.
      */
     public void dismissDialogs(Context activity) {
-        if (ActivityCheckUtils.isContextValid(activity)) {
+        if (ActivityCheckUtils.isValid(activity)) {
             if (this.warnDialog != null) {
                 if (this.warnDialog.isShowing()) {
                     this.warnDialog.dismiss();

@@ -19,9 +19,9 @@ import com.facebook.login.widget.LoginButton;
 import com.syvovan.commonmodel.mvpImp.BaseActivityTemp;
 import com.evtaro.googleplay.module.main.dialog.LinkSpan;
 import com.evtaro.znqsy.R;
-import com.brirator.common.EventTracker;
-import com.brirator.common.MvpPresenter;
-import com.brirator.common.ToastUtil;
+import privavo.com.android.vidlike.utils.AnalyticsUtil;
+import com.brirator.common.LifecycleHost;
+import privavo.com.android.vidlike.utils.ToastUtils;
 
 import java.util.Arrays;
 
@@ -57,7 +57,7 @@ public class FacebookLoginActivity extends BaseActivityTemp implements View.OnCl
     }
 
     @Override
-    protected MvpPresenter createPresenter() {
+    protected LifecycleHost createPresenter() {
         return buildPresenter();
     }
 
@@ -135,7 +135,7 @@ public class FacebookLoginActivity extends BaseActivityTemp implements View.OnCl
             @Override
             public void onError(FacebookException e) {
                 Log.e("FacebookLoginActivity", "facebook Login onError:"+e.toString());
-                ToastUtil.show(getString(R.string.login_toast_failure));
+                ToastUtils.showShortToast(getString(R.string.login_toast_failure));
             }
         });
         // Also runs once immediately during setup, not only after a successful Facebook login.
@@ -147,7 +147,7 @@ public class FacebookLoginActivity extends BaseActivityTemp implements View.OnCl
         switch (view.getId()) {
             case R.id.img_close:
                 // The close event is logged before the activity finishes.
-                EventTracker.INSTANCE.onEvent(this,"appvideo_wm_29");
+                AnalyticsUtil.logEvent(this,"appvideo_wm_29");
                 finish();
                 break;
         }

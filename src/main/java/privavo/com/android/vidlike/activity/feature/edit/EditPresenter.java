@@ -1,5 +1,11 @@
 package privavo.com.android.vidlike.activity.feature.edit;
 
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.observers.DisposableObserver;
+import io.reactivex.schedulers.Schedulers;
 import android.widget.Toast;
 
 import privavo.com.android.vidlike.R;
@@ -7,14 +13,8 @@ import privavo.com.android.vidlike.activity.feature.edit.image.ImageEditActivity
 import privavo.com.android.vidlike.activity.feature.edit.video.VideoEditActivity;
 
 import com.syvovan.commonmodel.mvpImp.BasePresenter;
-import com.brirator.common.BackgroundSchedulers;
-import com.brirator.common.ImageChecker;
-import com.brirator.common.RxDisposableObserver;
-import com.brirator.common.RxEmitter;
-import com.brirator.common.RxObservable;
-import com.brirator.common.RxOnSubscribe;
-import com.brirator.common.ToastHelper;
-import com.brirator.common.UiSchedulers;
+import com.brirator.common.ImageUtils;
+import privavo.com.android.vidlike.utils.ToastUtils;
 import com.brirator.common.VideoResolutionChecker;
 
 /**
@@ -33,7 +33,7 @@ public class EditPresenter extends BasePresenter<EditView> {
     public void openVideoEditor(final String videoPath) {
         // Any error, including one thrown by the check itself, is reported as a too-large
         // resolution.
-        final RxDisposableObserver observer = new RxDisposableObserver() {
+        final DisposableObserver observer = new DisposableObserver() {
             @Override
             public void onNext(Object o) {
                 openVideoEditorResult((String) o);
@@ -55,10 +55,10 @@ public class EditPresenter extends BasePresenter<EditView> {
             }
         };
 
-        RxObservable.create(
-                new RxOnSubscribe<String>() {
+        Observable.create(
+                new ObservableOnSubscribe<String>() {
                     @Override
-                    public void subscribe(RxEmitter<String> e) throws Exception {
+                    public void subscribe(ObservableEmitter<String> e) throws Exception {
                         try {
                             // Only a path that passes the resolution check is emitted; the editor
                             // opens with it.
@@ -75,8 +75,8 @@ public class EditPresenter extends BasePresenter<EditView> {
                     }
                 }
         )
-                .subscribeOn(BackgroundSchedulers.io())
-                .observeOn(UiSchedulers.main())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
 
         // Registered so it is disposed together with the presenter's other subscriptions.
@@ -91,7 +91,7 @@ public class EditPresenter extends BasePresenter<EditView> {
      * @param imagePath 图片路径
      */
     public void openImageEditor(final String imagePath) {
-        final RxDisposableObserver observer = new RxDisposableObserver() {
+        final DisposableObserver observer = new DisposableObserver() {
             @Override
             public void onNext(Object o) {
                 openImageEditorResult((Boolean) o);
@@ -111,7 +111,7 @@ public class EditPresenter extends BasePresenter<EditView> {
             @Override
             public void onError(Throwable e) {
                 view.hideLoadingDialog();
-                ToastHelper.show(view.getCurrentActivity().getString(R.string.text_picture_parsing_error));
+                ToastUtils.showShortToast(view.getCurrentActivity().getString(R.string.text_picture_parsing_error));
             }
 
             @Override
@@ -119,11 +119,11 @@ public class EditPresenter extends BasePresenter<EditView> {
             }
         };
 
-        RxObservable.create(
+        Observable.create(
                 emitter -> emitImageCheck(imagePath, emitter)
         )
-                .subscribeOn(BackgroundSchedulers.io())
-                .observeOn(UiSchedulers.main())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
 
         mCompositeDisposable.add(observer);
@@ -133,13 +133,13 @@ public class EditPresenter extends BasePresenter<EditView> {
     /**
      * 执行图片尺寸检查
      */
-    private static void emitImageCheck(String imagePath, RxEmitter emitter) throws Exception {
+    private static void emitImageCheck(String imagePath, ObservableEmitter emitter) throws Exception {
         // The check result is emitted only if the check finished without throwing; any throwable
         // becomes an IllegalArgumentException.
         boolean result = false;
         Throwable error = null;
         try {
-            result = ImageChecker.isTooLong(imagePath);
+            result = ImageUtils.isValidPicture(imagePath);
         } catch (Throwable t) {
             error = t;
         }

@@ -1,5 +1,11 @@
 package privavo.com.android.vidlike.fragment.celltick.video;
 
+import io.reactivex.Flowable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
+import org.reactivestreams.Publisher;
 import privavo.com.android.vidlike.entity.FileInfoEntity;
 import privavo.com.android.vidlike.entity.celltick.CTVideoEntity;
 import privavo.com.android.vidlike.entity.celltick.CTVideoList;
@@ -12,13 +18,7 @@ import privavo.com.android.vidlike.utils.AppDataStore;
 import privavo.com.android.vidlike.utils.FileScanner;
 import privavo.com.android.vidlike.utils.UserIdHelper;
 
-import com.brirator.lib.DownloadedEvent;
-import com.brirator.lib.RxAndroidSchedulers;
-import com.brirator.lib.RxConsumer;
-import com.brirator.lib.RxFunction;
-import com.brirator.lib.RxObservable;
-import com.brirator.lib.RxSchedulers;
-import com.brirator.lib.RxSource;
+import com.brirator.common.FileInfoEvent;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -65,7 +65,7 @@ public class CelltickVideoPresenter extends ContentPresenter<CTVideoList, CTVide
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onDownloadedEvent(DownloadedEvent downloadedEvent) {
+    public void onDownloadedEvent(FileInfoEvent downloadedEvent) {
         FileInfoEntity infoEntity = downloadedEvent.getFileInfo();
         if (getView() != null) {
             getView().onFileDownloaded(infoEntity);
@@ -80,40 +80,40 @@ public class CelltickVideoPresenter extends ContentPresenter<CTVideoList, CTVide
 
 
     @Override
-    public RxObservable<CTVideoList> fetchPage(final int page, final int pageSize) {
+    public Flowable<CTVideoList> fetchPage(final int page, final int pageSize) {
 
 
         return UserIdHelper.getUserId()
-                .flatMap(new RxFunction<String, RxSource<CTVideoList>>() {
+                .flatMap(new Function<String, Publisher<CTVideoList>>() {
                     @Override
-                    public RxSource<CTVideoList> apply(final String s) throws Exception {
+                    public Publisher<CTVideoList> apply(final String s) throws Exception {
                         // The first request passes "" as the language; the fallback repeats it
                         // with "en" for the same page and size.
                         HashMap<String, String> map = CelltickParams.createCelltickVideoParams(s, categories, "", String.valueOf(page), String.valueOf(pageSize));
                         return getApi().video(map);
                     }
                 })
-                .flatMap(new RxFunction<CTVideoList, RxSource<CTVideoList>>() {
+                .flatMap(new Function<CTVideoList, Publisher<CTVideoList>>() {
                     @Override
-                    public RxSource<CTVideoList> apply(final CTVideoList videoList) throws Exception {
+                    public Publisher<CTVideoList> apply(final CTVideoList videoList) throws Exception {
                         // Empty localized result: request the English content instead
                         if (videoList.getContent().isEmpty()) {
                             // The fallback asks for the user id again rather than reusing the one
                             // from the first request.
                             return UserIdHelper.getUserId()
-                                    .flatMap(new RxFunction<String, RxSource<CTVideoList>>() {
+                                    .flatMap(new Function<String, Publisher<CTVideoList>>() {
                                         @Override
-                                        public RxSource<CTVideoList> apply(final String s) throws Exception {
+                                        public Publisher<CTVideoList> apply(final String s) throws Exception {
                                             HashMap<String, String> map = CelltickParams.createCelltickVideoParams(s, categories, "en", String.valueOf(page), String.valueOf(pageSize));
                                             return getApi().video(map);
                                         }
                                     });
                         }
 
-                        return RxObservable.just(videoList);
+                        return Flowable.just(videoList);
                     }
                 })
-                .doOnNext(new RxConsumer<CTVideoList>() {
+                .doOnNext(new Consumer<CTVideoList>() {
                     @Override
                     public void accept(CTVideoList videoList) throws Exception {
                         // This runs before delivery and after any English fallback, so the cached
@@ -122,8 +122,8 @@ public class CelltickVideoPresenter extends ContentPresenter<CTVideoList, CTVide
                         markDownloadStates(videoList);
                     }
                 })
-                .subscribeOn(RxSchedulers.io())
-                .observeOn(RxAndroidSchedulers.mainThread());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
@@ -140,7 +140,7 @@ public class CelltickVideoPresenter extends ContentPresenter<CTVideoList, CTVide
 
         // Titles with a download record not in state 8 get state 1, titles found among the local files get state 2
         if (downloadDao != null) {
-            List<FileDownloadData> downloadData = downloadDao.queryBuilder().a().c();
+            List<FileDownloadData> downloadData = downloadDao.queryBuilder().build().list();
 
             for (CTVideoEntity video : content) {
                 String title = video.getTitle();

@@ -29,7 +29,7 @@ import java.lang.reflect.Field;
  * Hosts the video and image draft tabs. Each tab gets a custom view whose icon swaps between a
  * selected and an unselected set.
  */
-public class DraftActivity extends BaseThemeActivity<DraftPresenter> implements View.OnClickListener, DraftActivityView {
+public class DraftActivity extends BaseThemeActivity<DraftPresenter> implements View.OnClickListener, DraftView {
     
     private static String logTag = "OverSeaLog_DraftActivity";
     private ViewPager viewPager;

@@ -19,10 +19,9 @@ import privavo.com.android.vidlike.utils.FileUtils2;
 import privavo.com.android.vidlike.utils.ImageLoader;
 import privavo.com.android.vidlike.utils.ToastUtils;
 
-import com.blankj.utilcode.util.o;
+import com.blankj.utilcode.util.ObjectUtils;
 import com.bumptech.glide.request.RequestOptions;
 import com.brirator.common.EditUpdateEvent;
-import com.brirator.common.FileDeleteUtils;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -48,7 +47,7 @@ public class ImageDraftAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
      * stay and the view is still refreshed.
      */
     public void setItems(List<FileInfoEntity> data) {
-        if (o.b(data)) {
+        if (ObjectUtils.isNotEmpty(data)) {
             this.items.clear();
             this.items = data;
         }
@@ -64,14 +63,14 @@ public class ImageDraftAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-        if (o.b(items)) {
+        if (ObjectUtils.isNotEmpty(items)) {
             FileInfoEntity file = items.get(position);
             String filePath = file.getFilePath();
             String oldFileName = file.getOldFileName();
             RequestOptions options = new RequestOptions()
                     .centerCrop()
                     .placeholder(R.color.black_video_bg);
-            ImageLoader.load(((ImageViewHolder)holder).thumbnail, filePath, options);
+            ImageLoader.loadImage(((ImageViewHolder)holder).thumbnail, filePath, options);
 
             ((ImageViewHolder) holder).editButton.setOnClickListener(view -> {
                 // The path and name are captured at bind time, so the menu acts on the file this
@@ -91,7 +90,7 @@ public class ImageDraftAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
             @Override
             public void onDelete() {
-                FileDeleteUtils.deleteFile(filePath);
+                FileUtils2.deleteFile(filePath);
                 EventBus.getDefault().post(new EditUpdateEvent(true));
 
             }

@@ -17,9 +17,9 @@ import privavo.com.android.vidlike.utils.DateFormatUtil;
 import privavo.com.android.vidlike.utils.FileUtils;
 import privavo.com.android.vidlike.utils.Logger2;
 
-import com.blankj.utilcode.util.o;
+import com.blankj.utilcode.util.ObjectUtils;
 import com.syvovan.commonmodel.mvpImp.BaseFragmentTemp;
-import com.brirator.common.DraftDirs;
+import privavo.com.android.vidlike.utils.StorageUtils;
 import com.brirator.common.EditUpdateEvent;
 import com.brirator.common.LifecycleHost;
 
@@ -82,7 +82,7 @@ public class ImageDraftFragment extends BaseFragmentTemp implements DraftView {
 
         dateKeys.clear();
         groups.clear();
-        List<FileInfoEntity> lists = FileUtils.getFileInfoList(DraftDirs.getImageDraftDir());
+        List<FileInfoEntity> lists = FileUtils.getFileInfoList(StorageUtils.getStorageDirectory());
         // Sorts by date added, newest first. Comparing the values instead of subtracting them
         // avoids int overflow on long timestamps.
         Collections.sort(lists, new Comparator<FileInfoEntity>() {
@@ -128,7 +128,7 @@ public class ImageDraftFragment extends BaseFragmentTemp implements DraftView {
         }
         // When the check fails, the list is hidden and the adapter keeps whatever groups it held
         // before.
-        if (o.b(groups)) {
+        if (ObjectUtils.isNotEmpty(groups)) {
             recyclerView.setVisibility(View.VISIBLE);
             dateAdapter.setGroups(dateKeys, groups);
         } else {
@@ -171,7 +171,7 @@ public class ImageDraftFragment extends BaseFragmentTemp implements DraftView {
          * loadImages therefore does not empty the adapter.
          */
         public void setGroups(List<String> dateKeys, Map<String, List<FileInfoEntity>> data) {
-            if (o.b(data)) {
+            if (ObjectUtils.isNotEmpty(data)) {
                 this.groups.clear();
                 this.dateKeys.clear();
                 this.groups.putAll(data);
@@ -190,7 +190,7 @@ public class ImageDraftFragment extends BaseFragmentTemp implements DraftView {
         @Override
         public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
             try {
-                if (o.b(groups)) {
+                if (ObjectUtils.isNotEmpty(groups)) {
                     String date = dateKeys.get(position);
                     List<FileInfoEntity> fileList = groups.get(date);
                     ((DateGroupViewHolder) holder).dateText.setText(date);
@@ -242,7 +242,7 @@ public class ImageDraftFragment extends BaseFragmentTemp implements DraftView {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEditUpdateEvent(EditUpdateEvent defaultEvent) {
         // 更新 ImageDraftFragment
-        if (defaultEvent.isRefresh()) {
+        if (defaultEvent.isUpdated()) {
             loadImages();
         }
     }

@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 
 import privavo.com.android.vidlike.R;
 
-import com.seldarel.commonlib.widget.edittext.ClearableEditText;
+import com.seldarel.commonlib.widget.edittext.ClearEditText;
 
 /**
  * Asks for a new name and passes the trimmed text to the listener when it is confirmed.
@@ -19,7 +19,7 @@ public class RenameDialog extends Dialog implements View.OnClickListener {
 
     private TextView determineText;
     private TextView cancelText;
-    private ClearableEditText inputEdit;
+    private ClearEditText inputEdit;
     private RenameListener listener;
     private String defaultName;
 

@@ -19,10 +19,9 @@ import privavo.com.android.vidlike.utils.FileUtils2;
 import privavo.com.android.vidlike.utils.ImageLoader;
 import privavo.com.android.vidlike.utils.ToastUtils;
 
-import com.blankj.utilcode.util.o;
+import com.blankj.utilcode.util.ObjectUtils;
 import com.bumptech.glide.request.RequestOptions;
 import com.brirator.common.EditUpdateEvent;
-import com.brirator.common.FileDeleteUtils;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -48,7 +47,7 @@ public class VideoDraftAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 	 * stay and the view is still refreshed.
 	 */
 	public void setItems(List<FileInfoEntity> data) {
-		if (o.b(data)) {
+		if (ObjectUtils.isNotEmpty(data)) {
 			this.items.clear();
 			this.items = data;
 		}
@@ -66,7 +65,7 @@ public class VideoDraftAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 	public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
 		// Any exception during binding is printed and swallowed, and the cell is left as it was.
 		try {
-			if (o.b(items)) {
+			if (ObjectUtils.isNotEmpty(items)) {
 
 				FileInfoEntity file = items.get(position);
 				String filePath = file.getFilePath();
@@ -76,7 +75,7 @@ public class VideoDraftAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 						.centerCrop()
 						.placeholder(R.color.black_video_bg);
 
-				ImageLoader.load(((VideoViewHolder) holder).thumbnail, filePath, options);
+				ImageLoader.loadImage(((VideoViewHolder) holder).thumbnail, filePath, options);
 
 				((VideoViewHolder) holder).menuButton.setOnClickListener(view -> {
 					showItemMenu(filePath, oldFileName, view);
@@ -100,7 +99,7 @@ public class VideoDraftAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
 			@Override
 			public void onDelete() {
-				FileDeleteUtils.deleteFile(filePath);
+				FileUtils2.deleteFile(filePath);
 				EventBus.getDefault().post(new EditUpdateEvent(true));
 
 			}

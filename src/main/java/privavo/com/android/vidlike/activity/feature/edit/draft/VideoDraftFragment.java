@@ -20,7 +20,7 @@ import privavo.com.android.vidlike.utils.FileUtils;
 import com.syvovan.commonmodel.mvpImp.BaseFragmentTemp;
 import com.brirator.common.EditUpdateEvent;
 import com.brirator.common.LifecycleHost;
-import com.brirator.common.StorageUtils;
+import privavo.com.android.vidlike.utils.StorageUtils;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -37,7 +37,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Lists draft videos grouped by the day they were added. There is one row per day, and each row
  * holds a three-column grid of that day's videos.
  */
-public class VideoDraftFragment extends BaseFragmentTemp implements VideoDraftView {
+public class VideoDraftFragment extends BaseFragmentTemp implements DraftView {
 
 
     private RecyclerView draftRecyclerView;
@@ -143,7 +143,7 @@ public class VideoDraftFragment extends BaseFragmentTemp implements VideoDraftVi
         }
 
 
-        if(com.blankj.utilcode.util.o.b(groupedFiles)){
+        if(com.blankj.utilcode.util.ObjectUtils.isNotEmpty(groupedFiles)){
             draftRecyclerView.setVisibility(View.VISIBLE);
 
             adapter.updateData(dateKeys,groupedFiles);
@@ -167,7 +167,7 @@ public class VideoDraftFragment extends BaseFragmentTemp implements VideoDraftVi
 
     @Override
     protected void setupViews() {
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
 
@@ -175,7 +175,7 @@ public class VideoDraftFragment extends BaseFragmentTemp implements VideoDraftVi
     public void onDestroy() {
         super.onDestroy();
 
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**
@@ -208,7 +208,7 @@ public class VideoDraftFragment extends BaseFragmentTemp implements VideoDraftVi
         }
 
         public void updateData(List<String> datesList, Map<String, List<FileInfoEntity>> dataMap) {
-            if (com.blankj.utilcode.util.o.b(dataMap)) {
+            if (com.blankj.utilcode.util.ObjectUtils.isNotEmpty(dataMap)) {
                 groups.clear();
                 dates.clear();
                 groups.putAll(dataMap);
@@ -229,7 +229,7 @@ public class VideoDraftFragment extends BaseFragmentTemp implements VideoDraftVi
         public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
             try {
 
-                if(com.blankj.utilcode.util.o.b(groups)){
+                if(com.blankj.utilcode.util.ObjectUtils.isNotEmpty(groups)){
 
                     // Position indexes dates while the count comes from groups. These stay the
                     // same size because every key is added to both together.
@@ -251,7 +251,7 @@ public class VideoDraftFragment extends BaseFragmentTemp implements VideoDraftVi
                     ((DraftListAdapter.DraftGroupHolder)holder).videoList.setAdapter(tempAdapter);
 
 
-                    tempAdapter.setData(mValue);
+                    tempAdapter.setItems(mValue);
                 }
 
             }catch (Exception e){

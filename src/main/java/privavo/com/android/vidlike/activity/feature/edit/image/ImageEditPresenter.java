@@ -1,20 +1,21 @@
 package privavo.com.android.vidlike.activity.feature.edit.image;
 
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.observers.DisposableObserver;
+import io.reactivex.schedulers.Schedulers;
 import android.content.Intent;
 import android.net.Uri;
 
 import privavo.com.android.vidlike.R;
 
 import com.syvovan.commonmodel.mvpImp.BasePresenter;
-import com.brirator.common.aoh;
-import com.brirator.common.aoj;
-import com.brirator.common.aok;
-import com.brirator.common.aou;
-import com.brirator.common.baf;
-import com.brirator.common.bak;
 import com.brirator.common.ImageSavedEvent;
-import com.brirator.common.StorageUtils;
-import com.brirator.common.ToastUtils;
+import privavo.com.android.vidlike.utils.FileUtils2;
+import privavo.com.android.vidlike.utils.StorageUtils;
+import privavo.com.android.vidlike.utils.ToastUtils;
 
 import java.io.File;
 
@@ -35,7 +36,7 @@ public class ImageEditPresenter  extends BasePresenter<ImageEditView> {
      */
     public void saveImageToAlbum(final String imgPath){
 
-       class SaveAlbumObserver extends baf {
+       class SaveAlbumObserver extends DisposableObserver {
 
             @Override
             public void onNext(Object value) {
@@ -46,7 +47,7 @@ public class ImageEditPresenter  extends BasePresenter<ImageEditView> {
 
                 view.hideLoadingDialog();
 
-                ToastUtils.show(String.format(getCurrentActivity().getString(R.string.save_title_toast),oldPath));
+                ToastUtils.showShortToast(String.format(getCurrentActivity().getString(R.string.save_title_toast),oldPath));
 
                 // The scan broadcast makes the moved file visible to the gallery.
                 Intent scanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
@@ -58,7 +59,7 @@ public class ImageEditPresenter  extends BasePresenter<ImageEditView> {
                 // editor closes.
                 view.finish();
 
-                EventBus.a().c(new ImageSavedEvent(true));
+                EventBus.getDefault().post(new ImageSavedEvent(true));
             }
 
             @Override
@@ -74,20 +75,20 @@ public class ImageEditPresenter  extends BasePresenter<ImageEditView> {
         SaveAlbumObserver albumObserver = new SaveAlbumObserver();
 
         // Move the image into the album directory off the main thread
-        aoh.create(new aok<String>() {
+        Observable.create(new ObservableOnSubscribe<String>() {
             @Override
-            public void subscribe(aoj<String> emitter) throws Exception {
+            public void subscribe(ObservableEmitter<String> emitter) throws Exception {
                 // The new name is the current time in milliseconds plus the source's extension, so
                 // a source ending in .png becomes <millis>.png.
-                String destFile = StorageUtils.getAlbumDirectory() + File.separator + System.currentTimeMillis() + StorageUtils.getExtension(imgPath);
-                StorageUtils.copyFile(imgPath, destFile);
+                String destFile = StorageUtils.getAlbumDirectory() + File.separator + System.currentTimeMillis() + FileUtils2.getExtension(imgPath);
+                FileUtils2.copyFile(imgPath, destFile);
                 // The source is deleted only after copyFile returns, so a copy that throws leaves
                 // it in place.
-                StorageUtils.deleteFile(imgPath);
+                FileUtils2.deleteFile(imgPath);
                 emitter.onNext(destFile);
                 emitter.onComplete();
             }
-        }).subscribeOn(bak.b()).observeOn(aou.a()).subscribe(albumObserver);
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(albumObserver);
 
         // The observer is tracked so it can be disposed together with the presenter.
         mCompositeDisposable.add(albumObserver);
@@ -102,7 +103,7 @@ public class ImageEditPresenter  extends BasePresenter<ImageEditView> {
      * and event are identical.
      */
     public void saveImageToStorage(final String imgPath){
-        class SaveDraftObserver extends baf {
+        class SaveDraftObserver extends DisposableObserver {
 
             @Override
             public void onNext(Object value) {
@@ -112,7 +113,7 @@ public class ImageEditPresenter  extends BasePresenter<ImageEditView> {
             public void onSaved(String oldPath) {
                 view.hideLoadingDialog();
 
-                ToastUtils.show(String.format(getCurrentActivity().getString(R.string.save_title_toast),oldPath));
+                ToastUtils.showShortToast(String.format(getCurrentActivity().getString(R.string.save_title_toast),oldPath));
 
                 Intent scanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
                 Uri uri = Uri.fromFile(new File(oldPath));
@@ -121,7 +122,7 @@ public class ImageEditPresenter  extends BasePresenter<ImageEditView> {
 
                 view.finish();
 
-                EventBus.a().c(new ImageSavedEvent(true));
+                EventBus.getDefault().post(new ImageSavedEvent(true));
             }
 
             @Override
@@ -134,20 +135,20 @@ public class ImageEditPresenter  extends BasePresenter<ImageEditView> {
             }
         }
 
-        class SaveDraftOnSubscribe implements aok<String>{
+        class SaveDraftOnSubscribe implements ObservableOnSubscribe<String>{
 
             @Override
-            public void subscribe(aoj<String> emitter) throws Exception {
-                String destFile = StorageUtils.getStorageDirectory() + File.separator + System.currentTimeMillis() + StorageUtils.getExtension(imgPath);
-                StorageUtils.copyFile(imgPath, destFile);
-                StorageUtils.deleteFile(imgPath);
+            public void subscribe(ObservableEmitter<String> emitter) throws Exception {
+                String destFile = StorageUtils.getStorageDirectory() + File.separator + System.currentTimeMillis() + FileUtils2.getExtension(imgPath);
+                FileUtils2.copyFile(imgPath, destFile);
+                FileUtils2.deleteFile(imgPath);
                 emitter.onNext(destFile);
                 emitter.onComplete();
             }
         }
 
-        baf draftObserver = new SaveDraftObserver();
-        aoh.create(new SaveDraftOnSubscribe()).subscribeOn(bak.b()).observeOn(aou.a()).subscribe(draftObserver);
+        DisposableObserver draftObserver = new SaveDraftObserver();
+        Observable.create(new SaveDraftOnSubscribe()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(draftObserver);
 
         mCompositeDisposable.add(draftObserver);
 

@@ -1,5 +1,11 @@
 package privavo.com.android.vidlike.activity.feature.edit.video;
 
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.observers.DisposableObserver;
+import io.reactivex.schedulers.Schedulers;
 import android.content.Intent;
 import android.net.Uri;
 import android.util.Pair;
@@ -11,15 +17,10 @@ import privavo.com.android.vidlike.utils.SystemUtils;
 import privavo.com.android.vidlike.utils.ThreadUtils;
 
 import com.syvovan.commonmodel.mvpImp.BasePresenter;
-import com.brirator.common.AndroidSchedulers;
-import com.brirator.common.DisposableObserver;
-import com.brirator.common.MediaFileUtils;
-import com.brirator.common.Observable;
-import com.brirator.common.ObservableEmitter;
-import com.brirator.common.ObservableOnSubscribe;
+import privavo.com.android.vidlike.utils.FileUtils2;
+import privavo.com.android.vidlike.utils.StorageUtils;
 import com.brirator.common.RefreshEvent;
-import com.brirator.common.ToastHelper;
-import com.brirator.common.WorkerSchedulers;
+import privavo.com.android.vidlike.utils.ToastUtils;
 
 import java.io.File;
 
@@ -61,7 +62,7 @@ public class VideoEditPresenter extends BasePresenter<VideoEditView> {
                 view.hideLoadingDialog();
                 // Runs on the main thread because of observeOn, so using the activity, toast and
                 // view here is allowed.
-                ToastHelper.show(String.format(getCurrentActivity().getString(R.string.save_title_toast), savePath));
+                ToastUtils.showShortToast(String.format(getCurrentActivity().getString(R.string.save_title_toast), savePath));
 
                 // Asks the media scanner to index the new file so it appears in media queries and
                 // the gallery.
@@ -80,18 +81,18 @@ public class VideoEditPresenter extends BasePresenter<VideoEditView> {
             @Override
             public void subscribe(ObservableEmitter<String> emitter) throws Exception {
                 // 存储新视频
-                String newFilePath = MediaFileUtils.getSaveDir() + File.separator + System.currentTimeMillis() + MediaFileUtils.getExtension(path);
+                String newFilePath = StorageUtils.getDraftDirectory() + File.separator + System.currentTimeMillis() + FileUtils2.getExtension(path);
                 // No dot is added before the extension, so ".mp4" gives saveDir/<millis>.mp4;
                 // copying precedes deletion, so a throwing copy keeps the source.
-                MediaFileUtils.copyFile(path, newFilePath);
+                FileUtils2.copyFile(path, newFilePath);
                 // 删除原视频
-                MediaFileUtils.deleteFile(path);
+                FileUtils2.deleteFile(path);
 
                 emitter.onNext(newFilePath);
                 emitter.onComplete();
             }
         })
-                .subscribeOn(WorkerSchedulers.io())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
 
@@ -124,7 +125,7 @@ public class VideoEditPresenter extends BasePresenter<VideoEditView> {
 
             public void onSaved(String savePath) {
                 view.hideLoadingDialog();
-                ToastHelper.show(String.format(getCurrentActivity().getString(R.string.save_title_toast), savePath));
+                ToastUtils.showShortToast(String.format(getCurrentActivity().getString(R.string.save_title_toast), savePath));
 
                 Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
                 intent.setData(Uri.fromFile(new File(savePath)));
@@ -139,16 +140,16 @@ public class VideoEditPresenter extends BasePresenter<VideoEditView> {
             @Override
             public void subscribe(ObservableEmitter<String> emitter) throws Exception {
                 // 存储新视频
-                String newFilePath = MediaFileUtils.getCopyDir() + File.separator + System.currentTimeMillis() + MediaFileUtils.getExtension(path);
-                MediaFileUtils.copyFile(path, newFilePath);
+                String newFilePath = StorageUtils.getCopyDir() + File.separator + System.currentTimeMillis() + FileUtils2.getExtension(path);
+                FileUtils2.copyFile(path, newFilePath);
                 // 删除原视频
-                MediaFileUtils.deleteFile(path);
+                FileUtils2.deleteFile(path);
 
                 emitter.onNext(newFilePath);
                 emitter.onComplete();
             }
         })
-                .subscribeOn(WorkerSchedulers.io())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
 
@@ -202,7 +203,7 @@ public class VideoEditPresenter extends BasePresenter<VideoEditView> {
         Observable.create(emitter -> {
                     checkFileValid(path, editType, emitter);
                 })
-                .subscribeOn(WorkerSchedulers.io())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
 

@@ -1,5 +1,11 @@
 package privavo.com.android.vidlike.fragment.celltick.horoscope.detail;
 
+import io.reactivex.Flowable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
+import org.reactivestreams.Publisher;
 import android.annotation.SuppressLint;
 
 import privavo.com.android.vidlike.entity.celltick.CTHoroscopeEntity;
@@ -9,12 +15,6 @@ import privavo.com.android.vidlike.entity.celltick.CelltickParams;
 import privavo.com.android.vidlike.fragment.celltick.base.ContentPresenter;
 import privavo.com.android.vidlike.utils.UserIdHelper;
 
-import com.brirator.lib.RxAndroidSchedulers;
-import com.brirator.lib.RxConsumer;
-import com.brirator.lib.RxFunction;
-import com.brirator.lib.RxObservable;
-import com.brirator.lib.RxSchedulers;
-import com.brirator.lib.RxSource;
 
 import java.util.HashMap;
 
@@ -33,16 +33,16 @@ public class HoroscopeDetailPresenter extends ContentPresenter<CTPromoteList, Ho
     public void loadHoroscope(String sign, String period) {
 
         UserIdHelper.getUserId()
-                .flatMap(new RxFunction<String, RxSource<CTHoroscopeList>>() {
+                .flatMap(new Function<String, Publisher<CTHoroscopeList>>() {
                     @Override
-                    public RxSource<CTHoroscopeList> apply(String s) throws Exception {
+                    public Publisher<CTHoroscopeList> apply(String s) throws Exception {
                         // The first request passes "" as the language argument; the fallback below
                         // repeats it with "en".
                         HashMap<String, String> map = CelltickParams.createCelltickHoroscopeParams(s,"",period);
                         return getApi().horoscope(sign,map)
-                                .flatMap(new RxFunction<CTHoroscopeList, RxSource<CTHoroscopeList>>() {
+                                .flatMap(new Function<CTHoroscopeList, Publisher<CTHoroscopeList>>() {
                                     @Override
-                                    public RxSource<CTHoroscopeList> apply(final CTHoroscopeList ctHoroscopeList) throws Exception {
+                                    public Publisher<CTHoroscopeList> apply(final CTHoroscopeList ctHoroscopeList) throws Exception {
                                         // Empty localized result: request the English content instead
                                         if (ctHoroscopeList.getContent().isEmpty()){
                                             HashMap<String, String> map = CelltickParams.createCelltickHoroscopeParams(s,"en",period);
@@ -50,14 +50,14 @@ public class HoroscopeDetailPresenter extends ContentPresenter<CTPromoteList, Ho
                                             // is passed on unchanged.
                                             return getApi().horoscope(sign,map);
                                         }
-                                        return RxObservable.just(ctHoroscopeList);
+                                        return Flowable.just(ctHoroscopeList);
                                     }
                                 });
                     }
                 })
-                .subscribeOn(RxSchedulers.io())
-                .observeOn(RxAndroidSchedulers.mainThread())
-                .subscribe(new RxConsumer<CTHoroscopeList>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<CTHoroscopeList>() {
                     @Override
                     public void accept(CTHoroscopeList ctHoroscopeList) throws Exception {
                         if (getView() != null) {
@@ -66,7 +66,7 @@ public class HoroscopeDetailPresenter extends ContentPresenter<CTPromoteList, Ho
                             getView().showHoroscope((CTHoroscopeEntity) ctHoroscopeList.getContent().get(0));
                         }
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     // Errors are dropped, so the view gets no call when loading fails.
                     @Override
                     public void accept(Throwable throwable) throws Exception {
@@ -78,16 +78,16 @@ public class HoroscopeDetailPresenter extends ContentPresenter<CTPromoteList, Ho
     }
 
     @Override
-    public RxObservable<CTPromoteList> fetchPage(final int page, int pageSize) {
+    public Flowable<CTPromoteList> fetchPage(final int page, int pageSize) {
         return UserIdHelper.getUserId()
-                .flatMap(new RxFunction<String, RxSource<CTPromoteList>>() {
+                .flatMap(new Function<String, Publisher<CTPromoteList>>() {
                     @Override
-                    public RxSource<CTPromoteList> apply(final String s) throws Exception {
+                    public Publisher<CTPromoteList> apply(final String s) throws Exception {
                         HashMap<String, String> map = CelltickParams.createPromoteParams(s, "", String.valueOf(page), String.valueOf(4));
                         return getApi().promoted(map)
-                                .flatMap(new RxFunction<CTPromoteList, RxSource<CTPromoteList>>() {
+                                .flatMap(new Function<CTPromoteList, Publisher<CTPromoteList>>() {
                                     @Override
-                                    public RxSource<CTPromoteList> apply(CTPromoteList ctPromoteList) throws Exception {
+                                    public Publisher<CTPromoteList> apply(CTPromoteList ctPromoteList) throws Exception {
                                         // Empty localized result: request the English content instead
                                         if (ctPromoteList.getContent().isEmpty()) {
                                             // The fallback keeps the same page number and size;
@@ -95,13 +95,13 @@ public class HoroscopeDetailPresenter extends ContentPresenter<CTPromoteList, Ho
                                             HashMap<String, String> map = CelltickParams.createPromoteParams(s, "en", String.valueOf(page), String.valueOf(4));
                                             return getApi().promoted(map);
                                         }
-                                        return RxObservable.just(ctPromoteList);
+                                        return Flowable.just(ctPromoteList);
                                     }
                                 });
                     }
                 })
-                .subscribeOn(RxSchedulers.io())
-                .observeOn(RxAndroidSchedulers.mainThread());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
 
     }
 }

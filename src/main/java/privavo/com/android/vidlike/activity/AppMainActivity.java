@@ -29,7 +29,7 @@ import org.greenrobot.eventbus.Subscribe;
 /**
  * Main screen with four tabs. pageIndex maps home=0, edit=1, works=2, setup=3.
  */
-public class AppMainActivity2 extends BaseThemeActivity<AppMainPresenter> implements
+public class AppMainActivity extends BaseThemeActivity<AppMainPresenter> implements
         View.OnClickListener, AppMainView {
 
     private static String logTag = "OverSeaLog_AppMainActivity2";
