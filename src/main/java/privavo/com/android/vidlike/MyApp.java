@@ -1,5 +1,7 @@
 package privavo.com.android.vidlike;
 
+import com.blankj.utilcode.util.Utils;
+
 import oversea.com.android.app.core.base.CoreApplication;
 
 /**
@@ -17,5 +19,6 @@ public class MyApp extends CoreApplication {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        Utils.init(this);
     }
 }

@@ -239,6 +239,20 @@ public class AppMainActivity extends BaseThemeActivity<AppMainPresenter> impleme
         }
     }
 
+    /**
+     * Called by the Works lists on a long press. Empty until the Works tab brings its check-mode
+     * bar (delete and cancel for the checked rows).
+     */
+    public void showCheckMode() {
+    }
+
+    /**
+     * Called by the Works lists when a music extraction starts. Empty until the Works tab brings
+     * its progress view.
+     */
+    public void showProgress() {
+    }
+
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
