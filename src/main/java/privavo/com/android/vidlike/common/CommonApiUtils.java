@@ -52,7 +52,7 @@ import privavo.com.android.vidlike.result.entity.ReqDownloadEntity;
 import privavo.com.android.vidlike.utils.AnalyticsUtil;
 import privavo.com.android.vidlike.utils.AppDataStore;
 import privavo.com.android.vidlike.utils.DateUtils2;
-import privavo.com.android.vidlike.utils.DeviceUtils;
+import privavo.com.android.vidlike.utils.AppDeviceUtil;
 import privavo.com.android.vidlike.utils.EncryptUtils;
 import privavo.com.android.vidlike.utils.FileUtils;
 import privavo.com.android.vidlike.utils.HttpClientManager;
@@ -160,26 +160,26 @@ public class CommonApiUtils {
         HashMap<String, String> params = new HashMap<>();
         String gaid = AppDataStore.getString(CoreApplication.getInstance(), AppDataStore.KEY_GAID);
         if (TextUtils.isEmpty(gaid)) {
-            gaid = DeviceUtils.generateFallbackId();
+            gaid = AppDeviceUtil.generateFallbackId();
         }
         // gaid and Android id are encrypted before sending, while the MAC is sent as read. When an
         // id cannot be read, a generated fallback is used so the key is always present.
         params.put("gaid", EncryptUtils.encrypt(gaid));
 
-        String androidId = DeviceUtils.getAndroidId(CoreApplication.getInstance());
+        String androidId = AppDeviceUtil.getAndroidId(CoreApplication.getInstance());
         if (TextUtils.isEmpty(androidId)) {
-            androidId = DeviceUtils.generateFallbackId();
+            androidId = AppDeviceUtil.generateFallbackId();
         }
         if (!TextUtils.isEmpty(androidId)) {
             params.put("androidid", EncryptUtils.encrypt(androidId));
         }
 
-        String mac = DeviceUtils.getMacAddress(CoreApplication.getInstance());
+        String mac = AppDeviceUtil.getMacAddress(CoreApplication.getInstance());
         if (!TextUtils.isEmpty(mac)) {
             params.put("mac", mac);
         }
 
-        params.put("phoneBrand", DeviceUtils.getPhoneBrand());
+        params.put("phoneBrand", AppDeviceUtil.getDeviceBrand());
         params.put("appName", "1");
         params.put("appCode", "1");
         params.put("version", "2.0.1");

@@ -23,7 +23,7 @@ import privavo.com.android.vidlike.greendao.bean.FileDownloadData;
 import privavo.com.android.vidlike.greendao.gen.FileDownloadDataDao;
 import privavo.com.android.vidlike.utils.AnalyticsUtil;
 import privavo.com.android.vidlike.utils.AppDataStore;
-import privavo.com.android.vidlike.utils.DeviceUtils;
+import privavo.com.android.vidlike.utils.AppDeviceUtil;
 import privavo.com.android.vidlike.utils.NetworkUtils;
 import privavo.com.android.vidlike.utils.StorageUtils;
 import privavo.com.android.vidlike.utils.ToastUtils;
@@ -350,7 +350,7 @@ public class MyDownloadManager {
             Map<String, String> keyValue = new HashMap<>();
             keyValue.put("download_fail", "4");
             keyValue.put("fail_content2", "STORAGE_ERROR_" + android.os.Build.VERSION
-                    .SDK_INT + "_" + DeviceUtils.getDeviceModel() + "_4");
+                    .SDK_INT + "_" + AppDeviceUtil.getDeviceModel() + "_4");
             AnalyticsUtil.logEventWithParams(CoreApplication.getInstance(), "VD_025", keyValue);
             return false;
         } else {

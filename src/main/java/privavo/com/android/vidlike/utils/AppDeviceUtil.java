@@ -14,6 +14,8 @@ import android.graphics.Point;
 import android.graphics.Rect;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
@@ -38,6 +40,7 @@ import java.net.URI;
 import java.net.URISyntaxException;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.UUID;
 
 public class AppDeviceUtil {
     private static Bitmap homeIcon = null;
@@ -96,6 +99,20 @@ public class AppDeviceUtil {
     public static String getAndroidId(Context context) {
         return Settings.Secure.getString(context.getContentResolver(),
                 Settings.Secure.ANDROID_ID);
+    }
+
+    /**
+     * A random id for when the device's own id can not be read.
+     */
+    public static String generateFallbackId() {
+        return UUID.randomUUID().toString();
+    }
+
+    @SuppressLint("HardwareIds")
+    public static String getMacAddress(Context context) {
+        WifiManager wifiManager = (WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
+        WifiInfo info = wifiManager == null ? null : wifiManager.getConnectionInfo();
+        return info == null ? null : info.getMacAddress();
     }
 
     public static int getAppUid() {

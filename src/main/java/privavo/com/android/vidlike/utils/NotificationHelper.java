@@ -197,7 +197,7 @@ public class NotificationHelper {
         PendingIntent pendingIntent = PendingIntent.getActivity(context, 1, new Intent(),
                 PendingIntent.FLAG_UPDATE_CURRENT);
         // 设置悬浮通知
-        String phoneBrand = DeviceUtils.getPhoneBrand();
+        String phoneBrand = AppDeviceUtil.getDeviceBrand();
         boolean isHeadUp = false;
         // The match is a case-insensitive substring test. Xiaomi and Redmi get the full-screen
         // intent here, and OnePlus gets none.

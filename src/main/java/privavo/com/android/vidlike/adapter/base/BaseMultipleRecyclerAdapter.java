@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
-import privavo.com.android.vidlike.utils.DeviceUtils;
+import privavo.com.android.vidlike.utils.ScreenUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -424,7 +424,7 @@ public abstract class BaseMultipleRecyclerAdapter<T, V extends BaseViewHolder> e
      */
     protected void startItemAnim(View view) {
         // Starts the item one screen height below and slides it up to 0 over 500 ms, decelerating.
-        view.setTranslationY(DeviceUtils.getScreenHeight());
+        view.setTranslationY(ScreenUtils.getScreenHeight());
         view.animate().translationY(0f).setInterpolator(new DecelerateInterpolator(3.f)).setDuration(500).start();
     }
 
