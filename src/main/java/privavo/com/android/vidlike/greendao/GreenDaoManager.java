@@ -24,10 +24,14 @@ public class GreenDaoManager {
     }
 
     /**
-     * One database per running application: a new application instance opens its own.
+     * One database per running application: a new application instance opens its own, and the
+     * previous one's is closed.
      */
     public static synchronized GreenDaoManager getInstance() {
         if (instance == null || instance.application != CoreApplication.getInstance()) {
+            if (instance != null) {
+                instance.session.getDatabase().close();
+            }
             instance = new GreenDaoManager(CoreApplication.getInstance());
         }
         return instance;
