@@ -49,7 +49,7 @@ public class MainActivity extends BaseActivityTemp implements View.OnClickListen
 
   @Override
   protected int getLayoutResId() {
-    return R.layout.activity_main;
+    return R.layout.activity_tools_main;
   }
 
   @Override
