@@ -25,6 +25,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
+import backend.BackendServer;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
@@ -34,8 +36,7 @@ import java.util.List;
  * The start: `mvn -q test -Dtest=AppStart` (a plain `mvn test` skips it). Starts each launcher
  * activity of the manifest, prints the texts on its screen and writes
  * target/screens/&lt;activity&gt;.png (its window and, centred over it, the dialogs it shows).
- * The backend stand-in is not on main yet: once it is, start it here first and set the System
- * property "vidlike.server" to its URL.
+ * The backend stand-in runs first, on a free port, and "vidlike.server" points the app at it.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -44,6 +45,9 @@ public class AppStart {
 
     @Test
     public void start() throws Exception {
+        BackendServer server = BackendServer.start(0);
+        System.setProperty("vidlike.server", server.getUrl());
+        System.out.println("backend stand-in at " + server.getUrl());
         Context context = RuntimeEnvironment.getApplication();
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(context.getPackageName());
@@ -82,6 +86,7 @@ public class AppStart {
             }
             System.out.println("-> " + png);
         }
+        server.stop();
     }
 
     private static void printTexts(View view) {
