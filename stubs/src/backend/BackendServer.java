@@ -178,11 +178,11 @@ public final class BackendServer {
 
     /**
      * Celltick content, filtered by the request's language (blank: the Accept-Language header's
-     * first language) and paged by "page" (from 1) and "pageSize". Horoscope items also by sign and
+     * first language) and paged by "page" (from 1) and "size". Horoscope items also by sign and
      * "period" (default "today"), videos by the comma-separated "categories".
      */
     private Object content(Request r) {
-        String language = r.param("language");
+        String language = r.param("lang");
         String accept = r.ex.getRequestHeaders().getFirst("Accept-Language");
         if (isEmpty(language) && accept != null) {
             language = accept.split("[-,;]")[0].trim();
@@ -219,7 +219,7 @@ public final class BackendServer {
             found.add(item);
         }
         int page = Math.max(1, intParam(r.param("page"), 1));
-        int size = Math.max(1, intParam(r.param("pageSize"), 10));
+        int size = Math.max(1, intParam(r.param("size"), 10));
         JsonArray content = new JsonArray();
         for (int i = (page - 1) * size; i < found.size() && i < page * size; i++) {
             content.add(found.get(i));

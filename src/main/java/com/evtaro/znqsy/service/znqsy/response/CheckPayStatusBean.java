@@ -4,7 +4,7 @@ package com.evtaro.znqsy.service.znqsy.response;
  * Reply of api/uorder/checkpay: the order's payment status.
  */
 public class CheckPayStatusBean {
-    public static final int STATUS_PENDING = 0;
+    public static final int STATUS_PENDING = 2;
 
     private int status;
 
