@@ -111,7 +111,7 @@ public class VerciatlVideoAdapter extends RecyclerView.Adapter<VerciatlVideoAdap
                         videoUri = FileUtils.getGuideSecondUri();
                     }
                 } else {
-                    videoUri = FileUtils.getDefaultGuideUri();
+                    videoUri = FileUtils.getGuideVideoUri();
                 }
                 holder.videoView.setIsGuideVideo(isGuideVideo);
             } else {
