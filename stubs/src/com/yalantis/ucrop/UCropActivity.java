@@ -19,13 +19,20 @@ import java.io.OutputStream;
 
 public class UCropActivity extends Activity {
 
+    private Bitmap source;
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         LinearLayout layout = new LinearLayout(this);
         layout.setOrientation(LinearLayout.VERTICAL);
+        try {
+            source = readSource();
+        } catch (IOException e) {
+            Log.e("UCropActivity", "source not readable", e);
+        }
         ImageView image = new ImageView(this);
-        image.setImageURI(getIntent().getParcelableExtra(UCrop.EXTRA_INPUT_URI));
+        image.setImageBitmap(source);
         layout.addView(image, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
         Button done = new Button(this);
         done.setText(android.R.string.ok);
@@ -41,25 +48,18 @@ public class UCropActivity extends Activity {
      */
     protected void c() {
         Intent intent = getIntent();
-        Uri source = intent.getParcelableExtra(UCrop.EXTRA_INPUT_URI);
         Uri destination = intent.getParcelableExtra(UCrop.EXTRA_OUTPUT_URI);
         try {
-            Bitmap bitmap;
-            try (InputStream in = getContentResolver().openInputStream(source)) {
-                bitmap = BitmapFactory.decodeStream(in);
-            }
-            if (bitmap == null) {
-                throw new IOException("not an image: " + source);
-            }
+            Bitmap bitmap = source != null ? source : readSource();
             float ratioX = intent.getFloatExtra(UCrop.EXTRA_ASPECT_RATIO_X, 0);
             float ratioY = intent.getFloatExtra(UCrop.EXTRA_ASPECT_RATIO_Y, 0);
             if (ratioX > 0 && ratioY > 0) {
                 int width = Math.min(bitmap.getWidth(), Math.round(bitmap.getHeight() * ratioX / ratioY));
                 int height = Math.min(bitmap.getHeight(), Math.round(width * ratioY / ratioX));
                 bitmap = Bitmap.createBitmap(bitmap, (bitmap.getWidth() - width) / 2,
-                        (bitmap.getHeight() - height) / 2, Math.max(width, 1), Math.max(height, 1));
+                        (bitmap.getHeight() - height) / 2, width, height);
             }
-            boolean png = String.valueOf(destination.getPath()).toLowerCase().endsWith(".png");
+            boolean png = destination.toString().toLowerCase().endsWith(".png");
             try (OutputStream out = getContentResolver().openOutputStream(destination)) {
                 bitmap.compress(png ? Bitmap.CompressFormat.PNG : Bitmap.CompressFormat.JPEG, 90, out);
             }
@@ -69,5 +69,16 @@ public class UCropActivity extends Activity {
             setResult(RESULT_FIRST_USER, new Intent().putExtra(UCrop.EXTRA_ERROR, e));
         }
         finish();
+    }
+
+    private Bitmap readSource() throws IOException {
+        Uri uri = getIntent().getParcelableExtra(UCrop.EXTRA_INPUT_URI);
+        try (InputStream in = getContentResolver().openInputStream(uri)) {
+            Bitmap bitmap = BitmapFactory.decodeStream(in);
+            if (bitmap == null) {
+                throw new IOException("not an image: " + uri);
+            }
+            return bitmap;
+        }
     }
 }
