@@ -1,0 +1,6 @@
+// Stand-in for the Facebook SDK's FacebookException (sign-in is a local stand-in here, DESIGN.md
+// §4): what FacebookCallback.onError is given.
+package com.facebook;
+
+public class FacebookException extends RuntimeException {
+}
