@@ -1,0 +1,10 @@
+// Stand-in for the ad SDK's view holder of a loaded ad (no ad network is reached here, DESIGN.md
+// §4; no ad ever loads, so none is made).
+package com.rentetro.internal;
+
+import android.view.View;
+
+public class AdContainer {
+
+    public View rootView;
+}

@@ -1,0 +1,15 @@
+// Stand-in for the ad SDK's interstitial ad (no ad network is reached here, DESIGN.md §4): its load ends
+// in the listener's onError, as every load of this stand-in does.
+package com.rentetro.wpn.sdk;
+
+import android.content.Context;
+
+import adcore.AdRequest;
+import adcore.AdRequester;
+
+public class QInteractionAd {
+
+    public void init(Context context, AdRequest request, QAdLoader.InteractionAdListener listener) {
+        AdRequester.request(context, request, 4003, listener::onError);
+    }
+}
