@@ -26,7 +26,8 @@ public class Statistics {
 
     /**
      * Takes the values found in a status line; a value the line lacks (or gives as N/A) keeps
-     * the one of the previous line. Returns false when the line is no status line.
+     * the one of the previous line. Returns false for a line without a time (no status line, or
+     * time=N/A), which changes nothing.
      */
     boolean update(String line) {
         Matcher time = TIME.matcher(line);
