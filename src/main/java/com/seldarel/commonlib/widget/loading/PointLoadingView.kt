@@ -104,6 +104,11 @@ class PointLoadingView @JvmOverloads constructor(
         animator.end()
     }
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        animator.start()
+    }
+
     /**
      * The animator repeats forever, so it is ended here to stop invalidating a detached view.
      */

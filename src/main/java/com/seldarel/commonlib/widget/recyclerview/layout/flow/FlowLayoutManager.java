@@ -36,7 +36,7 @@ public class FlowLayoutManager extends RecyclerView.LayoutManager {
                 view.getLayoutParams();
 
         int childWidthSpec = ViewGroup.getChildMeasureSpec(widthSpec,
-                getPaddingTop() + getPaddingBottom(), lp.width);
+                getPaddingLeft() + getPaddingRight(), lp.width);
         int childHeightSpec = ViewGroup.getChildMeasureSpec(heightSpec,
                 getPaddingTop() + getPaddingBottom(), lp.height);
 
