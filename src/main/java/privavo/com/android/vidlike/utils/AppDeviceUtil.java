@@ -241,7 +241,7 @@ public class AppDeviceUtil {
                 break;
         }
 
-        if (id == -1)
+        if (id == 0)
             return getMipmapId(MyApp.getInstance(), "index_multiwindow");
         return id;
     }
