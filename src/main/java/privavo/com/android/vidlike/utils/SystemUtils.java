@@ -75,7 +75,7 @@ public class SystemUtils {
      */
     public static String formatDuration(long duration) {
         SimpleDateFormat simpleDateFormat;
-        if (duration <= 3600000) {//小于1个小时
+        if (duration < 3600000) {//小于1个小时
             simpleDateFormat = new SimpleDateFormat("mm:ss");
         } else {
             simpleDateFormat = new SimpleDateFormat("HH:mm:ss");
@@ -390,13 +390,13 @@ public class SystemUtils {
      * Registers the file as a ringtone-only entry. Unlike setRingtone, IS_MUSIC is false here. It
      * does not change the default ringtone.
      */
-    private static Uri insertMusicToProvider(File file){
+    private static void insertMusicToProvider(File file){
         if(file==null||!file.exists()){
             LogUtils.debug("SystemUtils","insertMusicToProvider file is null or not exists");
-            return null;
+            return;
         }
-        // Cleared so a URI from an earlier call is not reported for this file. Only the prepared
-        // callback sets it.
+        // Cleared so a URI from an earlier call is not logged for this file. Only the prepared
+        // callback, after this method has returned, sets it.
         insertedUri = null;
         try {
             final MediaPlayer player = new MediaPlayer();
@@ -434,7 +434,6 @@ public class SystemUtils {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return insertedUri;
     }
 
     /**
