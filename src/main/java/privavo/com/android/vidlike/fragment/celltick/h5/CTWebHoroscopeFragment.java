@@ -17,6 +17,7 @@ import androidx.fragment.app.Fragment;
 
 import privavo.com.android.vidlike.R;
 import privavo.com.android.vidlike.utils.Logger2;
+import privavo.com.android.vidlike.utils.NetworkUtils;
 
 import com.brirator.lib.RefreshListener;
 import com.brirator.lib.RefreshPanel;
@@ -63,7 +64,7 @@ public class CTWebHoroscopeFragment extends Fragment implements RefreshListener 
         refreshLayout = (SmartRefreshLayout) view.findViewById(R.id.refreshLayout);
         refreshLayout.a(this);
 
-        url = "https://lihi1.cc/k3WMJ";
+        url = NetworkUtils.getServerUrl() + "web/horoscope.html";
 
 
         webView = view.findViewById(R.id.game_webview);
