@@ -37,7 +37,7 @@ public class BrowserFragment extends BaseFragmentTemp {
 
     @NonNull
     protected BrowserPresenter newPresenter() {
-        return null;
+        return new BrowserPresenter(this);
     }
 
     @Override

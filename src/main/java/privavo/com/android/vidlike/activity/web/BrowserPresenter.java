@@ -4,11 +4,11 @@ import com.brirator.common.ActivityView;
 import com.syvovan.commonmodel.mvpImp.BasePresenter;
 
 /**
- * Presenter for the browser screen, created with a null view.
+ * Presenter for the browser screen, tied to the browser fragment.
  */
 public class BrowserPresenter extends BasePresenter<ActivityView> {
 
-    protected BrowserPresenter() {
-        super(null);
+    protected BrowserPresenter(ActivityView view) {
+        super(view);
     }
 }
