@@ -49,8 +49,11 @@ public class UserIdHelper {
                     @Override
                     public String apply(String s) throws Exception {
                         String id = AppDataStore.getStringOrNull(MyApp.getInstance(), AppDataStore.KEY_USER_ID);
-                        userId = id;
-                        return id;
+                        // Still no id: "" is dropped by the filter, so the stream completes
+                        // without one. A null here would end it in an error and leave userId null,
+                        // after which every call would return a stream that never emits.
+                        userId = id != null ? id : "";
+                        return userId;
                     }
                 })
             )
