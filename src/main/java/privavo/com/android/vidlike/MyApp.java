@@ -1,5 +1,9 @@
 package privavo.com.android.vidlike;
 
+import com.brirator.common.ZnqsyApiConfig;
+import com.syvovan.commonmodel.network.movie.MovieServiceKey;
+import com.syvovan.network.ConfigManager;
+
 import oversea.com.android.app.core.base.CoreApplication;
 
 /**
@@ -17,5 +21,7 @@ public class MyApp extends CoreApplication {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        // network: the movie service's config
+        ConfigManager.getInstance().register(MovieServiceKey.getServiceKey(), new ZnqsyApiConfig(this));
     }
 }
