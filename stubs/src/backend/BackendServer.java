@@ -44,7 +44,8 @@ import java.util.zip.GZIPInputStream;
  * <li>GET celltick/horoscope/{sign}, celltick/promoted, celltick/video: {"content":[...]}.
  * <li>GET remoteconfig: a flat JSON object of the remote-config string values.
  * <li>GET/HEAD web/{file}: the files of stubs/data/web (pages and media for link analysis and
- * downloads); GET agent/{group}/{file}: files fetched by an agent download. Both honour "Range: bytes=N-".
+ * downloads; "?delay=ms" makes a slow source); GET agent/{group}/{file}: files fetched by an agent
+ * download. Both honour "Range: bytes=N-".
  * </ul>
  * Request bodies may be plain or gzip (Content-Encoding: gzip). Start: {@code start(0)} in tests
  * (then System property "vidlike.server" = getUrl()), or {@code main} on port 8089.
@@ -149,6 +150,7 @@ public final class BackendServer {
             String path = request.path;
             Object reply;
             if (path.startsWith("web/")) {
+                waitBeforeReply(request.param("delay"));
                 sendFile(ex, new File(new File(DATA, "web"), path.substring(4)));
                 return;
             } else if (path.startsWith("agent/")) {
@@ -227,6 +229,15 @@ public final class BackendServer {
         JsonObject reply = new JsonObject();
         reply.add("content", content);
         return reply;
+    }
+
+    /** A slow source: "delay" (ms, at most 10 s) passes before the reply starts. */
+    private static void waitBeforeReply(String delay) {
+        try {
+            Thread.sleep(Math.min(10000, Math.max(0, intParam(delay, 0))));
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
     }
 
     /** Serves a file, from the byte a "Range: bytes=N-" header asks for. */
