@@ -1,5 +1,6 @@
 package privavo.com.android.vidlike;
 
+import com.blankj.utilcode.util.Utils;
 import com.brirator.common.ZnqsyApiConfig;
 import com.syvovan.commonmodel.network.movie.MovieServiceKey;
 import com.syvovan.network.ConfigManager;
@@ -21,6 +22,7 @@ public class MyApp extends CoreApplication {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        Utils.init(this);
         // network: the movie service's config
         ConfigManager.getInstance().register(MovieServiceKey.getServiceKey(), new ZnqsyApiConfig(this));
     }
