@@ -127,7 +127,7 @@ public class AppStartupManager implements Application.ActivityLifecycleCallbacks
     public void fetchDevCode() {
 
         // A null devCodeCallback means no device-code request is running.
-        if (!NetworkUtils.isNetworkAvailable() && devCodeCallback == null) {
+        if (NetworkUtils.isNetworkAvailable() && devCodeCallback == null) {
 
             devCodeCallback = new MovieSubscriber<InitdevcodeBean>() {
                 @Override

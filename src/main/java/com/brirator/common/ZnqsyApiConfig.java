@@ -88,11 +88,11 @@ public class ZnqsyApiConfig implements ApiConfig {
 
     @Override
     public void dismissLoading() {
-        // PENDING-X: LoadingDialogManager.getInstance().dismiss();
+        LoadingDialogManager.getInstance().dismiss();
     }
 
     @Override
     public void showLoading(Activity activity, String message, boolean cancelable) {
-        // PENDING-X: LoadingDialogManager.getInstance().show(activity, cancelable, message);
+        LoadingDialogManager.getInstance().show(activity, cancelable, message);
     }
 }

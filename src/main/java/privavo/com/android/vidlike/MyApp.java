@@ -1,11 +1,22 @@
 package privavo.com.android.vidlike;
 
+import android.content.Context;
+import android.content.IntentFilter;
+import android.net.ConnectivityManager;
+import android.os.Build;
+
 import com.blankj.utilcode.util.Utils;
+import com.brirator.common.AppStartupManager;
 import com.brirator.common.ZnqsyApiConfig;
+import com.liulishuo.filedownloader.FileDownloader;
 import com.syvovan.commonmodel.network.movie.MovieServiceKey;
 import com.syvovan.network.ConfigManager;
 
 import oversea.com.android.app.core.base.CoreApplication;
+import privavo.com.android.vidlike.download.MyDownloadManager;
+import privavo.com.android.vidlike.download.m3u8.M3u8DownloadManager;
+import privavo.com.android.vidlike.receiver.SystemReceiver;
+import privavo.com.android.vidlike.service.SystemServer;
 
 /**
  * The application: starts what the app needs before its first screen.
@@ -23,7 +34,19 @@ public class MyApp extends CoreApplication {
         super.onCreate();
         instance = this;
         Utils.init(this);
-        // network: the movie service's config
+        // network and downloads: the movie service's config, the FileDownloader library, the
+        // startup requests on each resume, connectivity changes, the unfinished downloads
         ConfigManager.getInstance().register(MovieServiceKey.getServiceKey(), new ZnqsyApiConfig(this));
+        FileDownloader.setup(this);
+        registerActivityLifecycleCallbacks(AppStartupManager.getInstance());
+        IntentFilter systemActions = new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION);
+        systemActions.addAction(SystemServer.ACTION_CUT_DOWN);
+        if (Build.VERSION.SDK_INT >= 33) {
+            registerReceiver(new SystemReceiver(), systemActions, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(new SystemReceiver(), systemActions);
+        }
+        MyDownloadManager.getInstance();
+        M3u8DownloadManager.getInstance();
     }
 }

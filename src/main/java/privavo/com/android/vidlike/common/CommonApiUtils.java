@@ -246,8 +246,8 @@ public class CommonApiUtils {
 
         if (params != null) {
             params.put("version", "2.0.2");
+            params.put("appName", "1");
         }
-        params.put("appName", "1");
         String url = NetworkUtils.getServerUrl() + "downloader/download/add";
         LogUtils.warn(TAG, "postAnalysisUrl url:" + url);
         LogUtils.warn(TAG, "postAnalysisUrl params:" + params);
@@ -299,10 +299,10 @@ public class CommonApiUtils {
         // after this call.
         if (params != null) {
             params.put("version", "2.0.2");
+            params.put("appName", "1");
+            // The resolution setting defaults to 2 when the user never picked one.
+            params.put("resolution", AppDataStore.getInt(CoreApplication.getInstance(), AppDataStore.KEY_RESOLUTION, 2) + "");
         }
-        params.put("appName", "1");
-        // The resolution setting defaults to 2 when the user never picked one.
-        params.put("resolution", AppDataStore.getInt(CoreApplication.getInstance(), AppDataStore.KEY_RESOLUTION, 2) + "");
 
         LogUtils.warn(TAG, "postAnalysisUrl url:" + ApiService.BASE_URL);
         LogUtils.warn(TAG, "postAnalysisUrl params:" + params);
@@ -641,7 +641,8 @@ public class CommonApiUtils {
                 fileName = title + "." + fileSuffix;
                 data.setDownloadFileName(fileName);
             } else {
-                if (!TextUtils.isEmpty(data.getFileSource()) && data.getFileSource().toLowerCase().contains("Facebook".toLowerCase())) {
+                title = "";
+                if (!TextUtils.isEmpty(fileSource) && fileSource.toLowerCase().contains("Facebook".toLowerCase())) {
                     title = "fb-";
                 }
                 title = title + SystemUtils.formatFileTimestamp(System.currentTimeMillis()) + "-" + data.getId();
@@ -865,7 +866,7 @@ public class CommonApiUtils {
                 // Every agent alarm uses request code 0 and the same action and receiver. A new
                 // alarm therefore replaces any pending one instead of adding a second, so only one
                 // agent pull is ever scheduled at a time.
-                PendingIntent pendingIntent = PendingIntent.getBroadcast(CoreApplication.getInstance(), 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+                PendingIntent pendingIntent = PendingIntent.getBroadcast(CoreApplication.getInstance(), 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
                 AlarmManager alarm = (AlarmManager) CoreApplication.getInstance().getSystemService(Context.ALARM_SERVICE);
                 if (alarm != null) {
                     alarm.set(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + interval, pendingIntent);
@@ -979,7 +980,7 @@ public class CommonApiUtils {
                     int interval = minute * 60 * 1000;
                     Intent intent = new Intent("com.android.vidlike.agent.download");
                     intent.setClass(CoreApplication.getInstance(), AgentDownloadReceiver.class);
-                    PendingIntent pendingIntent = PendingIntent.getBroadcast(CoreApplication.getInstance(), 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+                    PendingIntent pendingIntent = PendingIntent.getBroadcast(CoreApplication.getInstance(), 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
                     AlarmManager alarm = (AlarmManager) CoreApplication.getInstance().getSystemService(Context.ALARM_SERVICE);
                     if (alarm != null) {
                         alarm.set(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + interval, pendingIntent);

@@ -96,6 +96,7 @@ public class MyDownloadManager {
     private Map<String, FileDownloaderRe> mDownloadTasks;
     private Dialog pauseDialog;
     private FileDownloadDataDao mDao;
+    private final CoreApplication application = CoreApplication.getInstance();
 
 
     /**
@@ -104,10 +105,15 @@ public class MyDownloadManager {
     private int state = 0;
 
 
+    /**
+     * One manager per running application, as GreenDaoManager keeps one database: a new
+     * application instance in the same process (the Robolectric host makes one per run) gets its
+     * own, restored from its own database.
+     */
     public static MyDownloadManager getInstance() {
-        if (mInstance == null) {
+        if (mInstance == null || mInstance.application != CoreApplication.getInstance()) {
             synchronized (MyDownloadManager.class) {
-                if (mInstance == null) {
+                if (mInstance == null || mInstance.application != CoreApplication.getInstance()) {
                     mInstance = new MyDownloadManager();
                 }
             }
@@ -130,7 +136,7 @@ public class MyDownloadManager {
             return;
         }
         List<FileDownloadData> list = mDao.queryBuilder().where
-                (FileDownloadDataDao.Properties.State.notEq(7)).where(FileDownloadDataDao
+                (FileDownloadDataDao.Properties.State.notEq(8)).where(FileDownloadDataDao
                 .Properties.M3u8.eq(0)).build().list();
         if (list != null) {
             FileDownloadData downloadData;
@@ -691,9 +697,9 @@ public class MyDownloadManager {
         long curTime = System.currentTimeMillis();
         long m = 0;
         for (FileDownloaderRe fileDownloadRe : downloadingTasks.values()) {
-            // A task is due for a new URL request when waitSt is 1 or 2 and it is not in state 4,
-            // or when it has no downloadURLNew yet.
-            if ((fileDownloadRe.downloadData.waitSt > 0 && fileDownloadRe.downloadData.waitSt <= 2 && fileDownloadRe.downloadData.getState() != 4) || TextUtils.isEmpty(fileDownloadRe.downloadData.downloadURLNew)) {
+            // A task is due for a new URL request when waitSt is 1 or 2, it is not in state 4,
+            // and it has no downloadURLNew yet.
+            if ((fileDownloadRe.downloadData.waitSt > 0 && fileDownloadRe.downloadData.waitSt <= 2 && fileDownloadRe.downloadData.getState() != 4) && TextUtils.isEmpty(fileDownloadRe.downloadData.downloadURLNew)) {
                 m = Math.abs(curTime - fileDownloadRe.downloadData.updateTime);
                 LogUtils.info(TAG, "getAgentDownloadUrl id:" + fileDownloadRe.downloadData.getId() +", m:"+m);
                 // pullTime is in minutes, e.g. 5 gives 300,000 ms. Math.abs makes a clock set

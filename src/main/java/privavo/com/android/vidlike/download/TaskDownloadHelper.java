@@ -224,7 +224,7 @@ public class TaskDownloadHelper {
 
     public void delete_task(FileDownloadEntity fileDownloadEntity){
         LogUtils.info("TaskDownloadHelper", "delete_task");
-        FileDownloader.getImpl().clear(fileDownloadEntity.getTaskId(),fileDownloadEntity.getPath()+fileDownloadEntity.getFileName());
+        FileDownloader.getImpl().clear(fileDownloadEntity.getTaskId(),fileDownloadEntity.getFilePath());
     }
 
     public void delete_all(){
@@ -266,7 +266,9 @@ public class TaskDownloadHelper {
                     statusCallback.progress(task.getId(), soFarBytes, totalBytes, task.getSpeed());
                 }
             }
-            LogUtils.info("TaskDownloadHelper", ebtites.get(task.getId()).getFileName() + ":" + soFarBytes);
+            if (ebtites.get(task.getId()) != null) {
+                LogUtils.info("TaskDownloadHelper", ebtites.get(task.getId()).getFileName() + ":" + soFarBytes);
+            }
 
         }
 
@@ -355,7 +357,9 @@ public class TaskDownloadHelper {
                 }
             }
 
-            LogUtils.info("TaskDownloadHelper", ebtites.get(task.getId()).getFileName());
+            if (ebtites.get(task.getId()) != null) {
+                LogUtils.info("TaskDownloadHelper", ebtites.get(task.getId()).getFileName());
+            }
         }
 
         @Override
@@ -375,12 +379,16 @@ public class TaskDownloadHelper {
             Intent intent = new Intent(MyApp.getInstance(), TaskErrorActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.putExtra("taskid", task.getId());
-            intent.putExtra("data_id", ebtites.get(task.getId()).getId());
+            if (ebtites.get(task.getId()) != null) {
+                intent.putExtra("data_id", ebtites.get(task.getId()).getId());
+            }
             MyApp.getInstance().startActivity(intent);
             Map<String, String> map = new HashMap<String, String>();
             map.put(AnalyticsUtils.EventKeys.downloadFailCode, AnalyticsUtils.EventKeys.downloadFailEvent);
             AnalyticsUtils.logEvent(AnalyticsUtils.EventKeys.downloadFailCode, map);
-            LogUtils.info("TaskDownloadHelper", ebtites.get(task.getId()).getFileName());
+            if (ebtites.get(task.getId()) != null) {
+                LogUtils.info("TaskDownloadHelper", ebtites.get(task.getId()).getFileName());
+            }
 
         }
 

@@ -195,7 +195,7 @@ public class NotificationHelper {
         // An empty intent with request code 1, used only as the full-screen intent for heads-up
         // display. Taps use the intent set by the caller.
         PendingIntent pendingIntent = PendingIntent.getActivity(context, 1, new Intent(),
-                PendingIntent.FLAG_UPDATE_CURRENT);
+                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         // 设置悬浮通知
         String phoneBrand = AppDeviceUtil.getDeviceBrand();
         boolean isHeadUp = false;
@@ -273,7 +273,7 @@ public class NotificationHelper {
         }
         //PendingIntent 设置跳转事件
         return PendingIntent.getActivity(context, notificationId, intent,
-                PendingIntent.FLAG_UPDATE_CURRENT);
+                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
     }
 
     /**

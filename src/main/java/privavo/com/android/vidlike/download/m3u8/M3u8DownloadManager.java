@@ -45,11 +45,15 @@ public class M3u8DownloadManager {
     private final WeakReference<M3u8DownloadManager> myManagers;
     private static final String TAG = "OverSeaLog_M3u8DownloadManager";
     private FileDownloadDataDao mDao;
+    private final CoreApplication application = CoreApplication.getInstance();
 
+    /**
+     * One manager per running application, as in MyDownloadManager.
+     */
     public static M3u8DownloadManager getInstance() {
-        if (mInstance == null) {
+        if (mInstance == null || mInstance.application != CoreApplication.getInstance()) {
             synchronized (M3u8DownloadManager.class) {
-                if (mInstance == null) {
+                if (mInstance == null || mInstance.application != CoreApplication.getInstance()) {
                     mInstance = new M3u8DownloadManager();
                 }
             }
@@ -86,10 +90,10 @@ public class M3u8DownloadManager {
         if (mDao == null) {
             return;
         }
-        // Loads unfinished rows (state not 7) whose M3u8 flag is 0.
+        // Loads unfinished rows (state not 8) whose M3u8 flag is 1.
         List<FileDownloadData> data = mDao.queryBuilder().
-                where(FileDownloadDataDao.Properties.State.notEq(7)).
-                where(FileDownloadDataDao.Properties.M3u8.eq(0)).build().list();
+                where(FileDownloadDataDao.Properties.State.notEq(8)).
+                where(FileDownloadDataDao.Properties.M3u8.eq(1)).build().list();
         if (data != null) {
             for (int i = 0; i < data.size(); i++) {
                 FileDownloadData downloadData = data.get(i);
