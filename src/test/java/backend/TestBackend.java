@@ -5,8 +5,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.syvovan.commonmodel.network.movie.MovieApiClient;
+
 import java.io.IOException;
+import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
+
+import retrofit2.Retrofit;
 
 /**
  * The backend stand-in for tests: one server per test JVM. Call url() before anything reads the
@@ -37,7 +43,26 @@ public final class TestBackend {
             System.setProperty(PROPERTY, server.getUrl());
             System.setProperty(STARTED, server.getUrl());
         }
+        forgetOtherServer();
         return System.getProperty(STARTED);
+    }
+
+    /**
+     * A screen test that ran before any url() call has built MovieApiClient's Retrofit on the
+     * default server: it is dropped, so the next call builds it on this one. (ApiService.BASE_URL
+     * and ApiConstants.BASE_URL can not be mended so: call url() before anything uses them.)
+     */
+    private static void forgetOtherServer() {
+        try {
+            Field field = MovieApiClient.class.getDeclaredField("retrofitInstance");
+            field.setAccessible(true);
+            Retrofit retrofit = (Retrofit) field.get(null);
+            if (retrofit != null && !retrofit.baseUrl().toString().equals(System.getProperty(STARTED))) {
+                field.set(null, null);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /**
@@ -50,12 +75,13 @@ public final class TestBackend {
 
     /**
      * Runs the main looper until the condition holds (background threads and HTTP replies get up to
-     * ten seconds), then fails if it still does not.
+     * ten seconds), then fails if it still does not. The host's clock moves on as the time passes,
+     * so delayed messages (of the main looper and of background loopers) are handled too.
      */
     public static void waitFor(BooleanSupplier condition) {
-        // counted in sleeps: the test host's clock stands still while the main looper is paused
+        // counted in sleeps: the host's clock only moves when a test moves it
         for (int i = 0; i < 1000; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             if (condition.getAsBoolean()) {
                 return;
             }
