@@ -78,12 +78,12 @@ public class FileDownloaderRe {
 
     /**
      * Starts (or continues) the transfer on the download pool. With the Wi-Fi-only setting on and
-     * no Wi-Fi the task waits (state 2) until SystemReceiver sees Wi-Fi.
+     * no Wi-Fi the task stops and waits (state 2) until SystemReceiver sees Wi-Fi.
      */
     public void start() {
         if (AppDataStore.getBoolean(CoreApplication.getInstance(), AppDataStore.KEY_WIFI_ONLY)
                 && !NetworkUtils.isWifiConnected()) {
-            setStatus(2);
+            pause(false);
             return;
         }
         setStatus(4);
@@ -141,7 +141,12 @@ public class FileDownloaderRe {
                     return;
                 } catch (IOException e) {
                     LogUtils.warn(TAG, "transfer " + id + " attempt " + attempt + ": " + e);
-                    if (attempt >= tries || startedAs != generation) {
+                    if (startedAs != generation) {
+                        // stopped meanwhile: not a failure
+                        save();
+                        return;
+                    }
+                    if (attempt >= tries) {
                         save();
                         if (e instanceof RefusedException) {
                             askAgent();
