@@ -12,6 +12,10 @@ public class CTVideoEntity {
         return title;
     }
 
+    public int getStateDownload() {
+        return stateDownload;
+    }
+
     public void setStateDownload(int stateDownload) {
         this.stateDownload = stateDownload;
     }
