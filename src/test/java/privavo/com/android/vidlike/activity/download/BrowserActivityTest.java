@@ -9,6 +9,9 @@ import android.content.Intent;
 import android.os.Looper;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -37,11 +40,10 @@ import privavo.com.android.vidlike.common.singleton.Templates;
 import privavo.com.android.vidlike.download.MyDownloadManager;
 import privavo.com.android.vidlike.greendao.GreenDaoManager;
 import privavo.com.android.vidlike.greendao.bean.FileDownloadData;
-import privavo.com.android.vidlike.greendao.bean.HistoryRecordEntity;
 import privavo.com.android.vidlike.greendao.manager.BookmarkManager;
 import privavo.com.android.vidlike.view.BrowserDownloadView;
 
-/** J20, J21: the in-app browser, its page media detection and its bookmark toggle. */
+/** J20, J21: the in-app browser, its page media detection, the visit in the history, the bookmark toggle. */
 @RunWith(RobolectricTestRunner.class)
 public class BrowserActivityTest {
 
@@ -94,9 +96,16 @@ public class BrowserActivityTest {
         assertTrue(queued.toString(), queued.contains(server + "web/clip.mp4"));
         TestBackend.waitFor(() -> MyDownloadManager.getInstance().getDownloadingTasks().isEmpty());
 
-        List<HistoryRecordEntity> visits = GreenDaoManager.getInstance().getSession().getHistoryRecordEntityDao().loadAll();
-        assertEquals(1, visits.size());
-        assertEquals(page, visits.get(0).getUrl());
+        main.findViewById(R.id.home_history_tv).performClick();
+        HistoryNewAcitivity history = Robolectric.buildActivity(HistoryNewAcitivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        RecyclerView days = history.findViewById(R.id.history_recycler);
+        days.measure(0, 0);
+        days.layout(0, 0, 1000, 4000);
+        RecyclerView visits = days.getChildAt(0).findViewById(R.id.history_recyclerView);
+        assertEquals(1, visits.getAdapter().getItemCount());
+        // the test host's WebView gives the page URL as its title
+        assertEquals(page, ((TextView) visits.getChildAt(0).findViewById(R.id.page_title_tv)).getText().toString());
     }
 
     @Test
