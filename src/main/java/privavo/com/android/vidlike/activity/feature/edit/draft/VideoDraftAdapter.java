@@ -129,7 +129,7 @@ public class VideoDraftAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
 							// 通知图库更新
 							Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-							Uri uri = Uri.fromFile(new File(filePath));
+							Uri uri = Uri.fromFile(new File(new File(filePath).getParent(), newFileName));
 							intent.setData(uri);
 							context.sendBroadcast(intent);
 							EventBus.getDefault().post(new EditUpdateEvent(true));

@@ -181,8 +181,10 @@ public class VideoEditPresenter extends BasePresenter<VideoEditView> {
             }
 
             public void onProcessed(Pair<String, Integer> result) {
-                // Only an editType of 11 leads to background-music extraction.
+                // Only an editType of 11 leads to background-music extraction; any other closes
+                // the loading dialog and does nothing.
                 if (result.second != 11) {
+                    view.hideLoadingDialog();
                     return;
                 }
                 // Extraction runs on a ThreadUtils thread rather than the main thread, so it does
@@ -200,7 +202,7 @@ public class VideoEditPresenter extends BasePresenter<VideoEditView> {
             }
         };
 
-        Observable.create(emitter -> {
+        Observable.<Pair<String, Integer>>create(emitter -> {
                     checkFileValid(path, editType, emitter);
                 })
                 .subscribeOn(Schedulers.io())
