@@ -3,6 +3,8 @@ package com.brirator.common;
 import android.media.MediaMetadataRetriever;
 import android.text.format.DateUtils;
 
+import java.io.IOException;
+
 /**
  * 该类主要封装一些多媒体文件相关的操作 提供一些多媒体文件的基本信息
  */
@@ -33,7 +35,10 @@ public class MediaUtils {
         } finally {
             // Runs on both return paths, so the retriever is always released once created.
             if (retr != null) {
-                retr.release();
+                try {
+                    retr.release();
+                } catch (IOException ignored) {
+                }
             }
         }
     }
