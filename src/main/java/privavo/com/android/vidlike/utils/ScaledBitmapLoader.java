@@ -69,7 +69,8 @@ public class ScaledBitmapLoader {
             if (range <= 2) break;
         }
         LogUtils.debug("-=-=-=和要查找的数：" + targetNum + "最接近的数：" + arr[0]);
-        return ((arr[j] - arr[i])/2 > targetNum) ? arr[j] : arr[i];
+        // The upper tier when the target lies past the middle between the two.
+        return (targetNum - arr[i] > (arr[j] - arr[i]) / 2) ? arr[j] : arr[i];
     }
 
 }
