@@ -16,9 +16,10 @@ import com.arthenica.mobileffmpeg.FFmpeg;
 import com.arthenica.mobileffmpeg.Statistics;
 import com.arthenica.mobileffmpeg.StatisticsCallback;
 import com.evtaro.znqsy.R;
+import com.brirator.common.MediaScanner;
 import com.brirator.common.MediaUtils;
+import privavo.com.android.vidlike.utils.FileUtils;
 import privavo.com.android.vidlike.utils.FileUtils2;
-import com.brirator.common.VideoUtil;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -102,7 +103,8 @@ public class VideoAddWMPresenter implements StatisticsCallback {
                             }
                         }
                     }
-                    String outPath = activity.getExternalCacheDir().getAbsolutePath() + File.separator + System.currentTimeMillis()
+                    // Saved beside the app's other videos, where the Works tab and the gallery find it.
+                    String outPath = FileUtils.getVideoDir() + File.separator + System.currentTimeMillis()
                             + FileUtils2.getExtension(activity.getVideoPath());
                     // Video is input 0 and the PNG is input 1. overlay does not scale the PNG, so
                     // it is drawn in video pixels from the top-left corner. -y overwrites an
@@ -124,9 +126,9 @@ public class VideoAddWMPresenter implements StatisticsCallback {
                     // 结束后删除临时文件
                     FileUtils2.deleteFile(bmpPath);
 
-                    // Reached after both success and failure, so the temp PNG is deleted and
-                    // refreshMedia runs either way.
-                    VideoUtil.refreshMedia(outPath, 2);
+                    // Reached after both success and failure, so the temp PNG is deleted and the
+                    // media scan runs either way.
+                    MediaScanner.scanFiles(activity, outPath);
                 } catch (Exception err) {
                     e.onError(err);
                 }
