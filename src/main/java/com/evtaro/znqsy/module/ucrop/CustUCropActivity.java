@@ -42,13 +42,14 @@ public class CustUCropActivity extends UCropActivity {
 
     @Override
     protected void c() {
-        // With the save-check flag set, super.c() is never called. A failed network check returns
-        // early, and a passing one also does nothing more.
+        // With the save-check flag set, a failed network check returns early without saving, and
+        // a passing one saves.
         if (getIntent()
                 .getBooleanExtra("com.yalantis.ucrop.SAVE_CHECK_USER", false)) {
             if (!HttpClientManager.isNetworkConnected(this)) {
                 return;
             }
+            super.c();
         } else {
             super.c();
         }
