@@ -36,7 +36,7 @@ import com.brirator.common.StatusBarUtils;
 import privavo.com.android.vidlike.utils.ToastUtils;
 import com.brirator.common.ToastManager;
 import com.brirator.common.MediaUtils;
-import com.brirator.common.VideoUtil;
+import privavo.com.android.vidlike.utils.AppDeviceUtil;
 
 import java.io.File;
 import java.io.IOException;
@@ -143,6 +143,7 @@ public class VideoToGifActivity extends BaseActivityTemp implements View.OnClick
         textureView = findViewById(R.id.surface);
         textureView.setSurfaceTextureListener(surfaceListener);
         thumbnailView.setOnScrollBorderListener(thumbnailListener);
+        ((AppTitleBarView) findViewById(R.id.title_bar)).setTitleBarCallback(titleBarListener);
         thumbnailView.setMinInterval(80);
         thumbnailImage = findViewById(R.id.iv_thumbnail);
         timeText = findViewById(R.id.text_time);
@@ -187,13 +188,13 @@ public class VideoToGifActivity extends BaseActivityTemp implements View.OnClick
     public void onBackPressed() {
         super.onBackPressed();
         // Only the system back path clears the temp dir. finish() from the back button does not.
-        VideoUtil.clearDirectory(PathUtils.getFrameCacheDir());
+        AppDeviceUtil.deleteRecursively(new File(PathUtils.getFrameCacheDir()));
     }
 
     @Override
     protected void setupView() {
         // Clears frames left over from an earlier session before new ones are extracted.
-        VideoUtil.clearDirectory(PathUtils.getFrameCacheDir());
+        AppDeviceUtil.deleteRecursively(new File(PathUtils.getFrameCacheDir()));
 
         filePath = getIntent().getStringExtra("data");
         // A missing "data" extra makes new File(null) throw a NullPointerException.
@@ -227,7 +228,7 @@ public class VideoToGifActivity extends BaseActivityTemp implements View.OnClick
             if (!validateCutRange())
                 return;
 
-            ((VideoToGifPresenter) getPresenter()).generateGif(startTime, endTime);
+            ((VideoToGifPresenter) getPresenter()).generateGif(startTime, endTime - startTime);
         }
     };
 
@@ -239,7 +240,7 @@ public class VideoToGifActivity extends BaseActivityTemp implements View.OnClick
             float leftTime = startTime * msPerPixel;
             float rightTime = endTime * msPerPixel;
 
-            timeText.setText(MediaUtils.formatDuration((long)(rightTime - leftTime)));
+            timeText.setText(MediaUtils.formatDuration((long)((rightTime - leftTime) * 1000)));
             if (isLeft) {
                 if(mediaPlayer != null) {
                     // MediaPlayer.seekTo takes milliseconds. For example, leftTime 2.5 seeks to
@@ -385,7 +386,7 @@ public class VideoToGifActivity extends BaseActivityTemp implements View.OnClick
                 if (!validateCutRange())
                     return;
 
-                ((VideoToGifPresenter) getPresenter()).generateGif(startTime, endTime);
+                ((VideoToGifPresenter) getPresenter()).generateGif(startTime, endTime - startTime);
                 break;
             }
         }
@@ -421,7 +422,7 @@ public class VideoToGifActivity extends BaseActivityTemp implements View.OnClick
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                msPerPixel = MediaUtils.getDuration(filePath) / (thumbnailView.getRightInterval() - thumbnailView.getLeftInterval());
+                msPerPixel = MediaUtils.getDuration(filePath) / 1000f / (thumbnailView.getRightInterval() - thumbnailView.getLeftInterval());
             }
         }, 300);
     }

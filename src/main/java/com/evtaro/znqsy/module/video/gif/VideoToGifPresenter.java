@@ -19,7 +19,7 @@ import com.syvovan.commonmodel.mvpImp.BasePresenter;
 import com.evtaro.znqsy.R;
 import com.brirator.common.PathUtils;
 import privavo.com.android.vidlike.utils.ToastUtils;
-import com.brirator.common.VideoFileUtils;
+import privavo.com.android.vidlike.utils.AppDeviceUtil;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -29,6 +29,7 @@ import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.Locale;
@@ -87,6 +88,9 @@ public class VideoToGifPresenter extends BasePresenter<VideoToGifView>{
                 view.hideLoadingDialog();
                 File file = new File(path);
                 File[] files = file.listFiles();
+                // In frame order: frame_2.jpg before frame_10.jpg.
+                Arrays.sort(files, (a, b) -> a.getName().length() != b.getName().length()
+                        ? a.getName().length() - b.getName().length() : a.getName().compareTo(b.getName()));
                 for (int i = 0; i < files.length; i++) {
                     File f = files[i];
                     if (isJpg(f.getPath())){
@@ -104,7 +108,7 @@ public class VideoToGifPresenter extends BasePresenter<VideoToGifView>{
 
                 try {
                     String output = PathUtils.getFrameCacheDir();
-                    String[] command = buildExtractFramesCommand(inputPaths.getLast(), 0, VideoFileUtils.getVideoDuration(inputPaths.getLast()), 3, output);
+                    String[] command = buildExtractFramesCommand(inputPaths.getLast(), 0, (int) AppDeviceUtil.getVideoDuration(inputPaths.getLast()), 3, output);
 
                     Log.e(TAG, "cmd:"+command.toString());
                     int rc = FFmpeg.execute(command);
@@ -154,7 +158,7 @@ public class VideoToGifPresenter extends BasePresenter<VideoToGifView>{
             // broadcast lets the gallery list the new file.
             private void onGifGenerated(String path) {
                 view.hideLoadingDialog();
-                VideoFileUtils.deleteDir(PathUtils.getFrameCacheDir());
+                AppDeviceUtil.deleteRecursively(new File(PathUtils.getFrameCacheDir()));
                 ToastUtils.showShortToast(String.format(getCurrentActivity().getString(R.string.save_title_toast), path));
                 //通知媒体库扫描生成的文件
                 Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
@@ -176,8 +180,7 @@ public class VideoToGifPresenter extends BasePresenter<VideoToGifView>{
                     // The millisecond timestamp gives each GIF its own name; -y overwrites any
                     // clash.
                     String output = PathUtils.getGifSaveDir() + File.separator + System.currentTimeMillis() + ".gif";
-                    int hight = VideoFileUtils.getVideoDuration(inputPaths.getLast());
-                    String[] command = buildGifCommand(inputPaths.getLast(), startTime, hight, 15, output);
+                    String[] command = buildGifCommand(inputPaths.getLast(), startTime, duration, 15, output);
 
                     Log.e(TAG, "cmd:"+command.toString());
                     int rc = FFmpeg.execute(command);
