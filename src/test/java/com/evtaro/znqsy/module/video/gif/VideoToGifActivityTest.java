@@ -1,0 +1,91 @@
+package com.evtaro.znqsy.module.video.gif;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.brirator.common.PathUtils;
+import com.evtaro.znqsy.R;
+import com.evtaro.znqsy.module.Media;
+import com.evtaro.znqsy.module.video.widget.ThumbnailView;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.time.Duration;
+
+/** J48: a video becomes a GIF of the span chosen on the thumbnail strip. */
+@RunWith(RobolectricTestRunner.class)
+public class VideoToGifActivityTest {
+
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    private GifSaveEvent saved;
+
+    @Subscribe
+    public void onGifSaved(GifSaveEvent event) {
+        saved = event;
+    }
+
+    @Test
+    public void theChosenSpanBecomesTheGif() throws Exception {
+        File video = Media.clip(folder.getRoot(), "testsrc=s=160x120:r=15:d=8", 8);
+        VideoToGifActivity activity = Robolectric.buildActivity(VideoToGifActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), VideoToGifActivity.class).putExtra("data", video.getPath()))
+                .setup().get();
+        LinearLayout strip = activity.findViewById(R.id.view_thumbnail_layout);
+        Media.waitFor(() -> strip.getChildCount() > 0);
+        assertEquals(24, strip.getChildCount()); // 3 frames a second
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+
+        // 1 s to 3.5 s is under the 3 s minimum
+        ThumbnailView borders = activity.findViewById(R.id.view_video_thumb);
+        float width = borders.getWidth();
+        drag(borders, 0, width / 8);
+        drag(borders, width, width * 3.5f / 8);
+        activity.findViewById(R.id.apply).performClick();
+        assertEquals(activity.getString(R.string.video_cut_min_time) + "3s",
+                ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tips_msg)).getText().toString());
+        assertFalse(activity.isFinishing());
+
+        // 1 s to 5 s
+        drag(borders, width * 3.5f / 8, width * 5 / 8);
+        EventBus.getDefault().register(this);
+        try {
+            activity.findViewById(R.id.apply).performClick();
+            Media.waitFor(activity::isFinishing);
+        } finally {
+            EventBus.getDefault().unregister(this);
+        }
+        File[] gifs = new File(PathUtils.getGifSaveDir()).listFiles();
+        assertEquals(1, gifs.length);
+        assertEquals(4.0, Media.duration(gifs[0]), 0.1);
+        assertTrue(saved.isSuccess());
+        assertEquals(0, new File(PathUtils.getFrameCacheDir()).list().length);
+    }
+
+    private static void drag(ThumbnailView view, float from, float to) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, from, 10, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, to, 10, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, to, 10, 0));
+    }
+}
