@@ -37,8 +37,7 @@ public class MediaUtils {
             if (retr != null) {
                 try {
                     retr.release();
-                } catch (IOException e) {
-                    e.printStackTrace();
+                } catch (IOException ignored) {
                 }
             }
         }
