@@ -7,12 +7,15 @@ public class Constants {
      */
     public static String rootPath = "/storage/emulated/0";
 
-    public static int primaryIndex = 0;
+    /**
+     * The screen width in pixels; the lists size their cards and slide their share panels by it.
+     */
+    public static int primaryIndex = ScreenUtils.getScreenWidth();
 
     /**
-     * Defaults to 0, the same as primaryIndex, until something assigns it.
+     * The screen height in pixels; the lists cap their card heights by it.
      */
-    public static int secondaryIndex;
+    public static int secondaryIndex = ScreenUtils.getScreenHeight();
 
     public static String videoMimeType = "video/*";
 
