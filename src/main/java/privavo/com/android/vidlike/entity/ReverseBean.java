@@ -6,6 +6,10 @@ package privavo.com.android.vidlike.entity;
 public class ReverseBean {
     private String cover;
 
+    public ReverseBean(String cover) {
+        this.cover = cover;
+    }
+
     public String getCover() {
         return cover;
     }

@@ -79,6 +79,24 @@ public class FileUtils {
         return appDir("Images");
     }
 
+    /**
+     * The background music taken from saved videos (SystemUtils.extractBackgroundMusicToVidLike).
+     */
+    public static String getRingtoneDir() {
+        return appDir("Ringtone");
+    }
+
+    public static String getGifDir() {
+        return appDir("Gif");
+    }
+
+    /**
+     * The reversed copies of saved videos.
+     */
+    public static String getReverseDir() {
+        return appDir("Reverse");
+    }
+
     public static Uri getGuideVideoUri() {
         return rawUri(R.raw.guide_video);
     }
