@@ -240,17 +240,19 @@ public class AppMainActivity extends BaseThemeActivity<AppMainPresenter> impleme
     }
 
     /**
-     * Called by the Works lists on a long press. Empty until the Works tab brings its check-mode
-     * bar (delete and cancel for the checked rows).
+     * Called by the Works lists on a long press: the Works tab shows delete and cancel for the
+     * checked rows.
      */
     public void showCheckMode() {
+        worksFragment.showCheckMode();
     }
 
     /**
-     * Called by the Works lists when a music extraction starts. Empty until the Works tab brings
-     * its progress view.
+     * Called by the Works lists when a music extraction starts: the Works tab shows its progress
+     * until the extracted file's event arrives.
      */
     public void showProgress() {
+        worksFragment.showProgress();
     }
 
     @Override

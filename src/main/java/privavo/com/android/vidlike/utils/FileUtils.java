@@ -141,6 +141,7 @@ public class FileUtils {
         info.setOldFileName(name);
         info.setSuffix(suffix);
         info.setFileSize(file.length());
+        info.setFileSizeStr(SystemUtils.formatFileSize(file.length()));
         info.setDateAdded(file.lastModified());
         info.setFileType(isVideoSuffix(suffix) ? 2 : 1);
         return info;

@@ -1,0 +1,56 @@
+package privavo.com.android.vidlike.fragment;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import privavo.com.android.vidlike.activity.feature.works.WorksListFragment;
+import privavo.com.android.vidlike.activity.feature.works.audio.AudioPresenter;
+import privavo.com.android.vidlike.activity.feature.works.audio.AudioView;
+import privavo.com.android.vidlike.adapter.RingtoneRecycleListAdapter;
+import privavo.com.android.vidlike.entity.FileInfoEntity;
+import privavo.com.android.vidlike.utils.FileUtils;
+
+import java.util.List;
+
+/**
+ * Audio page of the Works tab: the music taken from saved videos, to play, share or set as the
+ * ringtone.
+ */
+public class RingtoneFragment extends WorksListFragment<AudioPresenter> implements AudioView {
+
+    private RingtoneRecycleListAdapter adapter;
+
+    @NonNull
+    @Override
+    protected AudioPresenter createPresenter() {
+        return new AudioPresenter(this);
+    }
+
+    @Override
+    protected List<FileInfoEntity> loadFiles() {
+        return FileUtils.getFileInfoList(FileUtils.getRingtoneDir());
+    }
+
+    @Override
+    protected RecyclerView.Adapter<?> createAdapter() {
+        adapter = new RingtoneRecycleListAdapter(this, fileList, recyclerView);
+        return adapter;
+    }
+
+    @Override
+    protected void setListData(List<FileInfoEntity> list) {
+        adapter.setListData(list);
+    }
+
+    @Override
+    protected void setCheckShow(boolean show) {
+        adapter.setCheckShow(show);
+    }
+
+    @Override
+    public void onDestroyView() {
+        // Stops the preview player.
+        adapter.onDestory();
+        super.onDestroyView();
+    }
+}
