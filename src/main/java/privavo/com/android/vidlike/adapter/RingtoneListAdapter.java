@@ -137,7 +137,12 @@ public class RingtoneListAdapter extends BaseAdapter {
 
             // 如果正在播放状态，则暂停播放 暂停状态仍然是勾选状态
             if (mediaPlayer != null && mediaPlayer.isPlaying()) {
-                info.playState = 2;
+                // The playing row is marked paused, whichever row is bound first.
+                for (FileInfoEntity item : mRingtoneList) {
+                    if (item.playState == 1) {
+                        item.playState = 2;
+                    }
+                }
                 mediaPlayer.pause();
                 if (mHandler != null) {
                     mHandler.removeCallbacksAndMessages(null);
@@ -178,7 +183,7 @@ public class RingtoneListAdapter extends BaseAdapter {
         videoHolder.whatsAppShareImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ShareAndLaunchUtils.shareToAppByType(mFragemnt.getActivity(), info.getFilePath(), Constants.imageMimeType, 1);
+                ShareAndLaunchUtils.shareToAppByType(mFragemnt.getActivity(), info.getFilePath(), Constants.audioMimeType, 1);
                 AnalyticsUtil.logEvent(CoreApplication.getInstance(), "VD_108");
             }
         });

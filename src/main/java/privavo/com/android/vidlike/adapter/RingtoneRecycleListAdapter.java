@@ -187,7 +187,12 @@ public class RingtoneRecycleListAdapter extends
 
 			// pause the current playback
 			if (mediaPlayer != null && mediaPlayer.isPlaying()) {
-				imageInfo.playState = 2;
+				// The playing row is marked paused, whichever row is bound first.
+				for (FileInfoEntity item : mRingtoneList) {
+					if (item.playState == 1) {
+						item.playState = 2;
+					}
+				}
 				mediaPlayer.pause();
 
 				if (mHandler != null) {
@@ -250,7 +255,7 @@ public class RingtoneRecycleListAdapter extends
 			public void onClick(View v) {
 				ShareAndLaunchUtils.shareToAppByType(
 						mFragemnt.getActivity(), info.getFilePath(),
-						Constants.imageMimeType, 1);
+						Constants.audioMimeType, 1);
 			}
 		});
 
