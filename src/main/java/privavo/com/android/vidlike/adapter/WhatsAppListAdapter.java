@@ -58,8 +58,7 @@ public class WhatsAppListAdapter extends BaseAdapter {
     private FileDownloadDataDao dao;
 
     /**
-     * The list is kept by reference, not copied. imgList is built only here, so later changes to
-     * the list are not reflected in the photo viewer's page list.
+     * The list is kept by reference, not copied.
      */
     public WhatsAppListAdapter(Context context, List<FileInfoEntity> videoList) {
         mContext = context;
@@ -258,9 +257,11 @@ public class WhatsAppListAdapter extends BaseAdapter {
 
     /**
      * Finds the tapped image's page by case-insensitive path match. If the path is not in imgList,
-     * the viewer opens at page 0.
+     * the viewer opens at page 0. The pages are read from the list again, so a saved status opens
+     * its copy.
      */
     private void viewPhoto(String path) {
+        updateImgList(mVideoList);
         int i = 0;
         for (int j = 0; j < imgList.size(); j++) {
             if (imgList.get(j).equalsIgnoreCase(path)) {
@@ -301,7 +302,7 @@ public class WhatsAppListAdapter extends BaseAdapter {
                     bean.setDownloadFileName(videoInfo.getFileName());
                     bean.setFileType(videoInfo.getFileType());
                     bean.setCreatetime(System.currentTimeMillis());
-                    bean.setDownloadFileDir(file);
+                    bean.setDownloadFileDir(new File(file).getParent());
                     bean.setDownloadSize(videoInfo.getFileSize());
                     bean.setFileSizeStr(videoInfo.getFileSizeStr());
                     bean.setFileSource("WhatsApp");
