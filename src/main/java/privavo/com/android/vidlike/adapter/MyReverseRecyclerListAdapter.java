@@ -347,8 +347,7 @@ public class MyReverseRecyclerListAdapter extends RecyclerView.Adapter<RecyclerV
     private void getBackgroundMusicDialog(final  int position){
         // Each call builds a new dialog and replaces the field.
         getMusicDialog = new Dialog(mContext);
-        // mContext must be an AppMainActivity here. The same cast is used again for showProgress.
-        LayoutInflater inflater = ((AppMainActivity) mContext).getLayoutInflater();
+        LayoutInflater inflater = LayoutInflater.from(mContext);
         View content_view = inflater.inflate(R.layout.dialog_confirm, null);
         Button cancel = (Button) content_view.findViewById(R.id.bt_d_cancel);//取消按钮
         Button ok = (Button) content_view.findViewById(R.id.bt_d_ok);//确定按钮
@@ -377,9 +376,11 @@ public class MyReverseRecyclerListAdapter extends RecyclerView.Adapter<RecyclerV
                     return;
                 }
 
-                ((AppMainActivity)mContext).showProgress();
-                // Extraction runs off the main thread. Nothing here hides the progress shown
-                // above, so that is left to the extraction code.
+                if (mContext instanceof AppMainActivity) {
+                    ((AppMainActivity) mContext).showProgress();
+                }
+                // Extraction runs off the main thread. The main screen hides the progress shown
+                // above when the extracted file's event arrives.
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
