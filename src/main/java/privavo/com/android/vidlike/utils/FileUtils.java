@@ -86,8 +86,11 @@ public class FileUtils {
         return appDir("Ringtone");
     }
 
+    /**
+     * The GIFs the video-to-GIF tool saves (PathUtils.getGifSaveDir names the same folder).
+     */
     public static String getGifDir() {
-        return appDir("Gif");
+        return appDir("GIFs");
     }
 
     /**
