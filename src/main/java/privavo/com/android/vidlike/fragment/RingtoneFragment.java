@@ -1,5 +1,7 @@
 package privavo.com.android.vidlike.fragment;
 
+import android.os.Environment;
+
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -13,7 +15,7 @@ import privavo.com.android.vidlike.utils.FileUtils;
 import java.util.List;
 
 /**
- * Audio page of the Works tab: the music taken from saved videos, to play, share or set as the
+ * Audio page of the Works tab: the music taken from videos, to play, share or set as the
  * ringtone.
  */
 public class RingtoneFragment extends WorksListFragment<AudioPresenter> implements AudioView {
@@ -26,9 +28,15 @@ public class RingtoneFragment extends WorksListFragment<AudioPresenter> implemen
         return new AudioPresenter(this);
     }
 
+    /**
+     * The music taken from the Works cards, and the music the video editor takes
+     * (SystemUtils.extractBackgroundMusic saves it under VidBody/Work/Ringtone).
+     */
     @Override
     protected List<FileInfoEntity> loadFiles() {
-        return FileUtils.getFileInfoList(FileUtils.getRingtoneDir());
+        List<FileInfoEntity> files = FileUtils.getFileInfoList(FileUtils.getRingtoneDir());
+        files.addAll(FileUtils.getFileInfoList(Environment.getExternalStorageDirectory() + "/VidBody/Work/Ringtone"));
+        return files;
     }
 
     @Override
