@@ -21,11 +21,13 @@ import org.robolectric.android.controller.ActivityController;
 import privavo.com.android.vidlike.R;
 import privavo.com.android.vidlike.activity.AppMainActivity;
 import privavo.com.android.vidlike.activity.PhotoViewActivity;
+import privavo.com.android.vidlike.common.singleton.AdsConfigManager;
 import privavo.com.android.vidlike.utils.AppDataStore;
 import privavo.com.android.vidlike.utils.FileUtils;
 
 import java.io.File;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.Collections;
 
@@ -36,8 +38,13 @@ public class WorksImageTest {
     private ActivityController<AppMainActivity> controller = Robolectric.buildActivity(AppMainActivity.class);
 
     @After
-    public void close() {
+    public void close() throws ReflectiveOperationException {
         controller.pause().stop().destroy();
+        // The ad config manager is one per process and keeps what it read: the next test starts
+        // with a new one.
+        Field instance = AdsConfigManager.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
     }
 
     @Test
