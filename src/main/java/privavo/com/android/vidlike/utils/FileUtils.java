@@ -87,13 +87,6 @@ public class FileUtils {
     }
 
     /**
-     * The GIFs the video-to-GIF tool saves (PathUtils.getGifSaveDir names the same folder).
-     */
-    public static String getGifDir() {
-        return appDir("GIFs");
-    }
-
-    /**
      * The reversed copies of saved videos.
      */
     public static String getReverseDir() {
