@@ -79,6 +79,20 @@ public class FileUtils {
         return appDir("Images");
     }
 
+    /**
+     * The background music taken from saved videos (SystemUtils.extractBackgroundMusicToVidLike).
+     */
+    public static String getRingtoneDir() {
+        return appDir("Ringtone");
+    }
+
+    /**
+     * The reversed copies of saved videos.
+     */
+    public static String getReverseDir() {
+        return appDir("Reverse");
+    }
+
     public static Uri getGuideVideoUri() {
         return rawUri(R.raw.guide_video);
     }
