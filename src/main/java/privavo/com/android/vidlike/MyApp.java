@@ -12,6 +12,7 @@ import com.brirator.common.UMengComponentService;
 import com.brirator.common.UMengComponentServiceImpl;
 import com.brirator.common.ZnqsyApiConfig;
 import com.liulishuo.filedownloader.FileDownloader;
+import com.ly.ad.manage.AdsManager;
 import com.seldarel.web.component.WebApplication;
 import com.syvovan.commonmodel.network.movie.MovieServiceKey;
 import com.syvovan.network.ConfigManager;
@@ -55,5 +56,7 @@ public class MyApp extends CoreApplication {
         // components: the statistics service the web component reports to, then the web component
         ComponentServiceManager.getInstance().registerService(UMengComponentService.class.getName(), new UMengComponentServiceImpl(this));
         WebApplication.Companion.getApplication().onCreate();
+        // ads: the manager the ad slots ask (AdsManager.getManager() stays null until it is built)
+        new AdsManager.Builder(this).builder();
     }
 }
