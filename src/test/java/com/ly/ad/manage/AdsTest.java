@@ -2,6 +2,10 @@ package com.ly.ad.manage;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.os.Message;
 
 import com.rentetro.wpn.sdk.QAdLoader;
 import com.rentetro.wpn.sdk.QAdSlot;
@@ -10,6 +14,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import privavo.com.android.vidlike.utils.DiskCache;
 
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
@@ -26,21 +32,38 @@ public class AdsTest {
         QAdLoader loader = new QAdLoader(RuntimeEnvironment.getApplication());
         QAdSlot slot = new QAdSlot().setCodeId("home_banner");
 
-        loader.loadSplashAd(slot, listener(QAdLoader.SplashAdListener.class));
-        loader.loadBannerAd(slot, listener(QAdLoader.BannerAdListener.class));
-        loader.loadInteractionAd(slot, listener(QAdLoader.InteractionAdListener.class));
-        loader.loadRewardVideoAd(slot, listener(QAdLoader.RewardVideoAdListener.class));
-        loader.loadFullScreenVideoAd(slot, listener(QAdLoader.FullScreenVideoAdListener.class));
-        loader.loadNativeAd(slot, listener(QAdLoader.NativeAdListener.class));
+        loader.loadSplashAd(slot, only(QAdLoader.SplashAdListener.class, "onError"));
+        loader.loadBannerAd(slot, only(QAdLoader.BannerAdListener.class, "onError"));
+        loader.loadInteractionAd(slot, only(QAdLoader.InteractionAdListener.class, "onError"));
+        loader.loadRewardVideoAd(slot, only(QAdLoader.RewardVideoAdListener.class, "onError"));
+        loader.loadFullScreenVideoAd(slot, only(QAdLoader.FullScreenVideoAdListener.class, "onError"));
+        loader.loadNativeAd(slot, only(QAdLoader.NativeAdListener.class, "onError"));
 
         assertEquals(List.of("SplashAdListener", "BannerAdListener", "InteractionAdListener",
                 "RewardVideoAdListener", "FullScreenVideoAdListener", "NativeAdListener"), errors);
     }
 
-    /** A listener that notes its onError and fails on anything else. */
-    private <T> T listener(Class<T> type) {
+    @Test
+    public void theAdManagerReportsNoViewAndRoutesAPageErrorToThatPage() {
+        // built at the start (MyApp); the default config asks source "1", which has no ads here
+        AdsManager manager = AdsManager.getManager();
+        manager.setAdsListener(only(AdsManager.AdsListener.class, "onAdsViewNone"));
+        manager.initData(DiskCache.get(RuntimeEnvironment.getApplication()).getDefaultAdConfig(), false);
+
+        manager.setVideoNativeAdViewListener(only(AdsManager.VideoNativeAdViewListener.class, "onAdsViewNone"));
+        Message error = Message.obtain(new DefultManager().handler, DefultManager.AD_LOAD_ERROR);
+        error.getData().putString("page", DefultManager.AD_video_carousel);
+        error.getData().putString("adType", DefultManager.carousel);
+        error.sendToTarget();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(List.of("AdsListener", "VideoNativeAdViewListener"), errors);
+    }
+
+    /** A listener that notes the one call it expects and fails on any other. */
+    private <T> T only(Class<T> type, String expected) {
         return type.cast(Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type}, (proxy, method, args) -> {
-            if (!method.getName().equals("onError")) {
+            if (!method.getName().equals(expected)) {
                 fail(type.getSimpleName() + "." + method.getName());
             }
             errors.add(type.getSimpleName());
