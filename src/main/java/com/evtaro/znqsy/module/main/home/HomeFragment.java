@@ -6,19 +6,29 @@ import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
 
+import androidx.viewpager.widget.ViewPager;
+
 import com.evtaro.znqsy.R;
+import com.evtaro.znqsy.service.znqsy.response.BannerListBean;
+import com.brirator.common.GetBannerListRequest;
 import com.brirator.common.ImageLoader;
 import com.brirator.common.LifecycleHost;
 import com.brirator.common.MediaScanner;
+import com.brirator.common.RequestExecutor;
 import com.evtaro.znqsy.module.image.flip.FlipPresenter;
 import com.evtaro.znqsy.module.image.flip.FlipView;
 import com.evtaro.znqsy.module.ucrop.UCropIntentBuilder;
 import com.evtaro.znqsy.module.video.add.VideoAddWMActivity;
 import com.evtaro.znqsy.module.video.gif.VideoToGifActivity;
 import com.syvovan.commonmodel.mvpImp.BaseFragmentTemp;
+import com.syvovan.commonmodel.network.movie.MovieResponseWrapper;
+import com.syvovan.commonmodel.network.movie.MovieSubscriber;
 import com.yalantis.ucrop.UCrop;
 
 import java.io.File;
+import java.util.List;
+
+import io.reactivex.disposables.CompositeDisposable;
 
 import privavo.com.android.vidlike.utils.FileUtils;
 import privavo.com.android.vidlike.utils.PreferencesManager;
@@ -52,6 +62,7 @@ public class HomeFragment extends BaseFragmentTemp implements FlipView, View.OnC
 
   @Override
   protected void setupViews() {
+    setupBanners();
   }
 
   @Override
@@ -121,5 +132,29 @@ public class HomeFragment extends BaseFragmentTemp implements FlipView, View.OnC
    */
   @Override
   public void finish() {
+  }
+
+  @Override
+  public void onDestroy() {
+    super.onDestroy();
+    bannerRequests.clear();
+  }
+
+  // ---- banners: api/sys/bannerlist shown by BannerAdapter ----
+
+  private final CompositeDisposable bannerRequests = new CompositeDisposable();
+  private BannerAdapter bannerAdapter;
+
+  private void setupBanners() {
+    ViewPager bannerPager = view.findViewById(R.id.banner_pager);
+    bannerAdapter = new BannerAdapter(getActivity());
+    bannerPager.setAdapter(bannerAdapter);
+    new RequestExecutor().execute(bannerRequests, new GetBannerListRequest(),
+        new MovieSubscriber<List<BannerListBean>>() {
+          @Override
+          public void onContent(MovieResponseWrapper<List<BannerListBean>> response, List<BannerListBean> banners) {
+            bannerAdapter.setBanners(banners);
+          }
+        });
   }
 }
