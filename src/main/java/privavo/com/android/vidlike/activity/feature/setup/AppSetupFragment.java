@@ -1,16 +1,29 @@
 package privavo.com.android.vidlike.activity.feature.setup;
 
+import android.content.Intent;
+import android.view.View;
+import android.widget.CompoundButton;
+import android.widget.Switch;
+
 import androidx.annotation.NonNull;
 
 import privavo.com.android.vidlike.R;
+import privavo.com.android.vidlike.push.PushMessageActivity;
+import privavo.com.android.vidlike.utils.AppDataStore;
+import privavo.com.android.vidlike.utils.PreferencesManager;
 
 import com.brirator.common.LifecycleHost;
 import com.syvovan.commonmodel.mvpImp.BaseFragmentTemp;
 
 /**
- * Setup tab of the main screen (the "Mine" tab of AppMainView).
+ * Setup tab of the main screen (the "Mine" tab of AppMainView): the push message centre, the
+ * dark-mode and Wi-Fi-only switches.
  */
 public class AppSetupFragment extends BaseFragmentTemp implements SetupView {
+
+    private View messagesView;
+    private Switch darkModeSwitch;
+    private Switch wifiOnlySwitch;
 
     @NonNull
     @Override
@@ -30,13 +43,40 @@ public class AppSetupFragment extends BaseFragmentTemp implements SetupView {
 
     @Override
     protected void findViews() {
+        messagesView = view.findViewById(R.id.tv_setup_messages);
+        darkModeSwitch = view.findViewById(R.id.switch_dark_mode);
+        wifiOnlySwitch = view.findViewById(R.id.switch_wifi_only);
     }
 
+    /**
+     * The switches show the stored values, read where DraftActivity and the download code read them.
+     */
     @Override
     protected void setupViews() {
+        darkModeSwitch.setChecked(PreferencesManager.getInstance(getActivity()).getBoolean("dark_night_mode", false));
+        wifiOnlySwitch.setChecked(AppDataStore.getBoolean(getActivity(), AppDataStore.KEY_WIFI_ONLY));
     }
 
     @Override
     protected void setListeners() {
+        messagesView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(getActivity(), PushMessageActivity.class));
+            }
+        });
+        darkModeSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                PreferencesManager.getInstance(getActivity()).putBoolean("dark_night_mode", isChecked);
+            }
+        });
+        // true: downloads wait for Wi-Fi
+        wifiOnlySwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                AppDataStore.putBoolean(getActivity(), AppDataStore.KEY_WIFI_ONLY, isChecked);
+            }
+        });
     }
 }
