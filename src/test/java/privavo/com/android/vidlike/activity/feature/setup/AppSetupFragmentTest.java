@@ -1,0 +1,53 @@
+package privavo.com.android.vidlike.activity.feature.setup;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.widget.Switch;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import privavo.com.android.vidlike.R;
+import privavo.com.android.vidlike.activity.AppMainActivity;
+import privavo.com.android.vidlike.push.PushMessageActivity;
+import privavo.com.android.vidlike.utils.AppDataStore;
+import privavo.com.android.vidlike.utils.PreferencesManager;
+
+/** J40: the Setup tab opens the message centre and its switches set what their readers see. */
+@RunWith(RobolectricTestRunner.class)
+public class AppSetupFragmentTest {
+
+    private final AppMainActivity activity = Robolectric.buildActivity(AppMainActivity.class).setup().get();
+
+    @After
+    public void leaveTheBus() {
+        EventBus.getDefault().unregister(activity);
+    }
+
+    @Test
+    public void messagesEntryAndSwitches() {
+        activity.findViewById(R.id.main_btn_setup_layout).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        activity.findViewById(R.id.tv_setup_messages).performClick();
+        assertEquals(PushMessageActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+
+        Switch darkMode = activity.findViewById(R.id.switch_dark_mode);
+        assertFalse(darkMode.isChecked());
+        darkMode.performClick();
+        assertTrue(PreferencesManager.getInstance(activity).getBoolean("dark_night_mode", false));
+
+        Switch wifiOnly = activity.findViewById(R.id.switch_wifi_only);
+        wifiOnly.performClick();
+        assertTrue(AppDataStore.getBoolean(activity, AppDataStore.KEY_WIFI_ONLY));
+    }
+}
