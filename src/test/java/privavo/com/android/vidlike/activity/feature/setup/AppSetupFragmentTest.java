@@ -5,6 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.widget.Switch;
 
@@ -14,11 +17,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+import backend.TestBackend;
 
 import privavo.com.android.vidlike.R;
 import privavo.com.android.vidlike.activity.AppMainActivity;
+import privavo.com.android.vidlike.download.MyDownloadManager;
+import privavo.com.android.vidlike.greendao.bean.FileDownloadData;
 import privavo.com.android.vidlike.push.PushMessageActivity;
-import privavo.com.android.vidlike.utils.AppDataStore;
 import privavo.com.android.vidlike.utils.PreferencesManager;
 
 /** J40: the Setup tab opens the message centre and its switches set what their readers see. */
@@ -46,8 +53,19 @@ public class AppSetupFragmentTest {
         darkMode.performClick();
         assertTrue(PreferencesManager.getInstance(activity).getBoolean("dark_night_mode", false));
 
-        Switch wifiOnly = activity.findViewById(R.id.switch_wifi_only);
-        wifiOnly.performClick();
-        assertTrue(AppDataStore.getBoolean(activity, AppDataStore.KEY_WIFI_ONLY));
+        // Wi-Fi only on: a download started on mobile data waits (state 2)
+        ConnectivityManager connectivity = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED));
+        ((Switch) activity.findViewById(R.id.switch_wifi_only)).performClick();
+        FileDownloadData task = new FileDownloadData();
+        task.setId("setup1");
+        task.setDownloadURL(TestBackend.url() + "web/clip.mp4");
+        task.setDownloadFileName("setup.mp4");
+        task.setFileType(2);
+        MyDownloadManager downloads = MyDownloadManager.getInstance();
+        downloads.ListBeanClick(task);
+        assertEquals(2, downloads.getDownloadingTasks().get("setup1").getStatus());
+        downloads.cancel("setup1");
     }
 }
