@@ -6,10 +6,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
 import android.widget.Switch;
+
+import com.google.android.material.tabs.TabLayout;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -17,16 +20,19 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNetworkInfo;
+
+import java.lang.reflect.Field;
 
 import backend.TestBackend;
 
 import privavo.com.android.vidlike.R;
 import privavo.com.android.vidlike.activity.AppMainActivity;
+import privavo.com.android.vidlike.activity.feature.edit.draft.DraftActivity;
 import privavo.com.android.vidlike.download.MyDownloadManager;
 import privavo.com.android.vidlike.greendao.bean.FileDownloadData;
 import privavo.com.android.vidlike.push.PushMessageActivity;
-import privavo.com.android.vidlike.utils.PreferencesManager;
 
 /** J40: the Setup tab opens the message centre and its switches set what their readers see. */
 @RunWith(RobolectricTestRunner.class)
@@ -40,7 +46,7 @@ public class AppSetupFragmentTest {
     }
 
     @Test
-    public void messagesEntryAndSwitches() {
+    public void messagesEntryAndSwitches() throws Exception {
         activity.findViewById(R.id.main_btn_setup_layout).performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
@@ -48,10 +54,15 @@ public class AppSetupFragmentTest {
         assertEquals(PushMessageActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 
+        // dark mode on: the drafts screen's tab indicator turns white (black before)
         Switch darkMode = activity.findViewById(R.id.switch_dark_mode);
         assertFalse(darkMode.isChecked());
         darkMode.performClick();
-        assertTrue(PreferencesManager.getInstance(activity).getBoolean("dark_night_mode", false));
+        ActivityController<DraftActivity> drafts = Robolectric.buildActivity(DraftActivity.class).setup();
+        Field indicator = TabLayout.class.getDeclaredField("tabSelectedIndicatorColor");
+        indicator.setAccessible(true);
+        assertEquals(Color.WHITE, indicator.getInt(drafts.get().findViewById(R.id.tabs)));
+        drafts.pause().stop().destroy();
 
         // Wi-Fi only on: a download started on mobile data waits (state 2)
         ConnectivityManager connectivity = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
