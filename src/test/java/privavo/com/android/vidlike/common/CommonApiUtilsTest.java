@@ -176,6 +176,8 @@ public class CommonApiUtilsTest {
 
     @Test
     public void connectivityChangeRegistersAUserWithoutTokenAndTellsOfStatusesOnce() throws Exception {
+        // the service the start runs (TimStartRemoteService) is not this test's
+        shadowOf(app).clearStartedServices();
         AppDataStore.putBoolean(app, AppDataStore.KEY_WHATSAPP_ENABLED, true);
         File statuses = new File(Environment.getExternalStorageDirectory(), "WhatsApp/Media/.Statuses");
         statuses.mkdirs();

@@ -69,6 +69,8 @@ public class TaskDownloadHelperTest {
 
     @Test
     public void aTaskCompletesAndAFailedOneOpensTheErrorScreen() throws Exception {
+        // the service the start runs (TimStartRemoteService) is not this test's
+        shadowOf(app).clearStartedServices();
         TaskDownloadHelper helper = TaskDownloadHelper.getInstance(app);
         FileDownloadManager rows = FileDownloadManager.getInstance(app);
         assertTrue(helper.addOneTask(link("clip", "web/clip.mp4"), "https://page/clip"));
