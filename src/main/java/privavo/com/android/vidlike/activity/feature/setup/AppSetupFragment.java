@@ -11,19 +11,21 @@ import privavo.com.android.vidlike.R;
 import privavo.com.android.vidlike.push.PushMessageActivity;
 import privavo.com.android.vidlike.utils.AppDataStore;
 import privavo.com.android.vidlike.utils.PreferencesManager;
+import privavo.com.android.vidlike.view.dialog.AppDialogManager;
 
 import com.brirator.common.LifecycleHost;
 import com.syvovan.commonmodel.mvpImp.BaseFragmentTemp;
 
 /**
  * Setup tab of the main screen (the "Mine" tab of AppMainView): the push message centre, the
- * dark-mode and Wi-Fi-only switches.
+ * dark-mode and Wi-Fi-only switches, the rating prompt.
  */
 public class AppSetupFragment extends BaseFragmentTemp implements SetupView {
 
     private View messagesView;
     private Switch darkModeSwitch;
     private Switch wifiOnlySwitch;
+    private View rateView;
 
     @NonNull
     @Override
@@ -46,6 +48,7 @@ public class AppSetupFragment extends BaseFragmentTemp implements SetupView {
         messagesView = view.findViewById(R.id.tv_setup_messages);
         darkModeSwitch = view.findViewById(R.id.switch_dark_mode);
         wifiOnlySwitch = view.findViewById(R.id.switch_wifi_only);
+        rateView = view.findViewById(R.id.tv_setup_rate);
     }
 
     /**
@@ -76,6 +79,12 @@ public class AppSetupFragment extends BaseFragmentTemp implements SetupView {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 AppDataStore.putBoolean(getActivity(), AppDataStore.KEY_WIFI_ONLY, isChecked);
+            }
+        });
+        rateView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                AppDialogManager.getInstance().requestGpScore(getActivity());
             }
         });
     }
