@@ -1,6 +1,7 @@
 package privavo.com.android.vidlike;
 
 import android.content.Context;
+import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 import android.os.Build;
@@ -15,8 +16,10 @@ import com.syvovan.network.ConfigManager;
 import oversea.com.android.app.core.base.CoreApplication;
 import privavo.com.android.vidlike.download.MyDownloadManager;
 import privavo.com.android.vidlike.download.m3u8.M3u8DownloadManager;
+import privavo.com.android.vidlike.push.FirebaseRemoteManager;
 import privavo.com.android.vidlike.receiver.SystemReceiver;
 import privavo.com.android.vidlike.service.SystemServer;
+import privavo.com.android.vidlike.service.TimStartRemoteService;
 
 /**
  * The application: starts what the app needs before its first screen.
@@ -48,5 +51,14 @@ public class MyApp extends CoreApplication {
         }
         MyDownloadManager.getInstance();
         M3u8DownloadManager.getInstance();
+        FirebaseRemoteManager.fetchRemoteConfig();
+        // TimStartRemoteService needs API 26; a start the system refuses (app in background) is skipped
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            try {
+                startForegroundService(new Intent(this, TimStartRemoteService.class));
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
     }
 }
