@@ -24,6 +24,9 @@ import com.seldarel.commonlib.widget.loading.PointLoadingView;
 import com.seldarel.commonlib.widget.radio.SegmentControl;
 import com.seldarel.commonlib.widget.recyclerview.layout.flow.FlowLayoutManager;
 
+import backend.TestBackend;
+
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,6 +41,12 @@ import java.util.List;
 /** J52: the common widgets of com.seldarel. */
 @RunWith(RobolectricTestRunner.class)
 public class WidgetsTest {
+
+    /** The app's start calls the server once the main looper runs: the backend stand-in first. */
+    @BeforeClass
+    public static void backend() {
+        TestBackend.url();
+    }
 
     private final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
 

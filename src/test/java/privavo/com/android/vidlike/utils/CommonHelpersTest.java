@@ -14,6 +14,9 @@ import com.brirator.common.AppChannel;
 import com.brirator.common.PermissionUtils;
 import com.brirator.common.PrefsUtils;
 
+import backend.TestBackend;
+
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,6 +31,12 @@ import java.util.TimeZone;
 /** J57: the rules of the common helpers that nothing in the app calls yet. */
 @RunWith(RobolectricTestRunner.class)
 public class CommonHelpersTest {
+
+    /** The app's start calls the server once the main looper runs: the backend stand-in first. */
+    @BeforeClass
+    public static void backend() {
+        TestBackend.url();
+    }
 
     private static final int GRANTED = PackageManager.PERMISSION_GRANTED;
     private static final int DENIED = PackageManager.PERMISSION_DENIED;
