@@ -390,13 +390,13 @@ public class SystemUtils {
      * Registers the file as a ringtone-only entry. Unlike setRingtone, IS_MUSIC is false here. It
      * does not change the default ringtone.
      */
-    private static void insertMusicToProvider(File file){
+    private static Uri insertMusicToProvider(File file){
         if(file==null||!file.exists()){
             LogUtils.debug("SystemUtils","insertMusicToProvider file is null or not exists");
-            return;
+            return null;
         }
-        // Cleared so a URI from an earlier call is not logged for this file. Only the prepared
-        // callback, after this method has returned, sets it.
+        // Cleared so a URI from an earlier call is not reported for this file. Only the prepared
+        // callback sets it.
         insertedUri = null;
         try {
             final MediaPlayer player = new MediaPlayer();
@@ -434,6 +434,7 @@ public class SystemUtils {
         } catch (Exception e) {
             e.printStackTrace();
         }
+        return insertedUri;
     }
 
     /**
