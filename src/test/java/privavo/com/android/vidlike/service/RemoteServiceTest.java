@@ -5,11 +5,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.ServiceInfo;
 import android.os.IBinder;
 import android.os.Looper;
 import android.os.Parcel;
-import android.os.RemoteException;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,13 +20,15 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
-/** J33: the start runs TimStartRemoteService, which starts RemoteService; its binder answers. */
+/** J33: the manifest declares TimStartRemoteService; the start runs it, which starts RemoteService; its binder answers. */
 @RunWith(RobolectricTestRunner.class)
 public class RemoteServiceTest {
 
     @Test
-    public void startRunsRemoteServiceWhoseBinderAnswersItsName() throws RemoteException {
+    public void startRunsRemoteServiceWhoseBinderAnswersItsName() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        ServiceInfo declared = app.getPackageManager().getServiceInfo(new ComponentName(app, TimStartRemoteService.class), 0);
+        assertEquals(ServiceInfo.FOREGROUND_SERVICE_TYPE_DATA_SYNC, declared.getForegroundServiceType());
         assertEquals(TimStartRemoteService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
 
         TimStartRemoteService starter = Robolectric.buildService(TimStartRemoteService.class).create().startCommand(0, 1).get();
