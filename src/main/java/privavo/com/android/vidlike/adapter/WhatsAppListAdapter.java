@@ -38,6 +38,7 @@ import com.brirator.common.FileListEvent;
 import privavo.com.android.vidlike.utils.LogUtils;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -295,7 +296,12 @@ public class WhatsAppListAdapter extends BaseAdapter {
                 String oldFile = videoInfo.getFilePath();
                 // On success, the entry is recorded in the download table with source "WhatsApp".
                 // A failed database write is only printed, and the event is still posted.
-                boolean result = FileUtils2.copyFile(oldFile, file);
+                boolean result;
+                try {
+                    result = FileUtils2.copyFile(oldFile, file);
+                } catch (IOException e) {
+                    result = false;
+                }
                 if (result) {
                     FileDownloadData bean = new FileDownloadData();
                     bean.setState(8);

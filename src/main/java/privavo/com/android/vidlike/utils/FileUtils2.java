@@ -127,14 +127,17 @@ public class FileUtils2 {
     }
 
     /**
-     * Copies the file, creating the target's directory first. False if the source is missing or
-     * the copy fails.
+     * Copies the file, creating the target's directory first. False for a blank path; throws if
+     * the copy fails, so callers that delete the source afterwards keep it.
      */
-    public static boolean copyFile(String sourcePath, String targetPath) {
+    public static boolean copyFile(String sourcePath, String targetPath) throws IOException {
         File source = toFile(sourcePath);
         File target = toFile(targetPath);
-        if (!fileExists(source) || null == target || !ensureDirectory(target.getParentFile())) {
+        if (null == source || null == target) {
             return false;
+        }
+        if (!ensureDirectory(target.getParentFile())) {
+            throw new IOException("no directory for " + target);
         }
         try (InputStream in = new FileInputStream(source); OutputStream out = new FileOutputStream(target)) {
             byte[] buffer = new byte[8192];
@@ -143,8 +146,6 @@ public class FileUtils2 {
                 out.write(buffer, 0, count);
             }
             return true;
-        } catch (IOException e) {
-            return false;
         }
     }
 

@@ -36,7 +36,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import privavo.com.android.vidlike.R;
 
-/** J04, J05: the video editor saves a copy, extracts the music, refuses an oversize file. */
+/** J04, J05: the video editor saves a copy (a failed copy keeps the source), extracts the music, refuses an oversize file. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoEditActivityTest {
 
@@ -85,6 +85,22 @@ public class VideoEditActivityTest {
         List<Intent> broadcasts = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
         assertEquals(Uri.fromFile(copies[0]), broadcasts.get(broadcasts.size() - 1).getData());
         assertEquals(editor.getString(R.string.save_title_toast, copies[0].getAbsolutePath()), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void failedCopyKeepsTheSourceAndReportsNoSave() throws Exception {
+        File edited = video(media.getRoot(), "edited.mp4", 64, 48);
+        File copyDir = new File(Environment.getExternalStorageDirectory(), "VidLike/Videos");
+        copyDir.getParentFile().mkdirs();
+        assertTrue(copyDir.createNewFile());
+        VideoEditActivity editor = open(edited);
+        editor.findViewById(R.id.btn_save_copy).performClick();
+        Dialog loading = ShadowDialog.getLatestDialog();
+        waitFor(() -> !loading.isShowing());
+
+        assertTrue(edited.exists());
+        assertFalse(editor.isFinishing());
+        assertTrue(refreshes.isEmpty());
     }
 
     @Test
