@@ -15,6 +15,7 @@ import privavo.com.android.vidlike.utils.ToastUtils;
 
 import com.blankj.utilcode.util.FileIOUtils;
 import com.brirator.common.LifecycleHost;
+import com.brirator.common.VideoResolutionChecker;
 import com.syvovan.commonmodel.mvpImp.BaseFragmentTemp;
 
 import java.io.File;
@@ -92,8 +93,10 @@ public class AppEditFragment extends BaseFragmentTemp implements EditView, View.
         }
         if (requestCode == REQUEST_PICK_VIDEO) {
             String path = copyToCache(data.getData(), ".mp4");
-            if (path != null) {
+            if (path != null && VideoResolutionChecker.isReadable(path)) {
                 presenter.openVideoEditor(path);
+            } else if (path != null) {
+                ToastUtils.showShortToast(getString(R.string.text_file_parsing_error));
             }
         } else if (requestCode == REQUEST_PICK_IMAGE) {
             String path = copyToCache(data.getData(), ".jpg");

@@ -29,7 +29,9 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.text.SimpleDateFormat;
+import java.util.Arrays;
 import java.util.Date;
 
 import privavo.com.android.vidlike.R;
@@ -38,7 +40,7 @@ import privavo.com.android.vidlike.activity.feature.edit.draft.DraftActivity;
 import privavo.com.android.vidlike.activity.feature.edit.image.ImageEditActivity;
 import privavo.com.android.vidlike.activity.feature.edit.video.VideoEditActivity;
 
-/** J03: the Edit tab picks media, checks it and opens its editor; Edit → pick → save → Drafts. */
+/** J03: the Edit tab picks media, checks it (an unreadable video gets a toast) and opens its editor; Edit → pick → save → Drafts. */
 @RunWith(RobolectricTestRunner.class)
 public class AppEditFragmentTest {
 
@@ -89,6 +91,22 @@ public class AppEditFragmentTest {
                 ((android.widget.TextView) today.itemView.findViewById(R.id.tv_video_time)).getText().toString());
         assertEquals(1, ((RecyclerView) today.itemView.findViewById(R.id.video_recyclerView)).getAdapter().getItemCount());
         draftScreen.pause().stop().destroy();
+    }
+
+    @Test
+    public void unreadableVideosGetTheToastAtOnceAndNoEditor() throws Exception {
+        File good = video(media.getRoot(), "good.mp4", 64, 48);
+        File truncated = media.newFile("truncated.mp4");
+        Files.write(truncated.toPath(), Arrays.copyOf(Files.readAllBytes(good.toPath()), 3000));
+        File text = media.newFile("notes.mp4");
+        Files.write(text.toPath(), "not a video at all".getBytes());
+        for (File file : new File[]{truncated, text}) {
+            ShadowToast.reset();
+            pick(R.id.btn_pick_video, file);
+            assertEquals(main.getString(R.string.text_file_parsing_error), ShadowToast.getTextOfLatestToast());
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowMain.peekNextStartedActivity());
     }
 
     @Test
