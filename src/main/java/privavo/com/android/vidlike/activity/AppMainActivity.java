@@ -249,10 +249,14 @@ public class AppMainActivity extends BaseThemeActivity<AppMainPresenter> impleme
 
     /**
      * Called by the Works lists when a music extraction starts: the Works tab shows its progress
-     * until the extracted file's event arrives.
+     * until the extracted file's event arrives, or hideProgress() after a failure.
      */
     public void showProgress() {
         worksFragment.showProgress();
+    }
+
+    public void hideProgress() {
+        worksFragment.hideProgress();
     }
 
     @Override

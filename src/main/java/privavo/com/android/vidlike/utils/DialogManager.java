@@ -64,6 +64,10 @@ public class DialogManager {
                     @Override
                     public void run() {
                         SystemUtils.extractBackgroundMusicToVidLike(context, new File(info.getFilePath()));
+                        // ends the progress after a failure too (a success has posted its event)
+                        if (context instanceof AppMainActivity) {
+                            ((AppMainActivity) context).runOnUiThread(((AppMainActivity) context)::hideProgress);
+                        }
                     }
                 }).start();
                 AnalyticsUtil.logEvent(CoreApplication.getInstance(), "VD_105");

@@ -99,15 +99,19 @@ public class AppWorksFragment extends BaseFragmentTemp implements WorksView, Vie
     }
 
     /**
-     * Shown until the extracted file's event arrives.
+     * Shown until the extracted file's event arrives, or until hideProgress() after a failure.
      */
     public void showProgress() {
         progress.setVisibility(View.VISIBLE);
     }
 
+    public void hideProgress() {
+        progress.setVisibility(View.GONE);
+    }
+
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onFileInfoEvent(FileInfoEvent event) {
-        progress.setVisibility(View.GONE);
+        hideProgress();
     }
 
     @Override

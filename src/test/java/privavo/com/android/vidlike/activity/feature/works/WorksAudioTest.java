@@ -45,7 +45,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J13, J14: the audio page's preview, share and ringtone; music taken from a saved video. */
+/** J13, J14: the audio page's preview, share and ringtone; music taken from a saved video (a damaged one ends the progress too). */
 @RunWith(RobolectricTestRunner.class)
 public class WorksAudioTest {
 
@@ -170,15 +170,29 @@ public class WorksAudioTest {
 
         WorksTestPages.page(activity, 0).getChildAt(0).findViewById(R.id.iv_get_background_music).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.bt_d_ok).performClick();
+        waitForTheProgress(activity);
+        assertEquals(1, audioPage(activity).fileList.size());
+        assertTrue(audioPage(activity).fileList.get(0).getFileName().startsWith("clip-"));
+    }
+
+    @Test
+    public void aDamagedVideoGivesTheFailureToastAndEndsTheProgress() throws Exception {
+        WorksTestPages.saveFile(FileUtils.getVideoDir(), "broken.mp4", 2000);
+        AppMainActivity activity = WorksTestPages.openWorks(controller, 0);
+        WorksTestPages.page(activity, 0).getChildAt(0).findViewById(R.id.iv_get_background_music).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.bt_d_ok).performClick();
+        waitForTheProgress(activity);
+        assertEquals(activity.getString(R.string.text_get_bgmusic_fail), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The progress shows from the tap until the extraction ends. */
+    private static void waitForTheProgress(AppMainActivity activity) throws InterruptedException {
         View progress = activity.findViewById(R.id.works_progress);
         assertEquals(View.VISIBLE, progress.getVisibility());
-
         for (int i = 0; i < 100 && progress.getVisibility() == View.VISIBLE; i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertEquals(View.GONE, progress.getVisibility());
-        assertEquals(1, audioPage(activity).fileList.size());
-        assertTrue(audioPage(activity).fileList.get(0).getFileName().startsWith("clip-"));
     }
 }
