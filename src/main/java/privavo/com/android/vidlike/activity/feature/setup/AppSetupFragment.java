@@ -18,13 +18,14 @@ import com.syvovan.commonmodel.mvpImp.BaseFragmentTemp;
 
 /**
  * Setup tab of the main screen (the "Mine" tab of AppMainView): the push message centre, the
- * dark-mode and Wi-Fi-only switches, the rating prompt.
+ * dark-mode, Wi-Fi-only and WhatsApp-notice switches, the rating prompt.
  */
 public class AppSetupFragment extends BaseFragmentTemp implements SetupView {
 
     private View messagesView;
     private Switch darkModeSwitch;
     private Switch wifiOnlySwitch;
+    private Switch whatsAppSwitch;
     private View rateView;
 
     @NonNull
@@ -48,6 +49,7 @@ public class AppSetupFragment extends BaseFragmentTemp implements SetupView {
         messagesView = view.findViewById(R.id.tv_setup_messages);
         darkModeSwitch = view.findViewById(R.id.switch_dark_mode);
         wifiOnlySwitch = view.findViewById(R.id.switch_wifi_only);
+        whatsAppSwitch = view.findViewById(R.id.switch_whatsapp_notice);
         rateView = view.findViewById(R.id.tv_setup_rate);
     }
 
@@ -58,6 +60,7 @@ public class AppSetupFragment extends BaseFragmentTemp implements SetupView {
     protected void setupViews() {
         darkModeSwitch.setChecked(PreferencesManager.getInstance(getActivity()).getBoolean("dark_night_mode", false));
         wifiOnlySwitch.setChecked(AppDataStore.getBoolean(getActivity(), AppDataStore.KEY_WIFI_ONLY));
+        whatsAppSwitch.setChecked(AppDataStore.getBoolean(getActivity(), AppDataStore.KEY_WHATSAPP_ENABLED));
     }
 
     @Override
@@ -79,6 +82,13 @@ public class AppSetupFragment extends BaseFragmentTemp implements SetupView {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 AppDataStore.putBoolean(getActivity(), AppDataStore.KEY_WIFI_ONLY, isChecked);
+            }
+        });
+        // true: SystemReceiver may show the notice of saved WhatsApp statuses
+        whatsAppSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                AppDataStore.putBoolean(getActivity(), AppDataStore.KEY_WHATSAPP_ENABLED, isChecked);
             }
         });
         rateView.setOnClickListener(new View.OnClickListener() {

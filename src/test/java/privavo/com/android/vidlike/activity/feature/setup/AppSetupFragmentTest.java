@@ -5,10 +5,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.NotificationManager;
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Environment;
 import android.os.Looper;
 import android.widget.Switch;
 
@@ -23,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
+import java.io.File;
 import java.lang.reflect.Field;
 
 import backend.TestBackend;
@@ -78,5 +82,26 @@ public class AppSetupFragmentTest {
         downloads.ListBeanClick(task);
         assertEquals(2, downloads.getDownloadingTasks().get("setup1").getStatus());
         downloads.cancel("setup1");
+    }
+
+    /** J32: the WhatsApp switch is kept, and with it on a connectivity change tells of the saved statuses. */
+    @Test
+    public void whatsAppSwitchLetsTheStatusesNoticeShow() throws Exception {
+        TestBackend.url();
+        activity.findViewById(R.id.main_btn_setup_layout).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((Switch) activity.findViewById(R.id.switch_whatsapp_notice)).performClick();
+        ActivityController<AppMainActivity> reopened = Robolectric.buildActivity(AppMainActivity.class).setup();
+        reopened.get().findViewById(R.id.main_btn_setup_layout).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(((Switch) reopened.get().findViewById(R.id.switch_whatsapp_notice)).isChecked());
+        reopened.pause().stop().destroy();
+
+        File statuses = new File(Environment.getExternalStorageDirectory(), "WhatsApp/Media/.Statuses");
+        statuses.mkdirs();
+        new File(statuses, "status1.jpg").createNewFile();
+        activity.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, shadowOf(activity.getSystemService(NotificationManager.class)).size());
     }
 }
