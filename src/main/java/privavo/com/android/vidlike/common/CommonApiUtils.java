@@ -18,6 +18,7 @@ import privavo.com.android.vidlike.common.singleton.PtFilePathManages;
 import privavo.com.android.vidlike.common.singleton.Templates;
 import privavo.com.android.vidlike.download.FileDownloaderRe;
 import privavo.com.android.vidlike.download.MyDownloadManager;
+import privavo.com.android.vidlike.download.m3u8.M3u8DownloadManager;
 import privavo.com.android.vidlike.entity.ads.AdsResultBean;
 import privavo.com.android.vidlike.greendao.GreenDaoManager;
 import privavo.com.android.vidlike.greendao.bean.AnalysisTemplatesEntity;
@@ -624,6 +625,10 @@ public class CommonApiUtils {
             String fileSuffix = multiDownloadEntity.fileSuffix;
             if (TextUtils.isEmpty(fileSuffix)) {
                 fileSuffix = "jpg";
+            } else if (fileSuffix.equalsIgnoreCase("m3u8")) {
+                // a stream: M3u8DownloadManager joins its segments into one .ts video
+                data.setM3u8(1);
+                fileSuffix = "ts";
             } else if (fileSuffix.equalsIgnoreCase("null")) {
                 if (!TextUtils.isEmpty(data.getDownloadURL()) && data.getDownloadURL().contains(".mp4")) {
                     fileSuffix = "mp4";
@@ -687,7 +692,11 @@ public class CommonApiUtils {
             }
 
             for (FileDownloadData data : list) {
-                MyDownloadManager.getInstance().ListBeanClick(data);
+                if (data.getM3u8() == 1) {
+                    M3u8DownloadManager.getInstance().downloadM3u8(data);
+                } else {
+                    MyDownloadManager.getInstance().ListBeanClick(data);
+                }
             }
             EventBus.getDefault().post(new DownloadAddedEvent(type));
 

@@ -33,6 +33,7 @@ import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -45,7 +46,6 @@ import backend.TestBackend;
 import privavo.com.android.vidlike.R;
 import privavo.com.android.vidlike.activity.vip.VipUserActivity;
 import privavo.com.android.vidlike.common.CommonApiUtils;
-import privavo.com.android.vidlike.download.m3u8.M3u8DownloadManager;
 import privavo.com.android.vidlike.entity.FileInfoEntity;
 import privavo.com.android.vidlike.greendao.GreenDaoManager;
 import privavo.com.android.vidlike.greendao.bean.FileDownloadData;
@@ -127,15 +127,21 @@ public class DownloadsTest {
         HashMap<String, String> params = new HashMap<>();
         params.put("url", TestBackend.url() + "web/page.html");
         CommonApiUtils.postAnalysisUrl(params, 1);
-        TestBackend.waitFor(() -> finished("Blue_sample_clip0.jpg", "Blue_sample_clip1.mp4", "Blue_sample_clip2.m3u8"));
+        TestBackend.waitFor(() -> finished("Blue_sample_clip0.jpg", "Blue_sample_clip1.mp4", "Blue_sample_clip2.ts"));
 
         File clip = new File(videos, "Blue_sample_clip1.mp4");
         assertArrayEquals(served("clip.mp4"), Files.readAllBytes(clip.toPath()));
         File photo = new File(Environment.getExternalStorageDirectory(), "VidLike/Images/Blue_sample_clip0.jpg");
         assertArrayEquals(served("photo.jpg"), Files.readAllBytes(photo.toPath()));
+        // the stream's segments joined into one video
+        ByteArrayOutputStream joined = new ByteArrayOutputStream();
+        joined.write(served("stream0.ts"));
+        joined.write(served("stream1.ts"));
+        assertArrayEquals(joined.toByteArray(), Files.readAllBytes(new File(videos, "Blue_sample_clip2.ts").toPath()));
         for (FileDownloadData row : dao().loadAll()) {
             assertEquals(8, row.getState());
             assertEquals("Local", row.getFileSource());
+            assertEquals(row.getDownloadFileName().endsWith(".ts") ? 1 : 0, row.getM3u8());
         }
         assertTrue(events.get(0) instanceof DownloadAddedEvent);
         assertTrue(events.get(1) instanceof DownloadStateEvent);
@@ -237,23 +243,6 @@ public class DownloadsTest {
         // the same broadcast registers this user (no token yet): let that end here too
         TestBackend.waitFor(() -> finished("wifi.mp4") && !AppDataStore.getString(app, AppDataStore.KEY_USER_VERSION).isEmpty());
         assertTrue(new File(videos, "wifi.mp4").exists());
-    }
-
-    @Test
-    public void aPlaylistOfThreeSegmentsBecomesOneFile() throws Exception {
-        M3u8DownloadManager.getInstance().downloadM3u8(task("m1", "web/stream3.m3u8", "stream.ts"));
-        TestBackend.waitFor(() -> finished("stream.ts"));
-
-        byte[] joined = new byte[0];
-        for (String segment : new String[]{"stream0.ts", "stream1.ts", "stream2.ts"}) {
-            byte[] part = served(segment);
-            byte[] next = Arrays.copyOf(joined, joined.length + part.length);
-            System.arraycopy(part, 0, next, joined.length, part.length);
-            joined = next;
-        }
-        assertArrayEquals(joined, Files.readAllBytes(new File(videos, "stream.ts").toPath()));
-        assertEquals(8, dao().load("m1").getState());
-        assertEquals(1, dao().load("m1").getM3u8());
     }
 
     @Test
