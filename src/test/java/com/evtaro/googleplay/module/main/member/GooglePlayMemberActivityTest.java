@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
+import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -28,6 +29,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
 
 import backend.TestBackend;
 import billing.StoreBilling;
@@ -68,6 +71,9 @@ public class GooglePlayMemberActivityTest {
         ActivityController<PayStatusActivity> check = Robolectric.buildActivity(PayStatusActivity.class, paid).setup();
         TestBackend.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
         assertFalse(check.get().isFinishing());
+        ArrayList<View> checking = new ArrayList<>();
+        check.get().findViewById(android.R.id.content).findViewsWithText(checking, "Checking", View.FIND_VIEWS_WITH_TEXT);
+        assertTrue("the ended check no longer claims to be checking", checking.isEmpty());
 
         // the next resume fetches the user again, now a member
         check.pause().resume();
