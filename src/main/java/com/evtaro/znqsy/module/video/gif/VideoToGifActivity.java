@@ -56,7 +56,7 @@ public class VideoToGifActivity extends BaseActivityTemp implements View.OnClick
     private int videoHeight;
 
     /**
-     * Set only in onScrollStateChange. seekTo multiplies them by 1000 and validateCutRange
+     * Set only in onScrollStateChange (first when msPerPixel is known). seekTo multiplies them by 1000 and validateCutRange
      * compares them with 3 and 16, so the code treats them as seconds.
      */
     private float startTime;
@@ -394,8 +394,8 @@ public class VideoToGifActivity extends BaseActivityTemp implements View.OnClick
 
     @Override
     public void updateConfig(List<Bitmap> thumbnailList) {
-        // endTime is not set here, so the label below shows its current value, which is 0 before
-        // any scroll.
+        // endTime is set with msPerPixel below, so the label shows its current value, which is 0
+        // before any scroll.
         startTime = 0;
 
 
@@ -423,6 +423,8 @@ public class VideoToGifActivity extends BaseActivityTemp implements View.OnClick
             @Override
             public void run() {
                 msPerPixel = MediaUtils.getDuration(filePath) / 1000f / (thumbnailView.getRightInterval() - thumbnailView.getLeftInterval());
+                // the untouched selection is the span the strip shows
+                thumbnailListener.onScrollStateChange();
             }
         }, 300);
     }

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.time.Duration;
 
-/** J48: a video becomes a GIF of the span chosen on the thumbnail strip. */
+/** J48: a video becomes a GIF of the span chosen on the thumbnail strip (untouched: the whole strip). */
 @RunWith(RobolectricTestRunner.class)
 public class VideoToGifActivityTest {
 
@@ -45,8 +45,7 @@ public class VideoToGifActivityTest {
         saved = event;
     }
 
-    @Test
-    public void theChosenSpanBecomesTheGif() throws Exception {
+    private VideoToGifActivity open() throws Exception {
         File video = Media.clip(folder.getRoot(), "testsrc=s=160x120:r=15:d=8", 8);
         VideoToGifActivity activity = Robolectric.buildActivity(VideoToGifActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), VideoToGifActivity.class).putExtra("data", video.getPath()))
@@ -55,6 +54,20 @@ public class VideoToGifActivityTest {
         Media.waitFor(() -> strip.getChildCount() > 0);
         assertEquals(24, strip.getChildCount()); // 3 frames a second
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        return activity;
+    }
+
+    @Test
+    public void theUntouchedSelectionBecomesTheGif() throws Exception {
+        VideoToGifActivity activity = open();
+        activity.findViewById(R.id.apply).performClick();
+        Media.waitFor(activity::isFinishing);
+        assertEquals(8.0, Media.duration(new File(PathUtils.getGifSaveDir()).listFiles()[0]), 0.1);
+    }
+
+    @Test
+    public void theChosenSpanBecomesTheGif() throws Exception {
+        VideoToGifActivity activity = open();
 
         // 1 s to 3.5 s is under the 3 s minimum
         ThumbnailView borders = activity.findViewById(R.id.view_video_thumb);
