@@ -68,7 +68,7 @@ public class ShareAndLaunchUtils {
      */
     public static void openGpScore(Context context) {
         try {
-            Uri uri = Uri.parse("market://details?id=com.example.app");
+            Uri uri = Uri.parse("market://details?id=" + context.getPackageName());
             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
             intent.setPackage("com.android.vending");
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -23,7 +23,7 @@ import privavo.com.android.vidlike.R;
 import privavo.com.android.vidlike.activity.AppMainActivity;
 import privavo.com.android.vidlike.utils.AppDataStore;
 
-/** J40: the rating prompt from the Setup tab (at most three times, once a day); the login notice. */
+/** J40: the rating prompt from the Setup tab (at most three times, once a day) opens this app's store page; the login notice. */
 @RunWith(RobolectricTestRunner.class)
 public class AppDialogManagerTest {
 
@@ -50,6 +50,9 @@ public class AppDialogManagerTest {
         assertEquals(1, rate());
         assertEquals(activity.getString(R.string.text_give_good_review),
                 ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_title)).getText().toString());
+        ShadowDialog.getLatestDialog().findViewById(R.id.bt_d_ok).performClick();
+        assertEquals("market://details?id=" + activity.getPackageName(),
+                shadowOf(activity.getApplication()).getNextStartedActivity().getDataString());
         assertEquals(0, rate());
         for (int day = 2; day <= 4; day++) {
             AppDataStore.putString(activity, "key_has_gp_score_date", "2020-01-0" + day);
