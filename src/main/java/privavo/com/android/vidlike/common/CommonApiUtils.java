@@ -247,8 +247,8 @@ public class CommonApiUtils {
 
         if (params != null) {
             params.put("version", "2.0.2");
-            params.put("appName", "1");
         }
+        params.put("appName", "1");
         String url = NetworkUtils.getServerUrl() + "downloader/download/add";
         LogUtils.warn(TAG, "postAnalysisUrl url:" + url);
         LogUtils.warn(TAG, "postAnalysisUrl params:" + params);
@@ -300,10 +300,10 @@ public class CommonApiUtils {
         // after this call.
         if (params != null) {
             params.put("version", "2.0.2");
-            params.put("appName", "1");
-            // The resolution setting defaults to 2 when the user never picked one.
-            params.put("resolution", AppDataStore.getInt(CoreApplication.getInstance(), AppDataStore.KEY_RESOLUTION, 2) + "");
         }
+        params.put("appName", "1");
+        // The resolution setting defaults to 2 when the user never picked one.
+        params.put("resolution", AppDataStore.getInt(CoreApplication.getInstance(), AppDataStore.KEY_RESOLUTION, 2) + "");
 
         LogUtils.warn(TAG, "postAnalysisUrl url:" + ApiService.BASE_URL);
         LogUtils.warn(TAG, "postAnalysisUrl params:" + params);
