@@ -18,7 +18,6 @@ import com.arthenica.mobileffmpeg.StatisticsCallback;
 import com.evtaro.znqsy.R;
 import com.brirator.common.MediaScanner;
 import com.brirator.common.MediaUtils;
-import privavo.com.android.vidlike.utils.FileUtils;
 import privavo.com.android.vidlike.utils.FileUtils2;
 
 import java.io.File;
@@ -103,8 +102,7 @@ public class VideoAddWMPresenter implements StatisticsCallback {
                             }
                         }
                     }
-                    // Saved beside the app's other videos, where the Works tab and the gallery find it.
-                    String outPath = FileUtils.getVideoDir() + File.separator + System.currentTimeMillis()
+                    String outPath = activity.getExternalCacheDir().getAbsolutePath() + File.separator + System.currentTimeMillis()
                             + FileUtils2.getExtension(activity.getVideoPath());
                     // Video is input 0 and the PNG is input 1. overlay does not scale the PNG, so
                     // it is drawn in video pixels from the top-left corner. -y overwrites an

@@ -25,8 +25,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
-import privavo.com.android.vidlike.utils.FileUtils;
-
 /** J49: a text put on the video is burned into a copy of it, with the progress shown. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -51,7 +49,7 @@ public class VideoAddWMActivityTest {
         activity.findViewById(R.id.btn_apply_wm).performClick();
         Media.waitFor(activity::isFinishing);
 
-        File[] videos = new File(FileUtils.getVideoDir()).listFiles();
+        File[] videos = activity.getExternalCacheDir().listFiles((dir, name) -> name.endsWith(".mp4"));
         assertEquals(1, videos.length);
         assertEquals(2.0, Media.duration(videos[0]), 0.1);
         int bright = 0;
