@@ -29,18 +29,10 @@ public class AdDispatcher {
     }
 
     public static class Ad {
-        public final Info info;
-
-        public Ad(Info info) {
-            this.info = info;
-        }
+        public Info info;
 
         public static class Info {
-            public final String adId;
-
-            public Info(String adId) {
-                this.adId = adId;
-            }
+            public String adId;
         }
     }
 }

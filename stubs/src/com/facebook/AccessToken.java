@@ -2,22 +2,16 @@
 // the token of the signed-in local account; the current one is kept in memory until logOut.
 package com.facebook;
 
-import java.util.Collections;
-import java.util.HashSet;
-import java.util.Set;
-
 public class AccessToken {
 
     private static volatile AccessToken current;
 
     private final String token;
     private final String userId;
-    private final Set<String> permissions;
 
-    public AccessToken(String token, String userId, Set<String> permissions) {
+    public AccessToken(String token, String userId) {
         this.token = token;
         this.userId = userId;
-        this.permissions = Collections.unmodifiableSet(new HashSet<>(permissions));
     }
 
     /**
@@ -37,9 +31,5 @@ public class AccessToken {
 
     public String getUserId() {
         return userId;
-    }
-
-    public Set<String> getPermissions() {
-        return permissions;
     }
 }

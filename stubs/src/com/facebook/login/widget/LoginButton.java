@@ -13,14 +13,11 @@ import com.facebook.CallbackManager;
 import com.facebook.FacebookCallback;
 import com.facebook.login.LoginResult;
 
-import java.util.ArrayList;
-import java.util.HashSet;
 import java.util.List;
 import java.util.UUID;
 
 public class LoginButton extends Button {
 
-    private List<String> permissions = new ArrayList<>();
     private FacebookCallback<LoginResult> callback;
 
     public LoginButton(Context context) {
@@ -34,10 +31,9 @@ public class LoginButton extends Button {
     }
 
     /**
-     * The permissions the token is given.
+     * The local account grants no permissions, and nothing reads them.
      */
     public void setReadPermissions(List<String> permissions) {
-        this.permissions = new ArrayList<>(permissions);
     }
 
     public void registerCallback(CallbackManager callbackManager, FacebookCallback<LoginResult> callback) {
@@ -51,10 +47,10 @@ public class LoginButton extends Button {
             userId = UUID.randomUUID().toString();
             prefs.edit().putString("user_id", userId).apply();
         }
-        AccessToken token = new AccessToken(UUID.randomUUID().toString(), userId, new HashSet<>(permissions));
+        AccessToken token = new AccessToken(UUID.randomUUID().toString(), userId);
         AccessToken.setCurrentAccessToken(token);
         if (callback != null) {
-            callback.onSuccess(new LoginResult(token));
+            callback.onSuccess(new LoginResult());
         }
     }
 }

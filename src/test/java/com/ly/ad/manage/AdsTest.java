@@ -41,7 +41,7 @@ public class AdsTest {
     @Test
     public void everyLoaderEndsInItsErrorCallback() {
         QAdLoader loader = new QAdLoader(RuntimeEnvironment.getApplication());
-        QAdSlot slot = new QAdSlot().setCodeId("home_banner");
+        QAdSlot slot = new QAdSlot();
 
         loader.loadSplashAd(slot, only(QAdLoader.SplashAdListener.class, "onError"));
         loader.loadBannerAd(slot, only(QAdLoader.BannerAdListener.class, "onError"));

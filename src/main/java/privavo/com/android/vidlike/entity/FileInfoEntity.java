@@ -104,10 +104,6 @@ public class FileInfoEntity implements Parcelable {
         return thumbnailPath;
     }
 
-    public void setThumbnailPath(String thumbnailPath) {
-        this.thumbnailPath = thumbnailPath;
-    }
-
     public long getDateAdded() {
         return dateAdded;
     }
