@@ -1,3 +1,7 @@
+// Stand-in for the app's backend: one small HTTP server on 127.0.0.1 (JDK com.sun.net.httpserver)
+// that serves every path the app calls. Its data is JSON under stubs/data (read at start, with
+// "${server}" replaced by this server's URL); users, tokens, counters, orders and purchases live in
+// memory per server instance. Replies are computed from the request and that data.
 package backend;
 
 import com.google.gson.Gson;
@@ -30,11 +34,6 @@ import java.util.concurrent.atomic.AtomicLong;
 import java.util.zip.GZIPInputStream;
 
 /**
- * Stand-in for the app's backend: one small HTTP server on 127.0.0.1 (JDK com.sun.net.httpserver)
- * that serves every path the app calls. Its data is JSON under stubs/data (read at start, with
- * "${server}" replaced by this server's URL); users, tokens, counters, orders and purchases live in
- * memory per server instance. Replies are computed from the request and that data.
- * <p>
  * Paths (all relative to getUrl()):
  * <ul>
  * <li>the vidlike ApiService (form posts; paths without "api/"), replies

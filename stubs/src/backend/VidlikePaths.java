@@ -1,3 +1,7 @@
+// Part of the stand-in for the app's backend (see BackendServer): the paths of the vidlike
+// ApiService and the form post downloader/download/add. Every reply is
+// {"resultCode":int,"resultMsg":String,"result":...}; a token that this server did not hand out
+// gets resultCode -1 "user not registered".
 package backend;
 
 import com.google.gson.JsonArray;
@@ -23,11 +27,6 @@ import java.util.concurrent.atomic.AtomicLong;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-/**
- * Part of the backend stand-in (see BackendServer): the paths of the vidlike ApiService and the
- * form post downloader/download/add. Every reply is {"resultCode":int,"resultMsg":String,"result":...};
- * a token that this server did not hand out gets resultCode -1 "user not registered".
- */
 final class VidlikePaths {
 
     private static final Pattern TAG = Pattern.compile("<(video|source|img|meta|a)\\b[^>]*>", Pattern.CASE_INSENSITIVE);

@@ -1,3 +1,10 @@
+// Part of the stand-in for the app's backend (see BackendServer): the ZnqsyApi paths. A request
+// carries a JSON body and the signed-in user's token in the "token" header. Every reply has the
+// shape of MovieResponseWrapper:
+// {"response":{"code":0,"message":"ok"},"result":{"code":int,"message":String,"data":T}}. Result
+// codes: 0 done (data absent when there is nothing to give), 400 a needed field is missing, 401 the
+// token is not (or no longer) known, 404 no such product. checkpay's status: 0 unpaid (no such
+// order), 1 paid (its purchase token was recorded by a test through recordPurchase), 2 pending.
 package backend;
 
 import com.google.gson.JsonArray;
@@ -8,14 +15,6 @@ import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 
-/**
- * Part of the backend stand-in (see BackendServer): the ZnqsyApi paths. A request carries a JSON
- * body and the signed-in user's token in the "token" header. Every reply has the shape of
- * MovieResponseWrapper: {"response":{"code":0,"message":"ok"},"result":{"code":int,"message":String,"data":T}}.
- * Result codes: 0 done (data absent when there is nothing to give), 400 a needed field is missing,
- * 401 the token is not (or no longer) known, 404 no such product. checkpay's status: 0 unpaid (no
- * such order), 1 paid (its purchase token was recorded by a test through recordPurchase), 2 pending.
- */
 final class ZnqsyPaths {
 
     private final BackendServer server;
