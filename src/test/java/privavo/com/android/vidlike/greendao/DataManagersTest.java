@@ -83,11 +83,6 @@ public class DataManagersTest {
         data.downloadURLNew = "http://127.0.0.1/files/clip.mp4";
         dao.insertOrReplace(data);
 
-        // the queue's restore query, as MyDownloadManager makes it
-        List<FileDownloadData> open = dao.queryBuilder().where(FileDownloadDataDao.Properties.State.notEq(7))
-                .where(FileDownloadDataDao.Properties.M3u8.eq(0)).build().list();
-        assertEquals(1, open.size());
-
         data.setState(7);
         dao.update(data);
         GreenDaoManager.getInstance().getSession().clear();

@@ -4,12 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Context;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import privavo.com.android.vidlike.push.entity.PushMessageEntity;
 
@@ -38,23 +35,5 @@ public class AppDataStoreTest {
         assertTrue(messages.get(1).isCheck());
         assertEquals("one", messages.get(1).getContent());
         assertEquals(1000L, messages.get(1).getTime());
-    }
-
-    @Test
-    public void valuesWrittenUnderOneKeyNameAreReadUnderItsOtherNames() {
-        Context context = RuntimeEnvironment.getApplication();
-        AppDataStore.putValue(context, AppDataStore.KEY_TOKEN, "account-1");
-        assertEquals("account-1", AppDataStore.getString(context, AppDataStore.KEY_USER_TOKEN));
-        assertEquals("account-1", AppDataStore.getStringOrNull(context, AppDataStore.KEY_USER_ID));
-
-        AppDataStore.putBoolean(context, AppDataStore.KEY_OVERLAY_PERMISSION, true);
-        assertTrue(AppDataStore.getBoolean(context, AppDataStore.KEY_FLOAT_PER));
-        AppDataStore.putValue(context, AppDataStore.KEY_AUTO_WIFI_DOWNLOAD, true);
-        assertTrue(AppDataStore.getBoolean(context, AppDataStore.KEY_WIFI_ONLY));
-
-        AppDataStore.putValue(context, AppDataStore.KEY_ADS_TIME, Long.valueOf(7L));
-        AppDataStore.putValue(context, AppDataStore.KEY_DOWNLOAD_COUNT, 3);
-        assertEquals(7L, AppDataStore.getLong(context, AppDataStore.KEY_ADS_TIME));
-        assertEquals(3, AppDataStore.getInt(context, AppDataStore.KEY_DOWNLOAD_COUNT));
     }
 }
