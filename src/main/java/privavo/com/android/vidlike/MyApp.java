@@ -11,6 +11,7 @@ import com.brirator.common.AppStartupManager;
 import com.brirator.common.ComponentServiceManager;
 import com.brirator.common.UMengComponentService;
 import com.brirator.common.UMengComponentServiceImpl;
+import com.brirator.common.WatermarkManager;
 import com.brirator.common.ZnqsyApiConfig;
 import com.liulishuo.filedownloader.FileDownloader;
 import com.ly.ad.manage.AdsManager;
@@ -57,6 +58,8 @@ public class MyApp extends CoreApplication {
         MyDownloadManager.getInstance();
         M3u8DownloadManager.getInstance();
         FirebaseRemoteManager.fetchRemoteConfig();
+        // the watermark maps, filled in the background so the first share already has them
+        WatermarkManager.getInstance().loadWatermarks();
         // TimStartRemoteService needs API 26; a start the system refuses (app in background) is skipped
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             try {
