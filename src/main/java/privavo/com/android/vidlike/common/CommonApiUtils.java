@@ -215,6 +215,8 @@ public class CommonApiUtils {
                     if (result.resultCode == 0) {
                         if (result.result != null) {
                             saveUserInfo(result.result);
+                            // the registered user's token is stored: the ads config can be fetched
+                            updateAdsConfigData();
                         }
                     }
                 } else {

@@ -65,6 +65,9 @@ public class SystemReceiver extends BroadcastReceiver {
             if (TextUtils.isEmpty(userToken) && networkConnected) {
                 CommonApiUtils.userRegister();
                 CommonApiUtils.getConfiguresInit();
+            } else if (networkConnected) {
+                // with a token: the ads config (its own two-hour rule decides whether it asks)
+                CommonApiUtils.updateAdsConfigData();
             }
 
             // Reached whenever a network is connected, whatever the token branch above did.

@@ -148,10 +148,9 @@ public class CommonApiUtilsTest {
 
     @Test
     public void adsConfigIsFetchedAtMostEveryTwoHours() throws Exception {
+        // registering fetches the ads config
         CommonApiUtils.userRegister();
-        TestBackend.waitFor(this::registered);
-
-        CommonApiUtils.updateAdsConfigData();
+        TestBackend.waitFor(() -> registered() && AppDataStore.getLong(app, AppDataStore.KEY_ADS_TIME) > 0);
         TestBackend.waitFor(() -> AdsConfigManager.getInstance().getAdConfigInfo("video_carousel") != null);
         assertEquals(4, AdsConfigManager.getInstance().getAdConfigInfo("video_carousel").getAdHz());
 
