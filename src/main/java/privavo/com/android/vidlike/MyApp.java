@@ -7,6 +7,7 @@ import android.net.ConnectivityManager;
 import android.os.Build;
 
 import com.blankj.utilcode.util.Utils;
+import com.flurry.android.FlurryAgent;
 import com.brirator.common.AppStartupManager;
 import com.brirator.common.ComponentServiceManager;
 import com.brirator.common.UMengComponentService;
@@ -68,7 +69,9 @@ public class MyApp extends CoreApplication {
                 e.printStackTrace();
             }
         }
+        // statistics: Flurry (AnalyticsUtils, AnalyticsUtil) with the key of R.string.flurry_api_key;
         // components: the statistics service the web component reports to, then the web component
+        new FlurryAgent.Builder().build(this, getString(R.string.flurry_api_key));
         ComponentServiceManager.getInstance().registerService(UMengComponentService.class.getName(), new UMengComponentServiceImpl(this));
         WebApplication.Companion.getApplication().onCreate();
         // ads: the manager the ad slots ask (AdsManager.getManager() stays null until it is built)

@@ -1,5 +1,6 @@
 package privavo.com.android.vidlike;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 import android.app.Application;
@@ -7,6 +8,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 
 import com.evtaro.znqsy.module.Media;
+import com.flurry.android.FlurryEventRecordStatus;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -15,8 +17,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.util.HashMap;
 
 import backend.TestBackend;
+import privavo.com.android.vidlike.utils.AnalyticsUtils;
 import privavo.com.android.vidlike.utils.AppDataStore;
 import privavo.com.android.vidlike.utils.ScaledBitmapLoader;
 
@@ -51,5 +55,11 @@ public class MyAppTest {
         AppDataStore.putValue(app, AppDataStore.KEY_ADS_TIME, Long.valueOf(System.currentTimeMillis() - 2 * 3600 * 1000L - 1000));
         app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         TestBackend.waitFor(() -> !AppDataStore.getString(app, AppDataStore.KEY_ADS_JSON).isEmpty());
+    }
+
+    @Test
+    public void anEventAfterTheStartIsRecorded() {
+        assertEquals(FlurryEventRecordStatus.kFlurryEventRecorded,
+                AnalyticsUtils.logEvent(AnalyticsUtils.EventKeys.historyDeleteCode, new HashMap<>()));
     }
 }

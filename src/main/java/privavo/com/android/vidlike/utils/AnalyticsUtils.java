@@ -7,10 +7,10 @@ import java.util.Map;
  */
 public class AnalyticsUtils {
     /**
-     * The name and map are passed on unchanged.
+     * The name and map are passed on unchanged; returns Flurry's status for the event.
      */
-    public static void logEvent(String eventName, Map<String, String> map) {
-        com.flurry.android.FlurryAgent.logEvent(eventName, map);
+    public static com.flurry.android.FlurryEventRecordStatus logEvent(String eventName, Map<String, String> map) {
+        return com.flurry.android.FlurryAgent.logEvent(eventName, map);
     }
 
     /**
