@@ -7,10 +7,12 @@ import android.net.ConnectivityManager;
 import android.os.Build;
 
 import com.blankj.utilcode.util.Utils;
+import com.flurry.android.FlurryAgent;
 import com.brirator.common.AppStartupManager;
 import com.brirator.common.ComponentServiceManager;
 import com.brirator.common.UMengComponentService;
 import com.brirator.common.UMengComponentServiceImpl;
+import com.brirator.common.WatermarkManager;
 import com.brirator.common.ZnqsyApiConfig;
 import com.liulishuo.filedownloader.FileDownloader;
 import com.ly.ad.manage.AdsManager;
@@ -57,6 +59,8 @@ public class MyApp extends CoreApplication {
         MyDownloadManager.getInstance();
         M3u8DownloadManager.getInstance();
         FirebaseRemoteManager.fetchRemoteConfig();
+        // the watermark maps, filled in the background so the first share already has them
+        WatermarkManager.getInstance().loadWatermarks();
         // TimStartRemoteService needs API 26; a start the system refuses (app in background) is skipped
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             try {
@@ -65,7 +69,9 @@ public class MyApp extends CoreApplication {
                 e.printStackTrace();
             }
         }
+        // statistics: Flurry (AnalyticsUtils, AnalyticsUtil) with the key of R.string.flurry_api_key;
         // components: the statistics service the web component reports to, then the web component
+        new FlurryAgent.Builder().build(this, getString(R.string.flurry_api_key));
         ComponentServiceManager.getInstance().registerService(UMengComponentService.class.getName(), new UMengComponentServiceImpl(this));
         WebApplication.Companion.getApplication().onCreate();
         // ads: the manager the ad slots ask (AdsManager.getManager() stays null until it is built)
