@@ -69,9 +69,9 @@ public class MyApp extends CoreApplication {
                 e.printStackTrace();
             }
         }
-        // statistics: Flurry (AnalyticsUtils, AnalyticsUtil) with the key of R.string.flurry_api_key;
-        // components: the statistics service the web component reports to, then the web component
+        // statistics: Flurry (AnalyticsUtils, AnalyticsUtil) with the key of R.string.flurry_api_key
         new FlurryAgent.Builder().build(this, getString(R.string.flurry_api_key));
+        // components: the statistics service the web component reports to, then the web component
         ComponentServiceManager.getInstance().registerService(UMengComponentService.class.getName(), new UMengComponentServiceImpl(this));
         WebApplication.Companion.getApplication().onCreate();
         // ads: the manager the ad slots ask (AdsManager.getManager() stays null until it is built)
