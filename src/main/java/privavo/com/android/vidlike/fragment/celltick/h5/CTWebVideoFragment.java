@@ -80,7 +80,7 @@ public class CTWebVideoFragment extends Fragment implements RefreshListener {
         WebSettings webSettings = webView.getSettings();
 
         webSettings.setJavaScriptEnabled(true);
-        webSettings.setAllowFileAccess(true); //设置可以访问文件
+        webSettings.setAllowFileAccess(false); // the remote pages may open no local file
         webSettings.setBuiltInZoomControls(true); //设置支持缩放
 
         //是否自动加载图片

@@ -1,6 +1,7 @@
 package privavo.com.android.vidlike.activity.feature.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -114,6 +115,14 @@ public class ContentPagesTest {
         shadowOf(web).getWebViewClient().onPageFinished(web, server + "web/empty.html");
         pull(root);
         assertEquals(server + "web/page.html", shadowOf(web).getLastLoadedUrl());
+    }
+
+    @Test
+    public void webPagesOpenNoLocalFiles() {
+        for (int entry : new int[]{R.id.home_web_horoscope_tv, R.id.home_web_video_tv}) {
+            WebView web = show(tap(entry)).findViewById(R.id.game_webview);
+            assertFalse(web.getSettings().getAllowFileAccess());
+        }
     }
 
     @Test
