@@ -20,7 +20,8 @@ public class UserIdHelper {
     /**
      * The sources are tried in order: the in-memory id, then the stored id, then registration
      * followed by a 5-second wait and a second read of the store. The first non-empty value wins.
-     * Because firstElement stops there, registration runs only when both earlier values are empty.
+     * Because firstOrError stops there, registration runs only when both earlier values are empty;
+     * when all three are empty the stream ends in a NoSuchElementException.
      */
     public static Flowable<String> getUserId() {
         try {
@@ -49,9 +50,9 @@ public class UserIdHelper {
                     @Override
                     public String apply(String s) throws Exception {
                         String id = AppDataStore.getStringOrNull(MyApp.getInstance(), AppDataStore.KEY_USER_ID);
-                        // Still no id: "" is dropped by the filter, so the stream completes
-                        // without one. A null here would end it in an error and leave userId null,
-                        // after which every call would return a stream that never emits.
+                        // Still no id: "" is dropped by the filter, so the stream ends in an error
+                        // and userId stays "". A null userId would make every later call return a
+                        // stream that never emits.
                         userId = id != null ? id : "";
                         return userId;
                     }
@@ -62,7 +63,7 @@ public class UserIdHelper {
                 public boolean test(String s) throws Exception {
                     return !TextUtils.isEmpty(s);
                 }
-            }).firstElement().toFlowable();
+            }).firstOrError().toFlowable();
         } catch (Exception e) {
             e.printStackTrace();
             // On failure, the returned Flowable never emits and never completes.

@@ -27,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -135,6 +136,20 @@ public class ContentPagesTest {
         ViewGroup promoted = root.findViewById(R.id.ll_promoted);
         TestBackend.waitFor(() -> promoted.getChildCount() == 4);
         assertEquals("Promoted story 1", ((TextView) promoted.getChildAt(0)).getText().toString());
+    }
+
+    @Test
+    public void aHoroscopeThatDoesNotLoadSaysSo() {
+        AppMainActivity main = tap(R.id.home_horoscope_tv);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(7);
+        // the server is out of reach while the page opens
+        System.setProperty("vidlike.server", "http://127.0.0.1:1/");
+        try {
+            show(main);
+        } finally {
+            System.setProperty("vidlike.server", server);
+        }
+        TestBackend.waitFor(() -> app.getString(R.string.net_request_failed).equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test

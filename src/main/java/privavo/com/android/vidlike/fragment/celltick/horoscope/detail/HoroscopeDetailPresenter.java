@@ -8,15 +8,19 @@ import io.reactivex.schedulers.Schedulers;
 import org.reactivestreams.Publisher;
 import android.annotation.SuppressLint;
 
+import privavo.com.android.vidlike.R;
 import privavo.com.android.vidlike.entity.celltick.CTHoroscopeEntity;
 import privavo.com.android.vidlike.entity.celltick.CTHoroscopeList;
 import privavo.com.android.vidlike.entity.celltick.CTPromoteList;
 import privavo.com.android.vidlike.entity.celltick.CelltickParams;
 import privavo.com.android.vidlike.fragment.celltick.base.ContentPresenter;
+import privavo.com.android.vidlike.utils.ToastUtils;
 import privavo.com.android.vidlike.utils.UserIdHelper;
 
 
 import java.util.HashMap;
+
+import oversea.com.android.app.core.base.CoreApplication;
 
 /**
  * Loads one horoscope entry and pages of promoted content. Each request is sent once more with
@@ -60,17 +64,20 @@ public class HoroscopeDetailPresenter extends ContentPresenter<CTPromoteList, Ho
                 .subscribe(new Consumer<CTHoroscopeList>() {
                     @Override
                     public void accept(CTHoroscopeList ctHoroscopeList) throws Exception {
-                        if (getView() != null) {
+                        // An empty English reply too leaves nothing to show.
+                        if (getView() != null && !ctHoroscopeList.getContent().isEmpty()) {
                             // Only the first content entry is shown, and the cast requires the
                             // list to hold CTHoroscopeEntity items.
                             getView().showHoroscope((CTHoroscopeEntity) ctHoroscopeList.getContent().get(0));
                         }
                     }
                 }, new Consumer<Throwable>() {
-                    // Errors are dropped, so the view gets no call when loading fails.
+                    // A failed load (network, user id, reply) is told while the view is there.
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-
+                        if (getView() != null) {
+                            ToastUtils.showShortToast(CoreApplication.getInstance().getString(R.string.net_request_failed));
+                        }
                     }
                 });
 
