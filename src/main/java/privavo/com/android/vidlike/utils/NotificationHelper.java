@@ -39,7 +39,7 @@ public class NotificationHelper {
 
     /**
      * Never reset, so each post takes a new id and adds a notification instead of replacing the
-     * last one.
+     * last one. A post is made with the id its show call took, even when it comes later.
      */
     static int notificationId;
 
@@ -75,7 +75,7 @@ public class NotificationHelper {
         //插入跳转事件
         notificationBuilder.setContentIntent(createPendingIntent(context, url, notificationType));
         //通知栏开始显示执行
-        notifyBuilder(notificationManager, notificationBuilder);
+        notifyBuilder(notificationManager, notificationBuilder, notificationId);
     }
 
     /**
@@ -88,6 +88,8 @@ public class NotificationHelper {
         // Teams 0 and 1 are read here and again below, so the match needs at least two teams;
         // fewer throws IndexOutOfBoundsException.
         notificationId++;
+        // the id this notice posts with, though the logos may arrive after other posts
+        final int id = notificationId;
         //获取队伍
         List<CTCricketMatchEntity.TeamsBean> teams = matchEntity.getTeams();
         //生成简易标题
@@ -105,7 +107,7 @@ public class NotificationHelper {
         // without logos.
         if (Build.VERSION.SDK_INT < 24) {
             //低于API24 直接执行
-            notifyBuilder(notificationManager, notificationBuilder);
+            notifyBuilder(notificationManager, notificationBuilder, id);
         } else {
             //异步加载图片
             Observable.just(matchEntity)
@@ -142,7 +144,7 @@ public class NotificationHelper {
                                 notificationBuilder.setCustomContentView(remoteViews);
                             }
                             //通知栏开始显示执行
-                            notifyBuilder(notificationManager, notificationBuilder);
+                            notifyBuilder(notificationManager, notificationBuilder, id);
                         }
                     }, new Consumer<Throwable>() {
                         // On any failure, such as a logo that does not load, the notification is
@@ -150,7 +152,7 @@ public class NotificationHelper {
                         @Override
                         public void accept(Throwable throwable) throws Exception {
                             //通知栏开始显示执行
-                            notifyBuilder(notificationManager, notificationBuilder);
+                            notifyBuilder(notificationManager, notificationBuilder, id);
                         }
                     });
         }
@@ -226,14 +228,15 @@ public class NotificationHelper {
      *
      * @param notificationManager
      * @param notificationBuilder
+     * @param id the notification id, also its intent's request code
      */
-    private static void notifyBuilder(NotificationManager notificationManager, Notification.Builder notificationBuilder) {
+    private static void notifyBuilder(NotificationManager notificationManager, Notification.Builder notificationBuilder, int id) {
         //获取Notification对象
         Notification notification = notificationBuilder.build();
         //通知栏开始显示
         try {
             // Posting errors are printed and dropped, so the caller gets no signal.
-            notificationManager.notify(notificationId, notification);
+            notificationManager.notify(id, notification);
         } catch (Exception e) {
             e.printStackTrace();
         }

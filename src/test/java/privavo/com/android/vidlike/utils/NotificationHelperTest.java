@@ -62,14 +62,17 @@ public class NotificationHelperTest {
         }
     }
 
+    private static CTCricketMatchEntity match(String page) {
+        String logo = TestBackend.url() + "web/photo.jpg";
+        return new Gson().fromJson("{\"teams\":[{\"name\":\"Reds\",\"logoURL\":\"" + logo
+                + "\"},{\"name\":\"Blues\",\"logoURL\":\"" + logo + "\"}],\"startTime\":\"2024-05-01 18:30:00\","
+                + "\"gamePageURL\":\"" + page + "\",\"series\":{\"name\":\"Cup\"}}", CTCricketMatchEntity.class);
+    }
+
     @Test
     public void theMatchNoticeOpensItsPage() {
         String page = TestBackend.url() + "web/page.html";
-        String logo = TestBackend.url() + "web/photo.jpg";
-        CTCricketMatchEntity match = new Gson().fromJson("{\"teams\":[{\"name\":\"Reds\",\"logoURL\":\"" + logo
-                + "\"},{\"name\":\"Blues\",\"logoURL\":\"" + logo + "\"}],\"startTime\":\"2024-05-01 18:30:00\","
-                + "\"gamePageURL\":\"" + page + "\",\"series\":{\"name\":\"Cup\"}}", CTCricketMatchEntity.class);
-        NotificationHelper.showCricketMatch(app, match);
+        NotificationHelper.showCricketMatch(app, match(page));
         int id = NotificationHelper.notificationId;
         TestBackend.waitFor(() -> shadowOf(manager).getNotification(id) != null);
 
@@ -79,5 +82,16 @@ public class NotificationHelperTest {
         CTWebviewActivity screen = Robolectric.buildActivity(CTWebviewActivity.class, intent).setup().get();
         WebView web = (WebView) ((ViewGroup) screen.findViewById(android.R.id.content)).getChildAt(0);
         assertEquals(page, shadowOf(web).getLastLoadedUrl());
+    }
+
+    @Test
+    public void anotherNoticeShownWhileTheLogosLoadKeepsItsOwnId() {
+        NotificationHelper.showCricketMatch(app, match(TestBackend.url() + "web/page.html"));
+        int id = NotificationHelper.notificationId;
+        NotificationHelper.show(app, "statuses", "text", 3);
+        TestBackend.waitFor(() -> shadowOf(manager).getNotification(id) != null);
+
+        assertEquals(CTWebviewActivity.class.getName(), opened(shadowOf(manager).getNotification(id)).getComponent().getClassName());
+        assertEquals(WhatsAppActivity.class.getName(), opened(shadowOf(manager).getNotification(id + 1)).getComponent().getClassName());
     }
 }
