@@ -38,23 +38,24 @@ public class SearchHistoryUtils {
     }
 
     /**
-     * Builds the JSON array by hand, for example ["a","b","c"]. A single entry becomes ["a"] and
-     * an empty list becomes [].
+     * Builds the JSON array by hand, for example ["a","b","c"]; Gson quotes and escapes each entry.
+     * A single entry becomes ["a"] and an empty list becomes [].
      */
     public static void saveSearchHistory(List<String> list) {
         StringBuffer historys = new StringBuffer();
+        Gson gson = new Gson();
         if (list.size() > 1) {
             for (int i = 0; i < list.size(); i++) {
                 if (i == 0) {
-                    historys.append("[\"" + list.get(0) + "\",");
+                    historys.append("[" + gson.toJson(list.get(0)) + ",");
                 } else if (i == list.size() - 1) {
-                    historys.append("\"" + list.get(i) + "\"]");
+                    historys.append(gson.toJson(list.get(i)) + "]");
                 } else {
-                    historys.append("\"" + list.get(i) + "\",");
+                    historys.append(gson.toJson(list.get(i)) + ",");
                 }
             }
         } else if (list.size() == 1) {
-            historys.append("[\"" + list.get(0) + "\"]");
+            historys.append("[" + gson.toJson(list.get(0)) + "]");
         } else {
             historys.append("[]");
         }

@@ -449,7 +449,7 @@ public class ShareAndLaunchUtils {
                 .build();
         try {
             // An Activity can use launchUrl directly. Other contexts start the custom-tab intent
-            // themselves and pass the animation bundle.
+            // themselves, in a new task, and pass the animation bundle.
             if (context instanceof Activity) {
                 customTabsIntent.intent.setPackage("com.android.chrome");
                 customTabsIntent.launchUrl(context, Uri.parse(url));
@@ -457,6 +457,7 @@ public class ShareAndLaunchUtils {
                 Intent viewIntent = customTabsIntent.intent;
                 viewIntent.setPackage("com.android.chrome");
                 viewIntent.setData(Uri.parse(url));
+                viewIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 // startActivity with an options Bundle exists only from API 16.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                     context.startActivity(viewIntent, customTabsIntent.startAnimationBundle);
@@ -470,6 +471,9 @@ public class ShareAndLaunchUtils {
             try {
                 Intent intent = new Intent(context, WebViewActivity.class);
                 intent.putExtra("loadUrl", url);
+                if (!(context instanceof Activity)) {
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                }
                 context.startActivity(intent);
             } catch (Exception e1) {
                 e1.printStackTrace();

@@ -46,7 +46,7 @@ public class ToastHelper {
             toast = new Toast(activity.getApplicationContext());
             toast.setDuration(Toast.LENGTH_SHORT);
             toast.setGravity(Gravity.CENTER, 0,0);
-            toast.setView(LayoutInflater.from(activity).inflate(R.layout.view_toast_layout,null));
+            toast.setView(LayoutInflater.from(activity.getApplicationContext()).inflate(R.layout.view_toast_layout,null));
         }
         ImageView imageView = toast.getView().findViewById(R.id.tips_icon);
         imageView.setImageResource(round_icon);

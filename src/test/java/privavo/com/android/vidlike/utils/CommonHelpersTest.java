@@ -7,8 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.net.Uri;
 
 import com.brirator.common.AppChannel;
 import com.brirator.common.PermissionUtils;
@@ -23,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -96,6 +100,28 @@ public class CommonHelpersTest {
         assertEquals(List.of("solo"), SearchHistoryUtils.getSearchHistory());
         SearchHistoryUtils.saveSearchHistory(List.of());
         assertEquals(List.of(), SearchHistoryUtils.getSearchHistory());
+    }
+
+    @Test
+    public void searchHistoryKeepsQuotesAndBackslashes() {
+        SearchHistoryUtils.saveSearchHistory(List.of("say \"hi\"", "c:\\clips"));
+        assertEquals(List.of("say \"hi\"", "c:\\clips"), SearchHistoryUtils.getSearchHistory());
+    }
+
+    @Test
+    public void aLinkOpensInACustomTabFromTheApplication() {
+        Application app = RuntimeEnvironment.getApplication();
+        String page = TestBackend.url() + "web/page.html";
+        ShareAndLaunchUtils.openCustomTab(app, page);
+        Intent tab = shadowOf(app).getNextStartedActivity();
+        assertEquals(Uri.parse(page), tab.getData());
+    }
+
+    @Test
+    public void theFailToastKeepsNoActivity() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ToastHelper.getInstance().showFailToast(activity, "too short");
+        assertFalse(ShadowToast.getLatestToast().getView().getContext() instanceof Activity);
     }
 
     @Test
