@@ -118,6 +118,15 @@ public class VideoEditActivityTest {
     }
 
     @Test
+    public void anotherEditTypeClosesTheDialogAndExtractsNothing() throws Exception {
+        File clip = video(media.getRoot(), "song.mp4", 64, 48);
+        new VideoEditPresenter(open(clip)).processRingtone(clip.getAbsolutePath(), 0);
+        Dialog loading = ShadowDialog.getLatestDialog();
+        waitFor(() -> !loading.isShowing());
+        assertEquals(0, filesIn("VidBody/Work/Ringtone").length);
+    }
+
+    @Test
     public void oversizeFileGivesTheToastAndNoAudio() throws Exception {
         File big = media.newFile("big.mp4");
         try (RandomAccessFile file = new RandomAccessFile(big, "rw")) {
