@@ -406,8 +406,8 @@ public class AppDeviceUtil {
      * missing duration.
      */
     public static long getVideoDuration(String filePath) {
+        MediaMetadataRetriever retr = new MediaMetadataRetriever();
         try {
-            MediaMetadataRetriever retr = new MediaMetadataRetriever();
             retr.setDataSource(filePath);
             String time = retr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
             long timeInMillisec = Long.parseLong(time);
@@ -417,6 +417,11 @@ public class AppDeviceUtil {
             return timeInMillisec / 1000;
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            try {
+                retr.release();
+            } catch (Exception ignored) {
+            }
         }
         return 0L;
     }

@@ -7,20 +7,20 @@ import java.io.File;
 public class AppPaths {
 	public static final String CLASS_NAME = "privavo.com.android.vidlike.utils.n";
 	/**
-	 * Computed once at class load. If storage is not mounted then, the root is null and every
-	 * other path starts with "null".
+	 * Computed once at class load, from the storage directory's path, which is the same whether
+	 * or not storage is mounted then.
 	 */
-	public static String rootDir=getExternalRoot();
-	public static final String zniuDir  = getExternalRoot()+"/zniu";
-	public static final String vidbodyDir = getExternalRoot()+"/zniu/vidbody";
+	public static String rootDir=Environment.getExternalStorageDirectory().getAbsolutePath();
+	public static final String zniuDir  = rootDir+"/zniu";
+	public static final String vidbodyDir = rootDir+"/zniu/vidbody";
 
-    public static final String imageCacheDir= getExternalRoot()+"/zniu/vidbody/.image";
+    public static final String imageCacheDir= rootDir+"/zniu/vidbody/.image";
     public static final String configFile = vidbodyDir + "/config.txt";
-	public static final String videoDownDir= getExternalRoot()+"/zniu/vidbody/video_down";
-    public static final String videoThumbDir= getExternalRoot()+"/zniu/vidbody/video_thumb";
-	public static final String imageDownDir= getExternalRoot()+"/zniu/vidbody/image_down";
-	public static final String fileDownDir= getExternalRoot()+"/zniu/vidbody/file_down";
-    public static final String crashDir= getExternalRoot()+"/zniu/vidbody/crash";
+	public static final String videoDownDir= rootDir+"/zniu/vidbody/video_down";
+    public static final String videoThumbDir= rootDir+"/zniu/vidbody/video_thumb";
+	public static final String imageDownDir= rootDir+"/zniu/vidbody/image_down";
+	public static final String fileDownDir= rootDir+"/zniu/vidbody/file_down";
+    public static final String crashDir= rootDir+"/zniu/vidbody/crash";
 
 	public static void createDirectories() {
 		// mkdir creates one level only, so each parent must be created before its children, in

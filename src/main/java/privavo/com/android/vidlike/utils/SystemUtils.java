@@ -278,9 +278,13 @@ public class SystemUtils {
             // ends in ".mp3".
             RandomAccessFile ram = new RandomAccessFile(outFile, "rw");
             FileChannel fc = ram.getChannel();
-            mp4file.writeContainer(fc);
-            fc.close();
-            ram.close();
+            // Both are closed whether or not the write succeeds.
+            try {
+                mp4file.writeContainer(fc);
+            } finally {
+                fc.close();
+                ram.close();
+            }
             insertMusicToProvider(outFile);
             FileInfoEntity musicInfo = new FileInfoEntity();
             Logger2.debug("OverSeaLog_","getBackgroundMusic.outFile.getName = "+outFile.getName());
@@ -342,9 +346,13 @@ public class SystemUtils {
 
             RandomAccessFile ram = new RandomAccessFile(outFile, "rw");
             FileChannel fc = ram.getChannel();
-            mp4file.writeContainer(fc);
-            fc.close();
-            ram.close();
+            // Both are closed whether or not the write succeeds.
+            try {
+                mp4file.writeContainer(fc);
+            } finally {
+                fc.close();
+                ram.close();
+            }
             insertMusicToProvider(outFile);
             FileInfoEntity musicInfo = new FileInfoEntity();
             Logger2.debug("OverSeaLog_","getBackgroundMusic.outFile.getName = "+outFile.getName());

@@ -93,7 +93,7 @@ public class ThreadUtils {
         getMainHandler().postDelayed(runnable, delayTime);
     }
 
-    public static void execute(Runnable task) {
+    public static synchronized void execute(Runnable task) {
         if (workerExecutor == null)
             workerExecutor = createExecutor(5, 20, asyncTaskThreadFactory);
         workerExecutor.execute(task);

@@ -41,7 +41,7 @@ public class CelltickVideoPresenter extends ContentPresenter<CTVideoList, CTVide
      */
     private String categories = "entertainment,viral";
     private FileDownloadDataDao downloadDao;
-    private ArrayList<FileInfoEntity> downloadedFiles;
+    private volatile ArrayList<FileInfoEntity> downloadedFiles;
 
     @Override
     public void createService() {
@@ -128,12 +128,13 @@ public class CelltickVideoPresenter extends ContentPresenter<CTVideoList, CTVide
 
     /**
      * Each call replaces downloadedFiles with a fresh scan of "/VidLike/Videos", filtered by the
-     * saved file type (default "All"). Entries added by earlier events are dropped.
+     * saved file type (default "All"). Entries added by earlier events are dropped. The scan fills
+     * and marks from its own list, which download events on the main thread never touch.
      */
     private void markDownloadStates(CTVideoList videos) {
         String type = AppDataStore.getString(CoreApplication.getInstance(),AppDataStore.KEY_FILE_TYPE, "All");
-        downloadedFiles =  new ArrayList<>();
-        FileScanner.scanFiles(CoreApplication.getInstance(), downloadedFiles, null, type, "/VidLike/Videos", null, false);
+        ArrayList<FileInfoEntity> scannedFiles = new ArrayList<>();
+        FileScanner.scanFiles(CoreApplication.getInstance(), scannedFiles, null, type, "/VidLike/Videos", null, false);
 
 
         ArrayList<CTVideoEntity> content = videos.getContent();
@@ -160,11 +161,12 @@ public class CelltickVideoPresenter extends ContentPresenter<CTVideoList, CTVide
         // The file scan runs second, so state 2 overrides a state 1 set above for the same video.
         for (CTVideoEntity video : content) {
             String title = video.getTitle();
-            for (FileInfoEntity downloadedFile : downloadedFiles) {
+            for (FileInfoEntity downloadedFile : scannedFiles) {
                 if (downloadedFile.getFileName().contains(title)) {
                     video.setStateDownload(2);
                 }
             }
         }
+        downloadedFiles = scannedFiles;
     }
 }
