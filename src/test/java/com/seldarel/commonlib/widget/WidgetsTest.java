@@ -4,10 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
+import android.graphics.drawable.ShapeDrawable;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -31,6 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -61,6 +67,41 @@ public class WidgetsTest {
         tap(field, 10);
         assertEquals("cat videos", field.getText().toString());
         tap(field, 300 - field.getPaddingRight() - 1);
+        assertEquals("", field.getText().toString());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void clearIconStaysAtTheRightEdgeOfAFieldScrolledByItsText() {
+        ClearEditText field = new ClearEditText(activity);
+        ShapeDrawable icon = new ShapeDrawable();
+        icon.setIntrinsicWidth(20);
+        icon.setIntrinsicHeight(20);
+        icon.getPaint().setColor(Color.RED);
+        field.setClearDrawable(icon);
+        field.setBackground(null);
+        field.setPadding(0, 0, 0, 0);
+        field.setSingleLine();
+        field.setText("a name for the video that is far too long to fit in the field");
+        field.setSelection(field.length());
+        activity.setContentView(field, new ViewGroup.LayoutParams(300, ViewGroup.LayoutParams.WRAP_CONTENT));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(field.getScrollX() > 0);
+
+        // drawn as its parent draws it: on a canvas moved by the scroll
+        Bitmap drawn = Bitmap.createBitmap(300, field.getHeight(), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(drawn);
+        canvas.translate(-field.getScrollX(), -field.getScrollY());
+        field.draw(canvas);
+        List<Integer> red = new ArrayList<>();
+        for (int x = 0; x < 300; x++) {
+            int pixel = drawn.getPixel(x, field.getHeight() / 2);
+            if (Color.red(pixel) > 128 && Color.green(pixel) < 64) { // layered with the text's alpha
+                red.add(x);
+            }
+        }
+        assertEquals(List.of(280, 299), List.of(red.get(0), red.get(red.size() - 1)));
+        tap(field, 290);
         assertEquals("", field.getText().toString());
     }
 

@@ -196,14 +196,15 @@ class ClearEditText @JvmOverloads constructor(
 
     /**
      * Reports the caller's right padding without the clear drawable's room. When the stored value
-     * is zero, the real padding is returned, which already includes that room.
+     * is zero, the room is taken off the real padding; before setPadding first runs that is the
+     * padding the view was built with.
      */
     override fun getPaddingRight(): Int {
         val originRight = super.getPaddingRight()
         return if (lastPaddingRight != 0) {
             lastPaddingRight
         } else {
-            originRight
+            originRight - getClearDrawableNeedPadding()
         }
     }
 
@@ -211,11 +212,13 @@ class ClearEditText @JvmOverloads constructor(
         super.onDraw(canvas)
         if (isNeedShowClearDrawable) {
             clearDrawable?.let {
+                // The canvas is scrolled with the text, so the scroll offset keeps the drawable in
+                // place on the view.
                 val sc = canvas.saveLayer(
-                    0f,
-                    0f,
-                    measuredWidth.toFloat(),
-                    measuredHeight.toFloat(),
+                    scrollX.toFloat(),
+                    scrollY.toFloat(),
+                    (scrollX + measuredWidth).toFloat(),
+                    (scrollY + measuredHeight).toFloat(),
                     paint,
                     Canvas.ALL_SAVE_FLAG
                 )
@@ -223,8 +226,8 @@ class ClearEditText @JvmOverloads constructor(
                 // padding 10, room 40 and left 8 give x 258. Height 48 with a 24 drawable gives y
                 // 12.
                 canvas.translate(
-                    (measuredWidth - paddingRight - getClearDrawableNeedPadding() + clearDrawablePaddingLeft).toFloat(),
-                    (measuredHeight - it.intrinsicHeight) / 2.toFloat()
+                    (scrollX + measuredWidth - paddingRight - getClearDrawableNeedPadding() + clearDrawablePaddingLeft).toFloat(),
+                    scrollY + (measuredHeight - it.intrinsicHeight) / 2.toFloat()
                 )
                 it.draw(canvas)
                 canvas.restoreToCount(sc)
