@@ -29,7 +29,7 @@ public abstract class BaseNetworkObserver<P extends ApiResponse> extends Disposa
     }
 
     public void onErrorRaw(Object obj) {
-        onResponse((P) obj);
+        onFailure((P) obj);
     }
 
     @Override

@@ -14,7 +14,7 @@ public abstract class ResultSubscriber<T, P extends ApiResponse> extends BaseNet
 
     @Override
     public void onErrorRaw(Object obj) {
-        onResponse((P) obj);
+        onFailure((P) obj);
     }
 
     /**

@@ -10,6 +10,13 @@ public abstract class StatefulSubscriber<T, P extends ApiResponse> extends Resul
     private LoadingView<T> loadingView;
     private boolean useLoadingState;
 
+    /**
+     * The view that mirrors the request state from now on; null mirrors it nowhere.
+     */
+    public void setLoadingView(LoadingView<T> loadingView) {
+        this.loadingView = loadingView;
+        this.useLoadingState = loadingView != null;
+    }
 
     @Override
     public void onNextRaw(Object obj) {

@@ -9,8 +9,10 @@ import android.app.Application;
 import com.syvovan.commonmodel.model.LoginUser;
 import com.syvovan.commonmodel.model.User;
 import com.syvovan.commonmodel.network.movie.MovieApiClient;
+import com.syvovan.commonmodel.network.movie.MovieDataSubscriber;
 import com.syvovan.commonmodel.network.movie.MovieResponseWrapper;
 import com.syvovan.commonmodel.network.movie.MovieSubscriber;
+import com.syvovan.network.RxRequestHelper;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -19,7 +21,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
 import java.net.ServerSocket;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicReference;
 
 import backend.TestBackend;
@@ -111,6 +116,25 @@ public class RequestExecutorTest {
         TestBackend.waitFor(() -> outcome.get() != null);
         assertEquals("token", outcome.get());
         assertEquals("", PrefsUtils.getString2(app, ZnqsyApiConfig.KEY_TOKEN, null));
+    }
+
+    @Test
+    public void anErrorPayloadIsAFailureAndAStatefulSubscriberShowsTheStates() {
+        ZnqsyApi api = MovieApiClient.createService(ZnqsyApi.class);
+        MovieResponseWrapper<LoginUser> error = api.oAuthLogin(new OAuthLoginRequest("facebook", null, null)).blockingFirst();
+        recording(new AtomicReference<LoginUser>()).onErrorRaw(error);
+        assertEquals("business:openId missing", outcome.get());
+
+        List<String> shown = new CopyOnWriteArrayList<>();
+        MovieDataSubscriber<LoginUser> subscriber = new MovieDataSubscriber<>();
+        subscriber.setLoadingView((LoadingView<LoginUser>) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[]{LoadingView.class}, (view, method, args) -> {
+                    shown.add(method.getName());
+                    return null;
+                }));
+        RxRequestHelper.subscribe(api.oAuthLogin(new OAuthLoginRequest("facebook", "fb-1", "Ann")), tracker, subscriber);
+        TestBackend.waitFor(() -> shown.size() == 3);
+        assertEquals(List.of("showLoading", "showContent", "resetBean"), shown);
     }
 
     @Test
