@@ -134,10 +134,20 @@ public abstract class BaseFragmentTemp<P extends LifecycleHost> extends BaseFrag
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        if (isLazyLoad) {// 懒加载时在 setUserVisibleHint 中初始化
+        // A lazy page is initialised in setUserVisibleHint, unless it is already visible: a pager
+        // sends its first page the hint before that page has a view.
+        if (isLazyLoad && !getUserVisibleHint()) {
             return;
         }
         init(savedInstanceState);
+        isLoaded = true;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The next view, e.g. when a pager attaches the page again, is initialised anew.
+        isLoaded = false;
     }
 
     @Override
@@ -234,7 +244,7 @@ public abstract class BaseFragmentTemp<P extends LifecycleHost> extends BaseFrag
             return;
         }
         // 懒加载实现
-        if (isLazyLoad && view != null && !isLoaded) {
+        if (isLazyLoad && getView() != null && !isLoaded) {
             init(null);
             // Set only after init returns, so if init throws, a later visible hint runs it again.
             isLoaded = true;

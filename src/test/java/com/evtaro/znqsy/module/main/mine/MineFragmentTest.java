@@ -7,7 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
 
 import com.brirator.common.PrefsUtils;
 import com.brirator.common.UserRepository;
@@ -25,7 +29,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.List;
+
 import backend.TestBackend;
+import privavo.com.android.vidlike.adapter.MyViewPagerAdapter;
 
 /** J44: the Mine tab shows the saved user, refreshes it from the server, logs out; its entries. */
 @RunWith(RobolectricTestRunner.class)
@@ -66,5 +73,28 @@ public class MineFragmentTest {
         activity.findViewById(R.id.btn_login).performClick();
         assertEquals(FacebookLoginActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** A lazy page fills its view when shown: the first page of a pager, and a page given a new view. */
+    @Test
+    public void aLazyPageIsFilledWhenShownAndAgainOnItsNewView() throws Exception {
+        TestSignIn.reset();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        List<MineFragment> pages = List.of(new MineFragment(), new MineFragment(), new MineFragment());
+        pages.get(0).setIsLazyLoad(true);
+        ViewPager pager = new ViewPager(activity);
+        pager.setId(View.generateViewId());
+        ((ViewGroup) activity.findViewById(android.R.id.content)).addView(pager);
+        pager.setAdapter(new MyViewPagerAdapter<>(activity.getSupportFragmentManager(), pages, List.of("", "", "")));
+        shadowOf(Looper.getMainLooper()).idle();
+        String notSignedIn = app.getString(R.string.mine_not_logged_in);
+        assertEquals(notSignedIn, ((TextView) pages.get(0).getView().findViewById(R.id.text_user_info)).getText().toString());
+
+        // at the last page the first one loses its view; on the way back it gets a new one
+        for (int page : new int[]{2, 1, 0}) {
+            pager.setCurrentItem(page, false);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(notSignedIn, ((TextView) pages.get(0).getView().findViewById(R.id.text_user_info)).getText().toString());
     }
 }
