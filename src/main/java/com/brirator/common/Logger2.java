@@ -16,7 +16,7 @@ public class Logger2 {
         StackTraceElement t = stackTrace[4];
         String f = t.getClassName();
         String tag = String.format("%s.%s(L:%d)", f.substring(f.lastIndexOf(".") + 1), t.getMethodName(), t.getLineNumber());
-        if (tagPrefix != null) {
+        if (tagPrefix != null && !tagPrefix.isEmpty()) {
             tag = tagPrefix + ":" + tag;
         }
         return tag;
