@@ -15,10 +15,10 @@ public class FileUtils {
             if (!new File(filePath).getParentFile().exists()) {
                 new File(filePath).getParentFile().mkdirs();
             }
-            FileWriter fileWriter = new FileWriter(new File(filePath));
-            fileWriter.write(content);
-            fileWriter.flush();
-            fileWriter.close();
+            try (FileWriter fileWriter = new FileWriter(new File(filePath))) {
+                fileWriter.write(content);
+                fileWriter.flush();
+            }
             return true;
         } catch (Exception e) {
             e.printStackTrace();
@@ -31,15 +31,13 @@ public class FileUtils {
      * file.
      */
     public static String readFile(String fileName) {
-        try {
-            FileReader fileReader = new FileReader(new File(fileName));
+        try (FileReader fileReader = new FileReader(new File(fileName))) {
             StringBuffer stringBuffer = new StringBuffer();
             char buf[] = new char[1024];
             int len;
             while (-1 != (len = fileReader.read(buf))) {
                 stringBuffer.append(buf, 0, len);
             }
-            fileReader.close();
             return stringBuffer.toString();
         } catch (Exception e) {
             return null;
