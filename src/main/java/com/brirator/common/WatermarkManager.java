@@ -6,7 +6,8 @@ import privavo.com.android.vidlike.MyApp;
 import privavo.com.android.vidlike.utils.AssetUtils;
 import privavo.com.android.vidlike.utils.ThreadUtils;
 
-import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Singleton that maps screen pixel counts (width × height) to asset paths of watermark images.
@@ -14,21 +15,23 @@ import java.util.HashMap;
  */
 public class WatermarkManager {
 
-    private HashMap<Long, String> imageWatermarks = new HashMap<>();
-    private HashMap<Long, String> gifWatermarks = new HashMap<>();
+    // Concurrent maps: each getter call on an empty map starts a load, and loads fill them while
+    // callers read them.
+    private Map<Long, String> imageWatermarks = new ConcurrentHashMap<>();
+    private Map<Long, String> gifWatermarks = new ConcurrentHashMap<>();
 
     /**
      * An empty map starts a background load and is returned still empty. Entries show up only on a
      * later call.
      */
-    public HashMap getGifWatermarks() {
+    public Map getGifWatermarks() {
         if (gifWatermarks.size() == 0) {
             loadWatermarks();
         }
         return gifWatermarks;
     }
 
-    public HashMap getImageWatermarks() {
+    public Map getImageWatermarks() {
         if (imageWatermarks.size() == 0) {
             loadWatermarks();
         }
