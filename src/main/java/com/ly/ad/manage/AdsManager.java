@@ -427,8 +427,9 @@ public class AdsManager {
      */
     public static class Builder {
         public Builder(Context context) {
-            // The context is kept in a static field and outlives the Builder.
-            mContext = context;
+            // Only the application context is kept in the static field, so no activity outlives
+            // its screen there.
+            mContext = context.getApplicationContext();
         }
 
         /**
