@@ -67,8 +67,14 @@ public class MainActivity extends BaseActivityTemp implements View.OnClickListen
     mineIcon = (ImageView) findViewById(R.id.main_mine_icon);
     homeText = (TextView) findViewById(R.id.text_home);
     mineText = (TextView) findViewById(R.id.text_mine);
-    homeFragment = new HomeFragment();
-    mineFragment = new MineFragment();
+    // After a recreation the fragments restored in the container are taken again, not added a
+    // second time; the last one added stands as the current one until home is shown.
+    FragmentManager fragmentManager = getSupportFragmentManager();
+    Fragment home = fragmentManager.findFragmentByTag(HomeFragment.class.getSimpleName());
+    Fragment mine = fragmentManager.findFragmentByTag(MineFragment.class.getSimpleName());
+    homeFragment = home != null ? (HomeFragment) home : new HomeFragment();
+    mineFragment = mine != null ? (MineFragment) mine : new MineFragment();
+    currentFragment = fragmentManager.findFragmentById(R.id.main_fragment);
     // The privacy dialog is shown before the home tab is selected and added.
     showPrivacyDialog();
     updateTabs(homeFragment);
@@ -81,7 +87,10 @@ public class MainActivity extends BaseActivityTemp implements View.OnClickListen
     // accepts.
     boolean privacy = PrefsUtils.getBoolean2(this, "privacy_dialog", false);
     if (!privacy) {
-      GooglePlayPrivacyDialog dialog = GooglePlayPrivacyDialog.newInstance();
+      // After a recreation the restored dialog gets the listener again instead of a second dialog.
+      android.app.Fragment restored = getFragmentManager().findFragmentByTag(MainActivity.class.getSimpleName());
+      GooglePlayPrivacyDialog dialog = restored instanceof GooglePlayPrivacyDialog
+          ? (GooglePlayPrivacyDialog) restored : GooglePlayPrivacyDialog.newInstance();
       dialog.setListener(new GooglePlayPrivacyDialog.Listener() {
         @Override
         public void onPositive() {
@@ -94,7 +103,9 @@ public class MainActivity extends BaseActivityTemp implements View.OnClickListen
           System.exit(0);
         }
       });
-      dialog.show(getFragmentManager(), MainActivity.class.getSimpleName());
+      if (dialog != restored) {
+        dialog.show(getFragmentManager(), MainActivity.class.getSimpleName());
+      }
     }
   }
 
@@ -174,13 +185,13 @@ public class MainActivity extends BaseActivityTemp implements View.OnClickListen
         FragmentTransaction ft = fragmentManager.beginTransaction();
 
         if (currentFragment == null && !targetFragment.isAdded()) {
-          ft.add(R.id.main_fragment, targetFragment).commitAllowingStateLoss();
+          ft.add(R.id.main_fragment, targetFragment, targetFragment.getClass().getSimpleName()).commitAllowingStateLoss();
         } else if (currentFragment != targetFragment) {
 
 
           if (!targetFragment.isAdded()) {
 
-            ft.hide(currentFragment).add(R.id.main_fragment, targetFragment).commitAllowingStateLoss();
+            ft.hide(currentFragment).add(R.id.main_fragment, targetFragment, targetFragment.getClass().getSimpleName()).commitAllowingStateLoss();
           } else {
 
             ft.hide(currentFragment).show(targetFragment).commitAllowingStateLoss();

@@ -12,6 +12,7 @@ import android.app.Application;
 import android.app.DialogFragment;
 import android.content.DialogInterface;
 import android.os.Looper;
+import android.view.ViewGroup;
 
 import com.brirator.common.ConfigApplier;
 import com.brirator.common.PrefsUtils;
@@ -32,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** J41, J42: the tools screen's privacy consent and its back rule. */
@@ -88,6 +90,24 @@ public class MainActivityTest {
         assertFalse(again.isShowing());
         assertTrue(PrefsUtils.getBoolean2(app, "privacy_dialog", false));
         assertNull(shown(start()));
+    }
+
+    @Test
+    public void aRecreatedScreenKeepsOneOfEachTabAndOnePrivacyDialog() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        controller.get().findViewById(R.id.main_btn_mine_layout).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        MainActivity activity = controller.recreate().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, ((ViewGroup) activity.findViewById(R.id.main_fragment)).getChildCount());
+        assertTrue(activity.getHomeFragment().isVisible());
+        assertTrue(activity.getMineFragment().isHidden());
+        assertEquals(1, activity.getFragmentManager().getFragments().stream()
+                .filter(fragment -> fragment instanceof GooglePlayPrivacyDialog).count());
+        ((AlertDialog) shown(activity).getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(PrefsUtils.getBoolean2(app, "privacy_dialog", false));
     }
 
     @Test
