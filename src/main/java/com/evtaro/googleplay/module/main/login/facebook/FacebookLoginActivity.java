@@ -138,8 +138,6 @@ public class FacebookLoginActivity extends BaseActivityTemp implements View.OnCl
                 ToastUtils.showShortToast(getString(R.string.login_toast_failure));
             }
         });
-        // Also runs once immediately during setup, not only after a successful Facebook login.
-        loginWithFacebook();
     }
 
     @Override

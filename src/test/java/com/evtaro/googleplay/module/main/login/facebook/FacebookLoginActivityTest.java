@@ -16,6 +16,7 @@ import com.brirator.common.UserRepository;
 import com.brirator.common.ZnqsyApiConfig;
 import com.evtaro.googleplay.module.main.dialog.LinkSpan;
 import com.evtaro.znqsy.R;
+import com.facebook.login.widget.LoginButton;
 import com.seldarel.web.WebActivity;
 
 import org.junit.Before;
@@ -24,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /** J45: the login screen signs in through the sign-in stand-in and oauthlogin; its agreement links. */
 @RunWith(RobolectricTestRunner.class)
@@ -44,6 +46,16 @@ public class FacebookLoginActivityTest {
         assertEquals(0, UserRepository.Companion.getInstance(app).getUser().getVipLevel());
         assertFalse(PrefsUtils.getString2(app, ZnqsyApiConfig.KEY_TOKEN, "").isEmpty());
         assertTrue(PrefsUtils.getBoolean2(app, "fb_login_key", false));
+    }
+
+    @Test
+    public void aFacebookAccountStillSignedInWaitsForTheButton() {
+        // a Facebook sign-in whose server login did not finish
+        new LoginButton(app).performClick();
+
+        FacebookLoginActivity activity = Robolectric.buildActivity(FacebookLoginActivity.class).setup().get();
+        assertNull(ShadowDialog.getLatestDialog());
+        assertFalse(activity.isFinishing());
     }
 
     @Test
