@@ -59,9 +59,8 @@ public class BannerAdapter extends PagerAdapter {
 
     @Override
     public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
-        // Only logs. The view stays in the container and is detached again when it is added next
-        // time.
         Log.e("==","destroyItem: "+position+" "+object);
+        container.removeView((View) object);
     }
 
     @NonNull

@@ -25,7 +25,7 @@ import backend.TestBackend;
 public class HomeBannersTest {
 
     @Test
-    public void bannersFromTheServerOpenTheirTargets() throws Exception {
+    public void bannersFromTheServerOpenTheirTargetsAndSwipeOn() throws Exception {
         TestSignIn.reset();
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         ViewPager pager = activity.findViewById(R.id.banner_pager);
@@ -40,5 +40,11 @@ public class HomeBannersTest {
         Intent web = shadowOf(activity).getNextStartedActivity();
         assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
         assertEquals(TestBackend.url() + "web/page.html", web.getStringExtra("url"));
+
+        // swiping on keeps only the shown page and its neighbours
+        for (int page = 1; page <= 4; page++) {
+            pager.setCurrentItem(page, false);
+        }
+        assertEquals(3, pager.getChildCount());
     }
 }
