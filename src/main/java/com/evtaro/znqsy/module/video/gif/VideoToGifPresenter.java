@@ -32,7 +32,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.LinkedList;
 import java.util.List;
-import java.util.Locale;
 
 /**
  * Presenter for the video-to-GIF screen: extracts preview frames on a background thread, then
@@ -211,15 +210,13 @@ public class VideoToGifPresenter extends BasePresenter<VideoToGifView>{
     }
 
     /**
-     * Each space-separated token becomes one FFmpeg argument. Example: ("/v.mp4", 0, 10, 3, "/c")
+     * One FFmpeg argument each, so paths with spaces stay whole. Example: ("/v.mp4", 0, 10, 3, "/c")
      * gives "-i /v.mp4 -ss 0 -t 10 -r 3 -f image2 /c/frame_%d.jpg". FFmpeg reads -t as a length,
      * which equals the end time only when start is 0.
      */
     public static String[] buildExtractFramesCommand(String path, int startTime, int endTime, int frameRate, String outputFolder) {
-        String command = String.format(Locale.CHINESE, "-i %s -ss %s -t %s -r %s -f image2 %s",
-                path, startTime, endTime, frameRate, outputFolder);
-        command += "/frame_%d.jpg";
-        return command.split(" ");
+        return new String[]{"-i", path, "-ss", String.valueOf(startTime), "-t", String.valueOf(endTime),
+                "-r", String.valueOf(frameRate), "-f", "image2", outputFolder + "/frame_%d.jpg"};
     }
 
     /**
@@ -227,9 +224,8 @@ public class VideoToGifPresenter extends BasePresenter<VideoToGifView>{
      * crop=iw:ih -r 15 -y /g/1.gif"; crop=iw:ih keeps the full frame.
      */
     public static String[] buildGifCommand(String path, float startTime, float endTime, int frameRate, String outputFormat) {
-        String command = String.format(Locale.CHINESE, "-i %s -ss %s -t %s -vf crop=iw:ih -r %s -y %s",
-                path, startTime,endTime, frameRate,  outputFormat);
-        return command.split(" ");
+        return new String[]{"-i", path, "-ss", String.valueOf(startTime), "-t", String.valueOf(endTime),
+                "-vf", "crop=iw:ih", "-r", String.valueOf(frameRate), "-y", outputFormat};
     }
 
     @SuppressLint("DefaultLocale")

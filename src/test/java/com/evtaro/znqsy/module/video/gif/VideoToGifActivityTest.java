@@ -45,8 +45,8 @@ public class VideoToGifActivityTest {
         saved = event;
     }
 
-    private VideoToGifActivity open() throws Exception {
-        File video = Media.clip(folder.getRoot(), "testsrc=s=160x120:r=15:d=8", 8);
+    private VideoToGifActivity open(File dir) throws Exception {
+        File video = Media.clip(dir, "testsrc=s=160x120:r=15:d=8", 8);
         VideoToGifActivity activity = Robolectric.buildActivity(VideoToGifActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), VideoToGifActivity.class).putExtra("data", video.getPath()))
                 .setup().get();
@@ -59,15 +59,23 @@ public class VideoToGifActivityTest {
 
     @Test
     public void theUntouchedSelectionBecomesTheGif() throws Exception {
-        VideoToGifActivity activity = open();
+        VideoToGifActivity activity = open(folder.getRoot());
         activity.findViewById(R.id.apply).performClick();
         Media.waitFor(activity::isFinishing);
         assertEquals(8.0, Media.duration(new File(PathUtils.getGifSaveDir()).listFiles()[0]), 0.1);
     }
 
     @Test
+    public void aVideoInAFolderWithASpaceBecomesAGif() throws Exception {
+        VideoToGifActivity activity = open(folder.newFolder("my videos"));
+        activity.findViewById(R.id.apply).performClick();
+        Media.waitFor(activity::isFinishing);
+        assertEquals(1, new File(PathUtils.getGifSaveDir()).listFiles().length);
+    }
+
+    @Test
     public void theChosenSpanBecomesTheGif() throws Exception {
-        VideoToGifActivity activity = open();
+        VideoToGifActivity activity = open(folder.getRoot());
 
         // 1 s to 3.5 s is under the 3 s minimum
         ThumbnailView borders = activity.findViewById(R.id.view_video_thumb);
