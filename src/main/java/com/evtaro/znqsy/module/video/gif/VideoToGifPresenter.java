@@ -15,6 +15,7 @@ import android.util.Log;
 
 import com.arthenica.mobileffmpeg.Config;
 import com.arthenica.mobileffmpeg.FFmpeg;
+import com.blankj.utilcode.util.SizeUtils;
 import com.syvovan.commonmodel.mvpImp.BasePresenter;
 import com.evtaro.znqsy.R;
 import com.brirator.common.PathUtils;
@@ -211,12 +212,14 @@ public class VideoToGifPresenter extends BasePresenter<VideoToGifView>{
 
     /**
      * One FFmpeg argument each, so paths with spaces stay whole. Example: ("/v.mp4", 0, 10, 3, "/c")
-     * gives "-i /v.mp4 -ss 0 -t 10 -r 3 -f image2 /c/frame_%d.jpg". FFmpeg reads -t as a length,
-     * which equals the end time only when start is 0.
+     * gives "-i /v.mp4 -ss 0 -t 10 -r 3 -vf scale=-1:56 -f image2 /c/frame_%d.jpg" (at 1 px a
+     * dp). FFmpeg reads -t as a length, which equals the end time only when start is 0. The frames
+     * are only shown on the 56dp high thumbnail strip, so they are made that high: hundreds of
+     * full-size frames would not fit in memory.
      */
     public static String[] buildExtractFramesCommand(String path, int startTime, int endTime, int frameRate, String outputFolder) {
         return new String[]{"-i", path, "-ss", String.valueOf(startTime), "-t", String.valueOf(endTime),
-                "-r", String.valueOf(frameRate), "-f", "image2", outputFolder + "/frame_%d.jpg"};
+                "-r", String.valueOf(frameRate), "-vf", "scale=-1:" + SizeUtils.dp2px(56), "-f", "image2", outputFolder + "/frame_%d.jpg"};
     }
 
     /**

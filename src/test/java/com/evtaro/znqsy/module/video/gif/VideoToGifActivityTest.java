@@ -6,9 +6,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -63,6 +66,13 @@ public class VideoToGifActivityTest {
         activity.findViewById(R.id.apply).performClick();
         Media.waitFor(activity::isFinishing);
         assertEquals(8.0, Media.duration(new File(PathUtils.getGifSaveDir()).listFiles()[0]), 0.1);
+    }
+
+    @Test
+    public void theFramesAreAsHighAsTheStrip() throws Exception {
+        LinearLayout strip = open(folder.getRoot()).findViewById(R.id.view_thumbnail_layout);
+        Bitmap frame = ((BitmapDrawable) ((ImageView) strip.getChildAt(0)).getDrawable()).getBitmap();
+        assertEquals(strip.getHeight(), frame.getHeight());
     }
 
     @Test
