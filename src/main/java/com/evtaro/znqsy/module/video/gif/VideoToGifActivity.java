@@ -394,8 +394,8 @@ public class VideoToGifActivity extends BaseActivityTemp implements View.OnClick
 
     @Override
     public void updateConfig(List<Bitmap> thumbnailList) {
-        // endTime is set with msPerPixel below, so the label shows its current value, which is 0
-        // before any scroll.
+        // endTime is set with msPerPixel below, so until then the label shows its current value,
+        // which is 0 before any scroll.
         startTime = 0;
 
 
@@ -425,6 +425,7 @@ public class VideoToGifActivity extends BaseActivityTemp implements View.OnClick
                 msPerPixel = MediaUtils.getDuration(filePath) / 1000f / (thumbnailView.getRightInterval() - thumbnailView.getLeftInterval());
                 // the untouched selection is the span the strip shows
                 thumbnailListener.onScrollStateChange();
+                timeText.setText(MediaUtils.formatDuration((long) ((endTime - startTime) * 1000)));
             }
         }, 300);
     }

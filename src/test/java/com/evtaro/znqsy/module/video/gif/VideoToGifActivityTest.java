@@ -63,6 +63,7 @@ public class VideoToGifActivityTest {
     @Test
     public void theUntouchedSelectionBecomesTheGif() throws Exception {
         VideoToGifActivity activity = open(folder.getRoot());
+        assertEquals("00:08", ((TextView) activity.findViewById(R.id.text_time)).getText().toString());
         activity.findViewById(R.id.apply).performClick();
         Media.waitFor(activity::isFinishing);
         assertEquals(8.0, Media.duration(new File(PathUtils.getGifSaveDir()).listFiles()[0]), 0.1);
