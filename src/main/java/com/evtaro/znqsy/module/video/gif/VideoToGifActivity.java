@@ -123,7 +123,7 @@ public class VideoToGifActivity extends BaseActivityTemp implements View.OnClick
     protected void onDestroy() {
         super.onDestroy();
         if(mediaPlayer != null) {
-            mediaPlayer.stop();
+            mediaPlayer.reset();
             mediaPlayer.release();
             mediaPlayer = null;
         }
@@ -309,9 +309,10 @@ public class VideoToGifActivity extends BaseActivityTemp implements View.OnClick
 
     public void preparePlayer() {
         // Called from both updateConfig and the surface callback, so any earlier player is
-        // released before it is replaced.
+        // released before it is replaced; reset, unlike stop, is allowed while it still prepares
+        // or after its source failed.
         if(mediaPlayer != null) {
-            mediaPlayer.stop();
+            mediaPlayer.reset();
             mediaPlayer.release();
             mediaPlayer = null;
         }

@@ -29,6 +29,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowMediaPlayer.InvalidStateBehavior;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -48,11 +51,14 @@ public class VideoToGifActivityTest {
         saved = event;
     }
 
+    private ActivityController<VideoToGifActivity> screen;
+
     private VideoToGifActivity open(File dir) throws Exception {
         File video = Media.clip(dir, "testsrc=s=160x120:r=15:d=8", 8);
-        VideoToGifActivity activity = Robolectric.buildActivity(VideoToGifActivity.class,
+        screen = Robolectric.buildActivity(VideoToGifActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), VideoToGifActivity.class).putExtra("data", video.getPath()))
-                .setup().get();
+                .setup();
+        VideoToGifActivity activity = screen.get();
         LinearLayout strip = activity.findViewById(R.id.view_thumbnail_layout);
         Media.waitFor(() -> strip.getChildCount() > 0);
         assertEquals(24, strip.getChildCount()); // 3 frames a second
@@ -67,6 +73,14 @@ public class VideoToGifActivityTest {
         activity.findViewById(R.id.apply).performClick();
         Media.waitFor(activity::isFinishing);
         assertEquals(8.0, Media.duration(new File(PathUtils.getGifSaveDir()).listFiles()[0]), 0.1);
+    }
+
+    @Test
+    public void aPlayerStillPreparingIsReplacedAndReleased() throws Exception {
+        // as on a device, a player call in a state that does not allow it fails
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> shadow.setInvalidStateBehavior(InvalidStateBehavior.ASSERT));
+        open(folder.getRoot());
+        screen.destroy();
     }
 
     @Test
