@@ -347,7 +347,7 @@ public class VideoToGifActivity extends BaseActivityTemp implements View.OnClick
                     float scaleHeight = (float) height / (float) videoHeight;
                     float scale = Math.min(scaleWidth, scaleHeight);
                     RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
-                            RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+                            (int) (videoWidth * scale), (int) (videoHeight * scale));
                     layoutParams.setMargins(SizeUtils.dp2px(8f), SizeUtils.dp2px(20f),
                             SizeUtils.dp2px(8f), SizeUtils.dp2px(20f));
                     layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
