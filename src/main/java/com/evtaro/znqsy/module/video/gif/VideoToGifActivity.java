@@ -327,7 +327,7 @@ public class VideoToGifActivity extends BaseActivityTemp implements View.OnClick
         });
         try {
             // Set before preparation finishes, so the surface callback can treat a player that is
-            // still preparing as ready.
+            // still preparing as ready (not one whose source failed, see the catch).
             playerReady = true;
             mediaPlayer.setDataSource(filePath);//设置播放源
             // surface is still null if the texture is not available yet. The surface callback
@@ -367,6 +367,8 @@ public class VideoToGifActivity extends BaseActivityTemp implements View.OnClick
             }
         } catch (IOException e) {
             e.printStackTrace();
+            playerReady = false;
+            ToastUtils.showShortToast(getString(R.string.video_play_error));
         }
     }
 
