@@ -63,6 +63,7 @@ public class VideoAddWMPresenter implements StatisticsCallback {
             @Override
             public void onError(Throwable e) {
                 activity.hideLoading();
+                Toast.makeText(activity, activity.getString(R.string.text_file_parsing_error), Toast.LENGTH_SHORT).show();
             }
 
             @Override
