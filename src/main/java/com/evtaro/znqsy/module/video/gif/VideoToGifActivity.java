@@ -123,7 +123,7 @@ public class VideoToGifActivity extends BaseActivityTemp implements View.OnClick
     protected void onDestroy() {
         super.onDestroy();
         if(mediaPlayer != null) {
-            mediaPlayer.stop();
+            mediaPlayer.reset();
             mediaPlayer.release();
             mediaPlayer = null;
         }
@@ -309,9 +309,10 @@ public class VideoToGifActivity extends BaseActivityTemp implements View.OnClick
 
     public void preparePlayer() {
         // Called from both updateConfig and the surface callback, so any earlier player is
-        // released before it is replaced.
+        // released before it is replaced; reset, unlike stop, is allowed while it still prepares
+        // or after its source failed.
         if(mediaPlayer != null) {
-            mediaPlayer.stop();
+            mediaPlayer.reset();
             mediaPlayer.release();
             mediaPlayer = null;
         }
@@ -326,7 +327,7 @@ public class VideoToGifActivity extends BaseActivityTemp implements View.OnClick
         });
         try {
             // Set before preparation finishes, so the surface callback can treat a player that is
-            // still preparing as ready.
+            // still preparing as ready (not one whose source failed, see the catch).
             playerReady = true;
             mediaPlayer.setDataSource(filePath);//设置播放源
             // surface is still null if the texture is not available yet. The surface callback
@@ -346,7 +347,7 @@ public class VideoToGifActivity extends BaseActivityTemp implements View.OnClick
                     float scaleHeight = (float) height / (float) videoHeight;
                     float scale = Math.min(scaleWidth, scaleHeight);
                     RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
-                            RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+                            (int) (videoWidth * scale), (int) (videoHeight * scale));
                     layoutParams.setMargins(SizeUtils.dp2px(8f), SizeUtils.dp2px(20f),
                             SizeUtils.dp2px(8f), SizeUtils.dp2px(20f));
                     layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
@@ -366,6 +367,8 @@ public class VideoToGifActivity extends BaseActivityTemp implements View.OnClick
             }
         } catch (IOException e) {
             e.printStackTrace();
+            playerReady = false;
+            ToastUtils.showShortToast(getString(R.string.video_play_error));
         }
     }
 
@@ -394,8 +397,8 @@ public class VideoToGifActivity extends BaseActivityTemp implements View.OnClick
 
     @Override
     public void updateConfig(List<Bitmap> thumbnailList) {
-        // endTime is set with msPerPixel below, so the label shows its current value, which is 0
-        // before any scroll.
+        // endTime is set with msPerPixel below, so until then the label shows its current value,
+        // which is 0 before any scroll.
         startTime = 0;
 
 
@@ -425,6 +428,7 @@ public class VideoToGifActivity extends BaseActivityTemp implements View.OnClick
                 msPerPixel = MediaUtils.getDuration(filePath) / 1000f / (thumbnailView.getRightInterval() - thumbnailView.getLeftInterval());
                 // the untouched selection is the span the strip shows
                 thumbnailListener.onScrollStateChange();
+                timeText.setText(MediaUtils.formatDuration((long) ((endTime - startTime) * 1000)));
             }
         }, 300);
     }

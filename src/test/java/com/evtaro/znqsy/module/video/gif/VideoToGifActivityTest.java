@@ -6,9 +6,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -26,6 +29,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowMediaPlayer.InvalidStateBehavior;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -45,11 +51,14 @@ public class VideoToGifActivityTest {
         saved = event;
     }
 
-    private VideoToGifActivity open() throws Exception {
-        File video = Media.clip(folder.getRoot(), "testsrc=s=160x120:r=15:d=8", 8);
-        VideoToGifActivity activity = Robolectric.buildActivity(VideoToGifActivity.class,
+    private ActivityController<VideoToGifActivity> screen;
+
+    private VideoToGifActivity open(File dir) throws Exception {
+        File video = Media.clip(dir, "testsrc=s=160x120:r=15:d=8", 8);
+        screen = Robolectric.buildActivity(VideoToGifActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), VideoToGifActivity.class).putExtra("data", video.getPath()))
-                .setup().get();
+                .setup();
+        VideoToGifActivity activity = screen.get();
         LinearLayout strip = activity.findViewById(R.id.view_thumbnail_layout);
         Media.waitFor(() -> strip.getChildCount() > 0);
         assertEquals(24, strip.getChildCount()); // 3 frames a second
@@ -59,15 +68,39 @@ public class VideoToGifActivityTest {
 
     @Test
     public void theUntouchedSelectionBecomesTheGif() throws Exception {
-        VideoToGifActivity activity = open();
+        VideoToGifActivity activity = open(folder.getRoot());
+        assertEquals("00:08", ((TextView) activity.findViewById(R.id.text_time)).getText().toString());
         activity.findViewById(R.id.apply).performClick();
         Media.waitFor(activity::isFinishing);
         assertEquals(8.0, Media.duration(new File(PathUtils.getGifSaveDir()).listFiles()[0]), 0.1);
     }
 
     @Test
+    public void aPlayerStillPreparingIsReplacedAndReleased() throws Exception {
+        // as on a device, a player call in a state that does not allow it fails
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> shadow.setInvalidStateBehavior(InvalidStateBehavior.ASSERT));
+        open(folder.getRoot());
+        screen.destroy();
+    }
+
+    @Test
+    public void theFramesAreAsHighAsTheStrip() throws Exception {
+        LinearLayout strip = open(folder.getRoot()).findViewById(R.id.view_thumbnail_layout);
+        Bitmap frame = ((BitmapDrawable) ((ImageView) strip.getChildAt(0)).getDrawable()).getBitmap();
+        assertEquals(strip.getHeight(), frame.getHeight());
+    }
+
+    @Test
+    public void aVideoInAFolderWithASpaceBecomesAGif() throws Exception {
+        VideoToGifActivity activity = open(folder.newFolder("my videos"));
+        activity.findViewById(R.id.apply).performClick();
+        Media.waitFor(activity::isFinishing);
+        assertEquals(1, new File(PathUtils.getGifSaveDir()).listFiles().length);
+    }
+
+    @Test
     public void theChosenSpanBecomesTheGif() throws Exception {
-        VideoToGifActivity activity = open();
+        VideoToGifActivity activity = open(folder.getRoot());
 
         // 1 s to 3.5 s is under the 3 s minimum
         ThumbnailView borders = activity.findViewById(R.id.view_video_thumb);
