@@ -126,8 +126,8 @@ public class TaskDownloadHelper {
                 .setListener(listener);
         fileDownloadEntity.setTaskId(baseDownloadTask.getId());
         fileDownloadManager.insertMusic(fileDownloadEntity);
-        ToastUtils.showShortToast(MyApp.getInstance().getString(R.string.start_task_tip)+ fileName);
         ebtites.put(baseDownloadTask.getId(), fileDownloadEntity);
+        tasks.clear();
         tasks.add(baseDownloadTask);
         queueSet = new FileDownloadQueueSet(listener);
         queueSet.addTaskFinishListener(new BaseDownloadTask.FinishListener() {
@@ -158,7 +158,9 @@ public class TaskDownloadHelper {
             queueSet.start();
         } catch (Exception e) {
             LogUtils.info("queueSet:" + e.getMessage());
+            return false;
         }
+        ToastUtils.showShortToast(MyApp.getInstance().getString(R.string.start_task_tip)+ fileName);
         return true;
     }
 
@@ -173,6 +175,7 @@ public class TaskDownloadHelper {
         fileDownloadEntity.setTaskId(baseDownloadTask.getId());
         ToastUtils.showShortToast(MyApp.getInstance().getString(R.string.restart_task)+ fileDownloadEntity.getFileName());
         ebtites.put(baseDownloadTask.getId(), fileDownloadEntity);
+        tasks.clear();
         tasks.add(baseDownloadTask);
         if (queueSet == null) {
             queueSet = new FileDownloadQueueSet(listener);
