@@ -46,6 +46,7 @@ import backend.TestBackend;
 import privavo.com.android.vidlike.R;
 import privavo.com.android.vidlike.activity.vip.VipUserActivity;
 import privavo.com.android.vidlike.common.CommonApiUtils;
+import privavo.com.android.vidlike.download.downloadtool.FileDownloadManager;
 import privavo.com.android.vidlike.entity.FileInfoEntity;
 import privavo.com.android.vidlike.greendao.GreenDaoManager;
 import privavo.com.android.vidlike.greendao.bean.FileDownloadData;
@@ -187,6 +188,24 @@ public class DownloadsTest {
         TestBackend.waitFor(() -> finished("six0.mp4", "six1.mp4", "six2.mp4", "six3.mp4", "six4.mp4", "six5.mp4",
                 "six6.mp4", "six7.mp4"));
         assertEquals(8, dao().queryBuilder().where(FileDownloadDataDao.Properties.State.eq(8)).count());
+    }
+
+    @Test
+    public void aRaisedPoolSizeRunsMoreDownloadsAtOnce() {
+        MyDownloadManager manager = MyDownloadManager.getInstance();
+        // the pool exists (a download ran) before its size is raised
+        FileDownloadManager.getInstance();
+        FileDownloadManager.setCorePoolSize(7);
+        try {
+            for (int i = 0; i < 7; i++) {
+                manager.ListBeanClick(task("seven" + i, "web/clip.mp4?delay=500", "seven" + i + ".mp4"));
+                assertEquals(4, manager.getDownloadingTasks().get("seven" + i).getStatus());
+            }
+            TestBackend.waitFor(() -> finished("seven0.mp4", "seven1.mp4", "seven2.mp4", "seven3.mp4", "seven4.mp4",
+                    "seven5.mp4", "seven6.mp4"));
+        } finally {
+            FileDownloadManager.setCorePoolSize(6);
+        }
     }
 
     @Test

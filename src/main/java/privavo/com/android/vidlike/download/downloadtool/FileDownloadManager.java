@@ -56,9 +56,12 @@ public class FileDownloadManager {
      * @param mcorePoolSize
      */
     public static void setCorePoolSize(int mcorePoolSize) {
-        // Only the core size changes. The maximum keeps the value set at construction.
+        // A raised core size raises the maximum first, as the pool refuses a core size above it.
         corePoolSize = mcorePoolSize;
         if (threadPool != null) {
+            if (corePoolSize > threadPool.getMaximumPoolSize()) {
+                threadPool.setMaximumPoolSize(corePoolSize);
+            }
             threadPool.setCorePoolSize(corePoolSize);
         }
     }
