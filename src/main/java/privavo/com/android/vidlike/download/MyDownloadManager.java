@@ -157,10 +157,9 @@ public class MyDownloadManager {
                     downloadData.setDownloadSize(0);
                 }
                 // Progress is a whole percentage of the bytes already on disk, e.g. 25,000,000 of
-                // 100,000,000 bytes gives 25. With a file size of 0 the float division yields NaN
-                // or Infinity, which the int cast turns into 0 or Integer.MAX_VALUE.
-                downloadData.setProgress((int) (((float) (downloadData.getDownloadSize() * 1.0) / (downloadData
-                        .getFileSize() * 1.0)) * 100));
+                // 100,000,000 bytes gives 25. With an unknown file size (0) it stays 0.
+                downloadData.setProgress(downloadData.getFileSize() <= 0 ? 0 : (int) (((float) (downloadData
+                        .getDownloadSize() * 1.0) / (downloadData.getFileSize() * 1.0)) * 100));
                 mDownloadTasks.put(downloadData.getId(), new FileDownloaderRe(downloadData, new File(downloadData
                         .getDownloadFileDir()), 1, false));
             }
@@ -613,11 +612,11 @@ public class MyDownloadManager {
                 LogUtils.debug(TAG, "checkWifiDownload fileName:" + entry.getValue().getDownloadData()
                         .getDownloadFileName() + ", getStatus():" + entry.getValue().getStatus());
 
-                // The first task that is not in state 4 and is at most 7 is sent through
+                // The first task that is not downloading (3 or 4) and is at most 7 is sent through
                 // addFileDownloader, which can start it or queue it. Only one task is handled per
                 // call.
                 if (entry.getValue().getStatus() <= 7
-                        && entry.getValue().getStatus() != 4) {
+                        && !isInDownloading(entry.getValue().getStatus())) {
                     LogUtils.debug(TAG, "checkWifiDownload to addFileDownloader");
                     addFileDownloader(entry.getValue().getDownloadData());
                     break;
