@@ -20,14 +20,22 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
 import java.net.ServerSocket;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
 import backend.TestBackend;
 import io.reactivex.disposables.CompositeDisposable;
+import okhttp3.OkHttpClient;
+import okhttp3.ResponseBody;
+import okio.Buffer;
+import privavo.com.android.vidlike.common.http.ProgressInterceptor;
+import privavo.com.android.vidlike.common.http.ProgressResponseBody;
+import privavo.com.android.vidlike.common.http.RetrofitUtils;
 
 /**
  * J55: ZnqsyApi calls through RequestExecutor, the config MyApp registers and the subscribers,
- * against the backend stand-in.
+ * against the backend stand-in; the vidlike client's timeouts and its progress reports.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RequestExecutorTest {
@@ -133,5 +141,24 @@ public class RequestExecutorTest {
             System.setProperty("vidlike.server", TestBackend.url());
             retrofit.set(null, kept);
         }
+    }
+
+    @Test
+    public void theVidlikeClientsTimeoutsAreTenSeconds() {
+        OkHttpClient client = (OkHttpClient) RetrofitUtils.initRetrofit(TestBackend.url()).callFactory();
+        assertEquals(10_000, client.connectTimeoutMillis());
+        assertEquals(10_000, client.readTimeoutMillis());
+        assertEquals(10_000, client.writeTimeoutMillis());
+    }
+
+    @Test
+    public void aBodyOfUnknownLengthReportsNoNegativeProgress() throws Exception {
+        // a chunked reply: its length is not known (-1) until the body ends
+        List<Integer> progress = new ArrayList<>();
+        String url = TestBackend.url() + "web/clip.mp4";
+        ProgressInterceptor.LISTENER_MAP.put(url, progress::add);
+        ResponseBody chunked = ResponseBody.create(null, -1, new Buffer().writeUtf8("some bytes of a picture"));
+        assertEquals("some bytes of a picture", new ProgressResponseBody(url, chunked).string());
+        assertEquals(List.of(100), progress);
     }
 }

@@ -72,8 +72,9 @@ public class ProgressResponseBody extends ResponseBody {
                 totalBytesRead += bytesRead;
             }
             // Example: 2500 of 10000 bytes gives 25. The listener is only called when this value
-            // changes from the last read.
-            int progress = (int) (100f * totalBytesRead/fullLength);
+            // changes from the last read. An unknown length (-1, e.g. a chunked body) gives no
+            // percent: it stays 0 until the end of stream, which reports 100.
+            int progress = fullLength > 0 ? (int) (100f * totalBytesRead/fullLength) : bytesRead == -1 ? 100 : 0;
             Logger2.debug("图片加载进度值:"+progress);
             if(listener != null && progress != currentProgress){
                 listener.onProgress(progress);
