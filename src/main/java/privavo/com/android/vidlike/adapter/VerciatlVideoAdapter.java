@@ -128,11 +128,15 @@ public class VerciatlVideoAdapter extends RecyclerView.Adapter<VerciatlVideoAdap
 
             LogUtils.debug(TAG, "videoplay start:" + videoUri.getPath());
             // The thumbnail is the frame at time 0. Any failure here, as with play data, goes to
-            // the catch below and closes the host.
+            // the catch below and closes the host; the retriever is released either way.
             MediaMetadataRetriever media = new MediaMetadataRetriever();
-            media.setDataSource(mContext,videoUri);
-            Bitmap bitmap = media.getFrameAtTime(0);
-            holder.img_thumb.setImageBitmap(bitmap);
+            try {
+                media.setDataSource(mContext,videoUri);
+                Bitmap bitmap = media.getFrameAtTime(0);
+                holder.img_thumb.setImageBitmap(bitmap);
+            } finally {
+                media.release();
+            }
         } catch (Exception e) {
             LogUtils.warn(TAG, "videoplay error:" + e.getMessage());
             e.printStackTrace();
