@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 import privavo.com.android.vidlike.utils.ScreenUtils;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -135,6 +136,8 @@ public abstract class BaseMultipleRecyclerAdapter<T, V extends BaseViewHolder> e
      * @param toPosition   目标position
      */
     public void swap(int fromPosition, int toPosition) {
+        // The positions are adapter positions, so the header is taken off to reach listData.
+        Collections.swap(listData, fromPosition - getHeadViewSize(), toPosition - getHeadViewSize());
         notifyItemMoved(fromPosition, toPosition);
     }
 
