@@ -475,7 +475,7 @@ public class ImageRecycleListAdapter extends RecyclerView.Adapter<RecyclerView.V
     }
 
     // Loads a native ad into every adHz-th item (never the first one)
-    private void showAdsNative(final ImageRecycleListAdapter.ViewHolder videoHolder, int adPos) {
+    private void showAdsNative(final ImageRecycleListAdapter.ViewHolder videoHolder, final int adPos) {
         // Hidden on every bind, because a recycled holder may still show an ad from an earlier ad
         // row.
         videoHolder.cardview_ads.setVisibility(View.GONE);
@@ -500,9 +500,10 @@ public class ImageRecycleListAdapter extends RecyclerView.Adapter<RecyclerView.V
             @Override
             public void onAdViewComplete(List<View> nativeAdView) {
                 Logger2.debug(TAG, "yyy====onNativeAdViewComplete :" + nativeAdView);
-                // Only the first returned view is shown. Old children are removed first so a
-                // rebound holder does not stack ads.
-                if (nativeAdView != null && !nativeAdView.isEmpty()) {
+                // Only the first returned view is shown, and only while the holder still shows
+                // this ad row (its tag is the bind-time position). Old children are removed first
+                // so a rebound holder does not stack ads.
+                if (nativeAdView != null && !nativeAdView.isEmpty() && Integer.valueOf(adPos).equals(videoHolder.itemView.getTag())) {
                     videoHolder.cardview_ads.setVisibility(View.VISIBLE);
                     videoHolder.ads_content_native.removeAllViews();
                     videoHolder.ads_content_native.addView(nativeAdView.get(0));

@@ -464,13 +464,14 @@ public class VideoRecyclerListAdapter extends RecyclerView.Adapter<RecyclerView.
         }
 
         // The ad manager is a shared instance. The listener set here fills this holder's card only
-        // when views come back non-empty.
+        // when views come back non-empty and the holder still shows this ad row (its tag is the
+        // bind-time position).
         AdsManager.getManager().initData(adConfigInfo,false);
         AdsManager.getManager().setVideoNativeAdViewListener(new AdsManager.VideoNativeAdViewListener() {
             @Override
             public void onAdViewComplete(List<View> views) {
                 Logger2.debug(TAG, "yyy====onNativeAdViewComplete :" + views);
-                if (null == views || views.isEmpty())
+                if (null == views || views.isEmpty() || !Integer.valueOf(position).equals(videoHolder.itemView.getTag()))
                     return;
 
                 videoHolder.cardview_ads.setVisibility(View.VISIBLE);

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.ly.ad.manage.AdsManager;
@@ -31,7 +32,7 @@ import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.Collections;
 
-/** J12, J19: the saved images open in the photo viewer; the lists' ad slots with no ad to show. */
+/** J12, J19: the saved images open in the photo viewer; the lists' ad slots, with no ad to show or one that comes late. */
 @RunWith(RobolectricTestRunner.class)
 public class WorksImageTest {
 
@@ -63,15 +64,20 @@ public class WorksImageTest {
         assertEquals(1, ((ViewPager) viewer.findViewById(R.id.photo_view_pager)).getCurrentItem());
     }
 
+    /** Works page `page` over `count` saved files named `file<i><extension>`, with a native ad every `adHz` rows. */
+    private AppMainActivity pageWithAds(int adHz, int page, String dir, String extension, int count) throws IOException {
+        AppDataStore.putString(RuntimeEnvironment.getApplication(), AppDataStore.KEY_ADS_JSON,
+                "[{\"page\":\"video_carousel\",\"adType\":\"native\",\"adSource\":\"1\",\"adHz\":" + adHz + "}]");
+        new AdsManager.Builder(RuntimeEnvironment.getApplication()).builder();
+        for (int i = 0; i < count; i++) {
+            WorksTestPages.saveFile(dir, "file" + i + extension, 10);
+        }
+        return WorksTestPages.openWorks(controller, page);
+    }
+
     @Test
     public void adSlotAsksTheAdManagerAndStaysHiddenWithoutAnAd() throws IOException {
-        AppDataStore.putString(RuntimeEnvironment.getApplication(), AppDataStore.KEY_ADS_JSON,
-                "[{\"page\":\"video_carousel\",\"adType\":\"native\",\"adSource\":\"1\",\"adHz\":4}]");
-        new AdsManager.Builder(RuntimeEnvironment.getApplication()).builder();
-        for (int i = 0; i < 5; i++) {
-            WorksTestPages.saveFile(FileUtils.getVideoDir(), "clip" + i + ".mp4", 10);
-        }
-        AppMainActivity activity = WorksTestPages.openWorks(controller, 0);
+        AppMainActivity activity = pageWithAds(4, 0, FileUtils.getVideoDir(), ".mp4", 5);
 
         View card = WorksTestPages.page(activity, 0).getChildAt(4);
         assertEquals(View.GONE, card.findViewById(R.id.cardview_ads).getVisibility());
@@ -79,5 +85,21 @@ public class WorksImageTest {
         // The slot waits for the manager's native views: one that comes shows in it.
         AdsManager.getManager().setVideoNativeAdViewData(Collections.singletonList(new View(activity)));
         assertEquals(View.VISIBLE, card.findViewById(R.id.cardview_ads).getVisibility());
+    }
+
+    @Test
+    public void anAdComingAfterItsRowWasScrolledAwayShowsInNoOtherRow() throws IOException {
+        // The first ad row is row 4; the setting read there puts the next one at row 10.
+        AppMainActivity activity = pageWithAds(10, 1, FileUtils.getImageDir(), ".jpg", 10);
+        RecyclerView list = WorksTestPages.page(activity, 1, 1200);
+        // Scrolled to the end before the ad comes: row 4's holder now shows a later row.
+        for (int i = 0; i < 30; i++) {
+            list.scrollBy(0, 400);
+        }
+
+        AdsManager.getManager().setVideoNativeAdViewData(Collections.singletonList(new View(activity)));
+        for (int i = 0; i < list.getChildCount(); i++) {
+            assertEquals(View.GONE, list.getChildAt(i).findViewById(R.id.cardview_ads).getVisibility());
+        }
     }
 }

@@ -59,10 +59,15 @@ public class WorksTestPages {
 
     /** The page's list, laid out tall enough for every row. */
     public static RecyclerView page(AppMainActivity activity, int page) {
+        return page(activity, page, 20000);
+    }
+
+    /** The page's list, laid out `height` pixels tall. */
+    public static RecyclerView page(AppMainActivity activity, int page, int height) {
         RecyclerView list = fragment(activity, page).recyclerView;
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 20000);
+                View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, height);
         return list;
     }
 }
