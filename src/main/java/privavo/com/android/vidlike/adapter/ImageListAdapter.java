@@ -306,7 +306,8 @@ public class ImageListAdapter extends BaseAdapter {
             }
         });
         // A long press marks this entry, switches the host activity and this adapter into check
-        // mode, and redraws. It returns false, so the press is not consumed.
+        // mode, and redraws. It returns true: the press is consumed, so no click opens the viewer
+        // when the finger lifts.
         videoHolder.iv_thumbnail.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
@@ -319,7 +320,7 @@ public class ImageListAdapter extends BaseAdapter {
                 }
                 setCheckShow(true);
                 notifyDataSetChanged();
-                return false;
+                return true;
             }
         });
     }

@@ -391,9 +391,9 @@ public class ImageRecycleListAdapter extends RecyclerView.Adapter<RecyclerView.V
 
                 setCheckShow(true);
                 // Rebinds every row so all holders show the checkbox, with the long-pressed item
-                // already checked.
+                // already checked. The press is consumed, so no click opens the viewer on release.
                 notifyDataSetChanged();
-                return false;
+                return true;
             }
         });
 

@@ -263,8 +263,8 @@ public class MyReverseRecyclerListAdapter extends RecyclerView.Adapter<RecyclerV
                 }
                 setCheckShow(true);
                 notifyDataSetChanged();
-                // Returning false leaves the long press unconsumed.
-                return false;
+                // The long press is consumed, so no click starts the player on release.
+                return true;
             }
         });
         videoHolder.iv_get_background_music.setOnClickListener(new View.OnClickListener() {

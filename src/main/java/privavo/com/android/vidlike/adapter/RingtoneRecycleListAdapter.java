@@ -312,9 +312,9 @@ public class RingtoneRecycleListAdapter extends
 					@Override
 					public boolean onLongClick(View v) {
 						longClick(position);
-						// Returning false leaves the long press unconsumed, so the row's click can
-						// still run when the finger lifts.
-						return false;
+						// The long press is consumed, so the row's click does not play or pause
+						// a ringtone when the finger lifts.
+						return true;
 					}
 				});
 	}

@@ -391,8 +391,8 @@ public class VideoListAdapter extends BaseAdapter
                 setCheckShow(true);
                 VideoListAdapter.this.notifyDataSetChanged();
 
-                // Returning false leaves the long press unconsumed.
-                return false;
+                // The long press is consumed, so no click starts playback on release.
+                return true;
             }
         });
     }

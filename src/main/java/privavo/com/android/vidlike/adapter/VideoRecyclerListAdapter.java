@@ -332,7 +332,8 @@ public class VideoRecyclerListAdapter extends RecyclerView.Adapter<RecyclerView.
         });
 
         // A long press marks this item checked, switches the main activity into check mode when it
-        // hosts the list, and rebinds every row so all checkboxes appear.
+        // hosts the list, and rebinds every row so all checkboxes appear. It is consumed, so no
+        // click opens the player on release.
         videoHolder.iv_thumbnail.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View view) {
@@ -345,7 +346,7 @@ public class VideoRecyclerListAdapter extends RecyclerView.Adapter<RecyclerView.
                 }
                 setCheckShow(true);
                 notifyDataSetChanged();
-                return false;
+                return true;
             }
         });
 
