@@ -282,7 +282,7 @@ public class VideoRecyclerListAdapter extends RecyclerView.Adapter<RecyclerView.
         });
         // A tap anywhere on the item's root view opens the player too, not just the thumbnail or
         // the play button.
-        videoHolder.iv_thumbnail.getRootView().setOnClickListener(new View.OnClickListener() {
+        videoHolder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 playVideo(fileInfoEntity,position);
