@@ -91,6 +91,9 @@ public class HistoryNewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 String url = historyRecordEntity.getUrl();
 
 
+                // The icon view is tagged with the URL it now shows, so a late icon for a row the
+                // holder no longer shows is dropped (see onPostExecute).
+                ((HistoryItemHolder) holder).history_icon_iv.setTag(url);
                 // remark1 stays null until the icon of this entry has been loaded once
                 if (historyRecordEntity.getRemark1() == null) {
                     getImage(((HistoryItemHolder) holder).history_icon_iv, url, new WebIconListener() {
@@ -180,8 +183,8 @@ public class HistoryNewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     }
 
     /**
-     * Runs the fetch off the main thread and delivers the result on it. bmImage is the holder's
-     * view at the moment the task was created.
+     * Runs the fetch off the main thread and delivers the result on it, to bmImage only while it
+     * still shows the same URL. bmImage is the holder's view at the moment the task was created.
      */
     private class DownloadImageTask extends AsyncTask<String, Void, Bitmap> {
         String urls;
@@ -206,13 +209,15 @@ public class HistoryNewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 LogUtils.info("String +urldisplay:" + faviconUrl);
                 // When a cached file exists, no network request is made at all.
                 if (!iconFile.exists()) {
+                    HttpURLConnection connection = null;
                     try {
-                        HttpURLConnection connection = (HttpURLConnection) new URL(faviconUrl).openConnection();
+                        connection = (HttpURLConnection) new URL(faviconUrl).openConnection();
                         connection.setDoInput(true);
                         connection.connect();
                         InputStream inputStream = connection.getInputStream();
                         if (inputStream != null) {
                             mIcon11 = BitmapFactory.decodeStream(inputStream);
+                            inputStream.close();
                         }
 
                         // Only a decoded bitmap is written to the cache. A failed or undecodable
@@ -226,6 +231,10 @@ public class HistoryNewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                    } finally {
+                        if (connection != null) {
+                            connection.disconnect();
+                        }
                     }
                 } else {
                     mIcon11 = BitmapFactory.decodeFile(iconFile.getPath());
@@ -243,6 +252,11 @@ public class HistoryNewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         @Override
         protected void onPostExecute(Bitmap result) {
+            // A holder rebound to another row meanwhile is left alone. The entry stays unmarked,
+            // so its next bind loads the icon again.
+            if (!urls.equals(bmImage.getTag())) {
+                return;
+            }
             // Padding is added on every delivery, including cached and default icons, so files on
             // disk hold the unpadded bitmap.
             result = AppDeviceUtil.addBitmapPadding(result);
