@@ -45,7 +45,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J13, J14: the audio page's preview, share and ringtone; music taken from a saved video (a damaged one ends the progress too). */
+/** J13, J14: the audio page's preview, share, check mode and ringtone; music taken from a saved video (a damaged one ends the progress too). */
 @RunWith(RobolectricTestRunner.class)
 public class WorksAudioTest {
 
@@ -100,6 +100,27 @@ public class WorksAudioTest {
         Intent send = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("com.whatsapp", send.getPackage());
         assertEquals("audio/*", send.getType());
+    }
+
+    @Test
+    public void checkModeByLongPressPausesThePlayingRowNotTheFirstOne() throws Exception {
+        File older = WorksTestPages.saveFile(FileUtils.getRingtoneDir(), "older.mp3", 10);
+        File newer = WorksTestPages.saveFile(FileUtils.getRingtoneDir(), "newer.mp3", 10);
+        newer.setLastModified(older.lastModified() + 5000);
+        for (File song : new File[]{older, newer}) {
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(song.getAbsolutePath()), new ShadowMediaPlayer.MediaInfo(3000, 0));
+        }
+        AppMainActivity activity = WorksTestPages.openWorks(controller, 2);
+        List<FileInfoEntity> rows = audioPage(activity).fileList;
+        WorksTestPages.page(activity, 2).getChildAt(1).findViewById(R.id.ringtone_play_img).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, rows.get(1).playState);
+
+        WorksTestPages.page(activity, 2).getChildAt(0).findViewById(R.id.rl_ringtone).performLongClick();
+        WorksTestPages.page(activity, 2);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.works_check_bar).getVisibility());
+        assertEquals(0, rows.get(0).playState);
+        assertEquals(2, rows.get(1).playState);
     }
 
     /** The media store's audio table: rows inserted get the next id. */
