@@ -301,6 +301,11 @@ public class RingtoneListAdapter extends BaseAdapter {
                 });
             } catch (Exception e) {
                 e.printStackTrace();
+                // A file the player cannot open leaves the row stopped, and no polling starts.
+                info.playState = 0;
+                info.isProgressShow = false;
+                notifyItemDataSetChanged(mListView, position);
+                return;
             }
 
             // This polls the player: the first tick comes after 100 ms, then one every 120 ms.

@@ -407,6 +407,11 @@ public class RingtoneRecycleListAdapter extends
 						});
 			} catch (Exception e) {
 				e.printStackTrace();
+				// A file the player cannot open leaves the row stopped, and no polling starts.
+				ringtoneInfo.playState = 0;
+				ringtoneInfo.isProgressShow = false;
+				notifyDataSetChanged();
+				return;
 			}
 
 			// Polls the player on the thread that created the handler. The first tick comes after
