@@ -312,9 +312,9 @@ public class RingtoneRecycleListAdapter extends
 					@Override
 					public boolean onLongClick(View v) {
 						longClick(position);
-						// Returning false leaves the long press unconsumed, so the row's click can
-						// still run when the finger lifts.
-						return false;
+						// The long press is consumed, so the row's click does not play or pause
+						// a ringtone when the finger lifts.
+						return true;
 					}
 				});
 	}
@@ -407,6 +407,11 @@ public class RingtoneRecycleListAdapter extends
 						});
 			} catch (Exception e) {
 				e.printStackTrace();
+				// A file the player cannot open leaves the row stopped, and no polling starts.
+				ringtoneInfo.playState = 0;
+				ringtoneInfo.isProgressShow = false;
+				notifyDataSetChanged();
+				return;
 			}
 
 			// Polls the player on the thread that created the handler. The first tick comes after

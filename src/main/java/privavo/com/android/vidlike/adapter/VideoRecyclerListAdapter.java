@@ -282,7 +282,7 @@ public class VideoRecyclerListAdapter extends RecyclerView.Adapter<RecyclerView.
         });
         // A tap anywhere on the item's root view opens the player too, not just the thumbnail or
         // the play button.
-        videoHolder.iv_thumbnail.getRootView().setOnClickListener(new View.OnClickListener() {
+        videoHolder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 playVideo(fileInfoEntity,position);
@@ -332,7 +332,8 @@ public class VideoRecyclerListAdapter extends RecyclerView.Adapter<RecyclerView.
         });
 
         // A long press marks this item checked, switches the main activity into check mode when it
-        // hosts the list, and rebinds every row so all checkboxes appear.
+        // hosts the list, and rebinds every row so all checkboxes appear. It is consumed, so no
+        // click opens the player on release.
         videoHolder.iv_thumbnail.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View view) {
@@ -345,7 +346,7 @@ public class VideoRecyclerListAdapter extends RecyclerView.Adapter<RecyclerView.
                 }
                 setCheckShow(true);
                 notifyDataSetChanged();
-                return false;
+                return true;
             }
         });
 
@@ -464,13 +465,14 @@ public class VideoRecyclerListAdapter extends RecyclerView.Adapter<RecyclerView.
         }
 
         // The ad manager is a shared instance. The listener set here fills this holder's card only
-        // when views come back non-empty.
+        // when views come back non-empty and the holder still shows this ad row (its tag is the
+        // bind-time position).
         AdsManager.getManager().initData(adConfigInfo,false);
         AdsManager.getManager().setVideoNativeAdViewListener(new AdsManager.VideoNativeAdViewListener() {
             @Override
             public void onAdViewComplete(List<View> views) {
                 Logger2.debug(TAG, "yyy====onNativeAdViewComplete :" + views);
-                if (null == views || views.isEmpty())
+                if (null == views || views.isEmpty() || !Integer.valueOf(position).equals(videoHolder.itemView.getTag()))
                     return;
 
                 videoHolder.cardview_ads.setVisibility(View.VISIBLE);
