@@ -128,8 +128,10 @@ public class CommonApiUtilsTest {
 
         String template = "ae-" + System.nanoTime();
         CommonApiUtils.addAeTempMakeCount(template);
-        // the app ignores the answer: the stand-in's count says the call arrived
-        TestBackend.waitFor(() -> templateCount(template).equals("count 2"));
+        // the app ignores the answer: the stand-in's count says the call arrived; each poll counts
+        // too, so the app's call is in when a poll reads one more than the polls so far
+        int[] polls = {0};
+        TestBackend.waitFor(() -> templateCount(template).equals("count " + (++polls[0] + 1)));
     }
 
     private static String templateCount(String template) {

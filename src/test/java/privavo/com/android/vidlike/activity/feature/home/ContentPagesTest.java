@@ -34,6 +34,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import backend.TestBackend;
+import com.brirator.common.ApiConstants;
+import com.brirator.common.ApiService;
 import com.brirator.common.FileInfoEvent;
 import privavo.com.android.vidlike.R;
 import privavo.com.android.vidlike.activity.AppMainActivity;
@@ -142,7 +144,10 @@ public class ContentPagesTest {
     public void aHoroscopeThatDoesNotLoadSaysSo() {
         AppMainActivity main = tap(R.id.home_horoscope_tv);
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(7);
-        // the server is out of reach while the page opens
+        // the server is out of reach while the page opens; the app's server constants are read
+        // before, so no later test inherits the closed port
+        assertEquals(server, ApiService.BASE_URL);
+        assertEquals(server, ApiConstants.BASE_URL);
         System.setProperty("vidlike.server", "http://127.0.0.1:1/");
         try {
             show(main);
