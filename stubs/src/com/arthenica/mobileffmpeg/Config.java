@@ -17,7 +17,7 @@ public class Config {
     /**
      * Resets the statistics, so the next reports start from zero.
      */
-    public static void b() {
+    public static void resetStatistics() {
         statistics = new Statistics();
     }
 

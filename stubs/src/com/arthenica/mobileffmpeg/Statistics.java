@@ -20,7 +20,7 @@ public class Statistics {
     /**
      * Processed media time in milliseconds.
      */
-    public long e() {
+    public long getTime() {
         return time;
     }
 

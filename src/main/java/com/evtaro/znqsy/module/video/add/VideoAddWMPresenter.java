@@ -138,16 +138,16 @@ public class VideoAddWMPresenter implements StatisticsCallback {
                 .subscribe(observer);
         // Tracked so dispose() can drop the observer when the screen goes away.
         disposables.add(observer);
-        Config.b();
+        Config.resetStatistics();
         activity.showLoading(activity.getString(R.string.text_processing), false);
     }
 
     @Override
     public void apply(Statistics info) {
-        // Per-mille progress: e() must use the same unit as videoDurationMs. For example, e()=5000
+        // Per-mille progress: getTime() must use the same unit as videoDurationMs. For example, getTime()=5000
         // with a 20000 duration gives 250. With duration 0 the double is Infinity or NaN, which
         // casts to Integer.MAX_VALUE or 0.
-        double progress = ((double) info.e()) / videoDurationMs * 1000;
+        double progress = ((double) info.getTime()) / videoDurationMs * 1000;
         activity.updateProgress((int) progress);
     }
 

@@ -130,7 +130,7 @@ public class VideoToGifPresenter extends BasePresenter<VideoToGifView>{
         // gone view.
         mCompositeDisposable.add(extractObserver);
 
-        Config.b();
+        Config.resetStatistics();
         // Shown after subscribing; results arrive through the main-thread scheduler, so when
         // called from the main thread the hide runs after this show.
         view.showLoadingDialog(getCurrentActivity().getString(R.string.text_video_img),false);
@@ -199,7 +199,7 @@ public class VideoToGifPresenter extends BasePresenter<VideoToGifView>{
                 .subscribe(gifObserver);
 
         mCompositeDisposable.add(gifObserver);
-        Config.b();
+        Config.resetStatistics();
         view.showLoadingDialog(getCurrentActivity().getString(R.string.text_gener_gif),false);
 
     }
