@@ -1,5 +1,5 @@
 // Stand-in for kareluo Imaging's IMGView (not served): a FrameLayout that shows an image under its
-// child views (the stickers put on it); b() draws both into one bitmap.
+// child views (the stickers put on it); saveBitmap() draws both into one bitmap.
 package me.kareluo.imaging.view;
 
 import android.content.Context;
@@ -43,7 +43,7 @@ public class IMGView extends FrameLayout {
      * The drawn view: at the image's own size when an image is set (so the children land where
      * they sit on the image), else at the view's size; null while the view has no size.
      */
-    public Bitmap b() {
+    public Bitmap saveBitmap() {
         if (getWidth() <= 0 || getHeight() <= 0) {
             return null;
         }

@@ -42,7 +42,7 @@ public class VideoAddWMPresenter implements StatisticsCallback {
     }
 
     public void applyWatermark(IMGView imgView) {
-        Bitmap bitmap = imgView.b();
+        Bitmap bitmap = imgView.saveBitmap();
         int childCount = imgView.getChildCount();
         // With no bitmap or no child views there is nothing to burn in, so only a toast is shown.
         if (null == bitmap || childCount <= 0) {
