@@ -20,11 +20,11 @@ public class UCrop {
     /**
      * The extras of the intent: the two Uris and the options.
      */
-    protected Bundle b = new Bundle();
+    protected Bundle mCropOptionsBundle = new Bundle();
 
     public UCrop(@NonNull Uri source, @NonNull Uri destination) {
-        b.putParcelable(EXTRA_INPUT_URI, source);
-        b.putParcelable(EXTRA_OUTPUT_URI, destination);
+        mCropOptionsBundle.putParcelable(EXTRA_INPUT_URI, source);
+        mCropOptionsBundle.putParcelable(EXTRA_OUTPUT_URI, destination);
     }
 
     public UCrop() {
@@ -34,8 +34,8 @@ public class UCrop {
      * The intent to start for a result: RESULT_OK carries the written Uri (getOutput), a failure
      * comes back as RESULT_FIRST_USER with the exception in EXTRA_ERROR.
      */
-    public Intent a(@NonNull Context context) {
-        return new Intent(context, UCropActivity.class).putExtras(b);
+    public Intent getIntent(@NonNull Context context) {
+        return new Intent(context, UCropActivity.class).putExtras(mCropOptionsBundle);
     }
 
     public static Uri getOutput(@NonNull Intent result) {
@@ -55,7 +55,7 @@ public class UCrop {
             return this;
         }
 
-        public Bundle a() {
+        public Bundle getOptionBundle() {
             return options;
         }
     }

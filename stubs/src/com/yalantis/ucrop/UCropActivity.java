@@ -1,5 +1,5 @@
 // Stand-in for uCrop's UCropActivity (the library is not served): shows the source image and,
-// on the done button (c()), writes the crop to the destination Uri and returns it.
+// on the done button (cropAndSaveImage()), writes the crop to the destination Uri and returns it.
 package com.yalantis.ucrop;
 
 import android.app.Activity;
@@ -36,7 +36,7 @@ public class UCropActivity extends Activity {
         layout.addView(image, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
         Button done = new Button(this);
         done.setText(android.R.string.ok);
-        done.setOnClickListener(v -> c());
+        done.setOnClickListener(v -> cropAndSaveImage());
         layout.addView(done);
         setContentView(layout);
     }
@@ -46,7 +46,7 @@ public class UCropActivity extends Activity {
      * image without one), writes it to the destination (PNG for a .png path, else JPEG), sets the
      * result and finishes.
      */
-    protected void c() {
+    protected void cropAndSaveImage() {
         Intent intent = getIntent();
         Uri destination = intent.getParcelableExtra(UCrop.EXTRA_OUTPUT_URI);
         try {

@@ -41,7 +41,7 @@ public class CustUCropActivity extends UCropActivity {
     }
 
     @Override
-    protected void c() {
+    protected void cropAndSaveImage() {
         // With the save-check flag set, a failed network check returns early without saving, and
         // a passing one saves.
         if (getIntent()
@@ -49,9 +49,9 @@ public class CustUCropActivity extends UCropActivity {
             if (!HttpClientManager.isNetworkConnected(this)) {
                 return;
             }
-            super.c();
+            super.cropAndSaveImage();
         } else {
-            super.c();
+            super.cropAndSaveImage();
         }
     }
 

@@ -20,19 +20,19 @@ public class UCropIntentBuilder extends UCrop {
 
 
     public UCropIntentBuilder withOptions(@NonNull UCrop.Options options) {
-        // Bundle.putAll overwrites keys already in b with the values from the options.
-        b.putAll(options.a());
+        // Bundle.putAll overwrites keys already in mCropOptionsBundle with the values from the options.
+        mCropOptionsBundle.putAll(options.getOptionBundle());
         return this;
     }
 
     public UCropIntentBuilder withOptionsSaveCheck(@NonNull UCrop.Options options
             , boolean saveCheck) {
-        b.putAll(options.a());
-        // Passing false leaves b untouched, so it does not clear a flag that was put there
+        mCropOptionsBundle.putAll(options.getOptionBundle());
+        // Passing false leaves mCropOptionsBundle untouched, so it does not clear a flag that was put there
         // earlier.
         if (saveCheck) {
             // CustUCropActivity reads this exact key.
-            b.putBoolean("com.yalantis.ucrop.SAVE_CHECK_USER", true);
+            mCropOptionsBundle.putBoolean("com.yalantis.ucrop.SAVE_CHECK_USER", true);
         }
         return this;
     }
@@ -47,8 +47,8 @@ public class UCropIntentBuilder extends UCrop {
 
 
     @Override
-    public Intent a(@NonNull Context context) {
-        Intent intent = super.a(context);
+    public Intent getIntent(@NonNull Context context) {
+        Intent intent = super.getIntent(context);
         // Replaces the target component. CustUCropActivity must therefore be declared in the
         // manifest, or startActivity fails.
         intent.setClass(context, CustUCropActivity.class);

@@ -41,7 +41,7 @@ public class CustUCropActivityTest {
         CustUCropActivity activity = crop(UCropIntentBuilder.newInstance(source(), Uri.fromFile(destination))
                 .withOptions(new UCrop.Options().withAspectRatio(1, 1)));
 
-        activity.c();
+        activity.cropAndSaveImage();
 
         assertSquare(destination);
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
@@ -55,17 +55,17 @@ public class CustUCropActivityTest {
         ConnectivityManager connectivity = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
 
         shadowOf(connectivity).setDefaultNetworkActive(false);
-        activity.c();
+        activity.cropAndSaveImage();
         assertFalse(destination.exists());
         assertFalse(activity.isFinishing());
 
         shadowOf(connectivity).setDefaultNetworkActive(true);
-        activity.c();
+        activity.cropAndSaveImage();
         assertSquare(destination);
     }
 
     private static CustUCropActivity crop(UCropIntentBuilder builder) {
-        Intent intent = builder.a(RuntimeEnvironment.getApplication());
+        Intent intent = builder.getIntent(RuntimeEnvironment.getApplication());
         assertEquals(CustUCropActivity.class.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(CustUCropActivity.class, intent).setup().get();
     }

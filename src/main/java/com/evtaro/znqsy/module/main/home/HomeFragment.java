@@ -116,7 +116,7 @@ public class HomeFragment extends BaseFragmentTemp implements FlipView, View.OnC
         // A square crop, saved beside the app's other pictures.
         Uri destination = Uri.fromFile(new File(FileUtils.getImageDir(), System.currentTimeMillis() + ".jpg"));
         activity.startActivityForResult(UCropIntentBuilder.newInstance(data.getData(), destination)
-            .withOptions(new UCrop.Options().withAspectRatio(1, 1)).a(activity), REQUEST_CROP);
+            .withOptions(new UCrop.Options().withAspectRatio(1, 1)).getIntent(activity), REQUEST_CROP);
         break;
       case REQUEST_CROP:
         String saved = UCrop.getOutput(data).getPath();
