@@ -63,10 +63,10 @@ public class MainActivity extends BaseActivityTemp implements View.OnClickListen
     findViewById(R.id.main_btn_home_layout).setOnClickListener(this);
     findViewById(R.id.main_btn_mine_layout).setOnClickListener(this);
 
-    homeIcon = (ImageView) findViewById(R.id.main_home_icon);
-    mineIcon = (ImageView) findViewById(R.id.main_mine_icon);
-    homeText = (TextView) findViewById(R.id.text_home);
-    mineText = (TextView) findViewById(R.id.text_mine);
+    homeIcon = findViewById(R.id.main_home_icon);
+    mineIcon = findViewById(R.id.main_mine_icon);
+    homeText = findViewById(R.id.text_home);
+    mineText = findViewById(R.id.text_mine);
     // After a recreation the fragments restored in the container are taken again, not added a
     // second time; the last one added stands as the current one until home is shown.
     FragmentManager fragmentManager = getSupportFragmentManager();
@@ -94,7 +94,7 @@ public class MainActivity extends BaseActivityTemp implements View.OnClickListen
       dialog.setListener(new GooglePlayPrivacyDialog.Listener() {
         @Override
         public void onPositive() {
-          PrefsUtils.putBoolean(MainActivity.this, "privacy_dialog", Boolean.valueOf(true));
+          PrefsUtils.putBoolean(MainActivity.this, "privacy_dialog", true);
         }
 
         @Override

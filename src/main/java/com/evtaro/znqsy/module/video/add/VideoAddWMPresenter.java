@@ -113,7 +113,7 @@ public class VideoAddWMPresenter implements StatisticsCallback {
 
                     if (!new File(outPath).getParentFile().exists())
                         new File(outPath).getParentFile().mkdirs();
-                    Log.e("VideoAddWMPresenter", "cmd:" + commandLine.toString());
+                    Log.e("VideoAddWMPresenter", "cmd:" + commandLine);
                     // Blocks this io thread until FFmpeg finishes. Only 0 counts as success.
                     int result = FFmpeg.execute(commandLine);
                     if(result == 0) {

@@ -48,12 +48,12 @@ public class AppTitleBarView extends RelativeLayout implements View.OnClickListe
    */
   private void initViews() {
     inflate(getContext(), R.layout.view_title_bar, this);
-    leftContainer = (RelativeLayout) findViewById(R.id.view_title_bar_content);
-    leftImage = (ImageView) findViewById(R.id.image_title_left);
-    titleName = (TextView) findViewById(R.id.text_title_name);
-    titleNameLeft = (TextView) findViewById(R.id.text_title_name_left);
-    rightImage = (ImageView) findViewById(R.id.image_title_right);
-    rightButton = (Button) findViewById(R.id.button_title_right);
+    leftContainer = findViewById(R.id.view_title_bar_content);
+    leftImage = findViewById(R.id.image_title_left);
+    titleName = findViewById(R.id.text_title_name);
+    titleNameLeft = findViewById(R.id.text_title_name_left);
+    rightImage = findViewById(R.id.image_title_right);
+    rightButton = findViewById(R.id.button_title_right);
 
     rightButton.setOnClickListener(this);
     leftImage.setOnClickListener(this);

@@ -70,9 +70,9 @@ public class FacebookLoginActivity extends BaseActivityTemp implements View.OnCl
     protected void findViews() {
         isEntrance = getIntent().getBooleanExtra("mIsEntrance", false);
 
-        closeButton = (ImageView) findViewById(R.id.img_close);
-        loginButton = (LoginButton) findViewById(R.id.btn_login);
-        agreeText = (TextView) findViewById(R.id.agreeTitle);
+        closeButton = findViewById(R.id.img_close);
+        loginButton = findViewById(R.id.btn_login);
+        agreeText = findViewById(R.id.agreeTitle);
 
         String agreeContent = getString(R.string.login_agree_content);
         SpannableString spannableString;
