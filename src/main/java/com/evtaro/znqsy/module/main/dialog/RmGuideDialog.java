@@ -8,6 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.ImageView;
 
 import androidx.annotation.Nullable;
@@ -36,8 +37,8 @@ public class RmGuideDialog extends DialogFragment implements View.OnClickListene
         getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);     //使用不带默认标题栏的自定义布局文件
         super.onActivityCreated(savedInstanceState);
         getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        // -1 is MATCH_PARENT, so the dialog fills the screen in both directions.
-        getDialog().getWindow().setLayout(-1,-1);
+        // The dialog fills the screen in both directions.
+        getDialog().getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT,WindowManager.LayoutParams.MATCH_PARENT);
     }
 
     @Nullable

@@ -52,9 +52,9 @@ public class SYVodControlView extends FrameLayout implements View.OnClickListene
         playPauseButton = findViewById(R.id.mediacontroller_play_pause);
         playPauseButton.setOnClickListener(this);
 
-        // -2 is WRAP_CONTENT; on these older releases the seek bar wraps its height.
+        // On these older releases the seek bar wraps its height.
         if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP_MR1) {
-            seekBar.getLayoutParams().height = -2;
+            seekBar.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
         }
     }
 
@@ -77,7 +77,7 @@ public class SYVodControlView extends FrameLayout implements View.OnClickListene
         playPauseButton.setOnClickListener(this);
 
         if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP_MR1) {
-            seekBar.getLayoutParams().height = -2;
+            seekBar.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
         }
 
     }
@@ -97,7 +97,7 @@ public class SYVodControlView extends FrameLayout implements View.OnClickListene
         playPauseButton.setOnClickListener(this);
 
         if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP_MR1) {
-            seekBar.getLayoutParams().height = -2;
+            seekBar.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
         }
 
     }
