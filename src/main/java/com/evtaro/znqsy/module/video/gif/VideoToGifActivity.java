@@ -56,12 +56,12 @@ public class VideoToGifActivity extends BaseActivityTemp implements View.OnClick
     private int videoHeight;
 
     /**
-     * Set only in onScrollStateChange (first when msPerPixel is known). seekTo multiplies them by 1000 and validateCutRange
+     * Set only in onScrollStateChange (first when secondsPerPixel is known). seekTo multiplies them by 1000 and validateCutRange
      * compares them with 3 and 16, so the code treats them as seconds.
      */
     private float startTime;
     private float endTime;
-    private float msPerPixel;
+    private float secondsPerPixel;
     private String filePath;
 
     private LinearLayout thumbnailLayout;
@@ -152,27 +152,27 @@ public class VideoToGifActivity extends BaseActivityTemp implements View.OnClick
             findViewById(R.id.rl_video_gif).setBackgroundColor(getResources().getColor(R.color.c1f1f1f));
             findViewById(R.id.view_bottom).setBackgroundColor(getResources().getColor(R.color.c1f1f1f));
             // Both themes use icon_back_night and differ only in the tint.
-            Drawable dayDrawable = ContextCompat.getDrawable(this, R.mipmap.icon_back_night);
-            Drawable daydrawable = DrawableCompat.wrap(dayDrawable);
-            DrawableCompat.setTint(daydrawable, ContextCompat.getColor(this, R.color.watermarkmain_bottom_selector_color_night));
-            backButton.setImageDrawable(daydrawable);
+            Drawable backIcon = ContextCompat.getDrawable(this, R.mipmap.icon_back_night);
+            Drawable backDrawable = DrawableCompat.wrap(backIcon);
+            DrawableCompat.setTint(backDrawable, ContextCompat.getColor(this, R.color.watermarkmain_bottom_selector_color_night));
+            backButton.setImageDrawable(backDrawable);
 
-            Drawable dayDrawable2 = ContextCompat.getDrawable(this, R.mipmap.icon_done);
-            Drawable daydrawable2 = DrawableCompat.wrap(dayDrawable2);
-            DrawableCompat.setTint(daydrawable2, ContextCompat.getColor(this, R.color.watermarkmain_bottom_selector_color_night));
-            applyButton.setImageDrawable(daydrawable2);
+            Drawable doneIcon = ContextCompat.getDrawable(this, R.mipmap.icon_done);
+            Drawable doneDrawable = DrawableCompat.wrap(doneIcon);
+            DrawableCompat.setTint(doneDrawable, ContextCompat.getColor(this, R.color.watermarkmain_bottom_selector_color_night));
+            applyButton.setImageDrawable(doneDrawable);
         } else{
             findViewById(R.id.rl_video_gif).setBackgroundColor(getResources().getColor(R.color.f7f7f7));
             findViewById(R.id.view_bottom).setBackgroundColor(getResources().getColor(R.color.f7f7f7));
-            Drawable dayDrawable = ContextCompat.getDrawable(this, R.mipmap.icon_back_night);
-            Drawable daydrawable = DrawableCompat.wrap(dayDrawable);
-            DrawableCompat.setTint(daydrawable, ContextCompat.getColor(this, R.color.watermarkmain_bottom_selector_color));
-            backButton.setImageDrawable(daydrawable);
+            Drawable backIcon = ContextCompat.getDrawable(this, R.mipmap.icon_back_night);
+            Drawable backDrawable = DrawableCompat.wrap(backIcon);
+            DrawableCompat.setTint(backDrawable, ContextCompat.getColor(this, R.color.watermarkmain_bottom_selector_color));
+            backButton.setImageDrawable(backDrawable);
 
-            Drawable dayDrawable2 = ContextCompat.getDrawable(this, R.mipmap.icon_done);
-            Drawable daydrawable2 = DrawableCompat.wrap(dayDrawable2);
-            DrawableCompat.setTint(daydrawable2, ContextCompat.getColor(this, R.color.watermarkmain_bottom_selector_color));
-            applyButton.setImageDrawable(daydrawable2);
+            Drawable doneIcon = ContextCompat.getDrawable(this, R.mipmap.icon_done);
+            Drawable doneDrawable = DrawableCompat.wrap(doneIcon);
+            DrawableCompat.setTint(doneDrawable, ContextCompat.getColor(this, R.color.watermarkmain_bottom_selector_color));
+            applyButton.setImageDrawable(doneDrawable);
         }
     }
 
@@ -236,9 +236,9 @@ public class VideoToGifActivity extends BaseActivityTemp implements View.OnClick
         @Override
         public void OnScrollBorder(float startTime, float endTime, boolean isLeft) {
             // These parameters are border positions that shadow the fields. Until the delayed
-            // runnable sets msPerPixel, they multiply to 0.
-            float leftTime = startTime * msPerPixel;
-            float rightTime = endTime * msPerPixel;
+            // runnable sets secondsPerPixel, they multiply to 0.
+            float leftTime = startTime * secondsPerPixel;
+            float rightTime = endTime * secondsPerPixel;
 
             timeText.setText(MediaUtils.formatDuration((long)((rightTime - leftTime) * 1000)));
             if (isLeft) {
@@ -256,8 +256,8 @@ public class VideoToGifActivity extends BaseActivityTemp implements View.OnClick
 
         @Override
         public void onScrollStateChange() {
-            startTime = thumbnailView.getLeftInterval() * msPerPixel;
-            endTime = thumbnailView.getRightInterval() * msPerPixel;
+            startTime = thumbnailView.getLeftInterval() * secondsPerPixel;
+            endTime = thumbnailView.getRightInterval() * secondsPerPixel;
         }
     };
 
@@ -278,7 +278,7 @@ public class VideoToGifActivity extends BaseActivityTemp implements View.OnClick
 
     private TextureView.SurfaceTextureListener surfaceListener = new TextureView.SurfaceTextureListener() {
         @Override
-        public void onSurfaceTextureAvailable(SurfaceTexture surfaceTexture, int i, int i1) {
+        public void onSurfaceTextureAvailable(SurfaceTexture surfaceTexture, int width, int height) {
             // If the player already exists, it is moved onto the new surface and rewound.
             // Otherwise one is created.
             surface = new Surface(surfaceTexture);
@@ -292,7 +292,7 @@ public class VideoToGifActivity extends BaseActivityTemp implements View.OnClick
         }
 
         @Override
-        public void onSurfaceTextureSizeChanged(SurfaceTexture surfaceTexture, int i, int i1) {
+        public void onSurfaceTextureSizeChanged(SurfaceTexture surfaceTexture, int width, int height) {
 
         }
 
@@ -397,7 +397,7 @@ public class VideoToGifActivity extends BaseActivityTemp implements View.OnClick
 
     @Override
     public void updateConfig(List<Bitmap> thumbnailList) {
-        // endTime is set with msPerPixel below, so until then the label shows its current value,
+        // endTime is set with secondsPerPixel below, so until then the label shows its current value,
         // which is 0 before any scroll.
         startTime = 0;
 
@@ -420,12 +420,12 @@ public class VideoToGifActivity extends BaseActivityTemp implements View.OnClick
 
         preparePlayer();
 
-        // Until this runs, msPerPixel is 0. For example, a duration of 12 over a 600 px span gives
+        // Until this runs, secondsPerPixel is 0. For example, a duration of 12 over a 600 px span gives
         // 0.02, so a border at 300 maps to 6.
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                msPerPixel = MediaUtils.getDuration(filePath) / 1000f / (thumbnailView.getRightInterval() - thumbnailView.getLeftInterval());
+                secondsPerPixel = MediaUtils.getDuration(filePath) / 1000f / (thumbnailView.getRightInterval() - thumbnailView.getLeftInterval());
                 // the untouched selection is the span the strip shows
                 thumbnailListener.onScrollStateChange();
                 timeText.setText(MediaUtils.formatDuration((long) ((endTime - startTime) * 1000)));
