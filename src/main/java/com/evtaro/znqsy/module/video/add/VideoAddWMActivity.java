@@ -67,7 +67,7 @@ public class VideoAddWMActivity extends BaseActivityTemp implements View.OnClick
     @Override
     protected void setupView() {
         presenter = new VideoAddWMPresenter(this);
-        presenter.enableLogging();
+        presenter.enableStatisticsCallback();
         player = new MediaPlayer();
         ((SurfaceView) findViewById(R.id.surface_wm)).getHolder().addCallback(new SurfaceHolder.Callback() {
             @Override
@@ -117,7 +117,7 @@ public class VideoAddWMActivity extends BaseActivityTemp implements View.OnClick
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        presenter.disableLogging();
+        presenter.disableStatisticsCallback();
         presenter.dispose();
         if (controlWrapper != null) {
             controlWrapper.stopProgress();

@@ -158,13 +158,13 @@ public class VideoAddWMPresenter implements StatisticsCallback {
         }
     }
 
-    public void enableLogging() {
+    public void enableStatisticsCallback() {
         // A static registration, so whichever presenter registered last receives all progress
         // callbacks.
         Config.enableStatisticsCallback(this);
     }
 
-    public void disableLogging() {
+    public void disableStatisticsCallback() {
         Config.enableStatisticsCallback(null);
     }
 }
