@@ -226,9 +226,9 @@ public class VideoToGifPresenter extends BasePresenter<VideoToGifView>{
      * Example: ("/v.mp4", 1.5f, 4.0f, 15, "/g/1.gif") gives "-i /v.mp4 -ss 1.5 -t 4.0 -vf
      * crop=iw:ih -r 15 -y /g/1.gif"; crop=iw:ih keeps the full frame.
      */
-    public static String[] buildGifCommand(String path, float startTime, float endTime, int frameRate, String outputFormat) {
-        return new String[]{"-i", path, "-ss", String.valueOf(startTime), "-t", String.valueOf(endTime),
-                "-vf", "crop=iw:ih", "-r", String.valueOf(frameRate), "-y", outputFormat};
+    public static String[] buildGifCommand(String path, float startTime, float duration, int frameRate, String outputPath) {
+        return new String[]{"-i", path, "-ss", String.valueOf(startTime), "-t", String.valueOf(duration),
+                "-vf", "crop=iw:ih", "-r", String.valueOf(frameRate), "-y", outputPath};
     }
 
     @SuppressLint("DefaultLocale")
