@@ -308,7 +308,7 @@ public class VideoToGifActivity extends BaseActivityTemp implements View.OnClick
     };
 
     public void preparePlayer() {
-        // Called from both updateConfig and the surface callback, so any earlier player is
+        // Called from both showThumbnails and the surface callback, so any earlier player is
         // released before it is replaced; reset, unlike stop, is allowed while it still prepares
         // or after its source failed.
         if(mediaPlayer != null) {
@@ -396,7 +396,7 @@ public class VideoToGifActivity extends BaseActivityTemp implements View.OnClick
     }
 
     @Override
-    public void updateConfig(List<Bitmap> thumbnailList) {
+    public void showThumbnails(List<Bitmap> thumbnailList) {
         // endTime is set with secondsPerPixel below, so until then the label shows its current value,
         // which is 0 before any scroll.
         startTime = 0;

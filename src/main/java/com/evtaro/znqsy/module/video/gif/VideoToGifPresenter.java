@@ -97,7 +97,7 @@ public class VideoToGifPresenter extends BasePresenter<VideoToGifView>{
                         bitmaps.add(decodeBitmap(f.getPath()));
                     }
                 }
-                notifyConfig();
+                notifyThumbnails();
             }
         };
         // Runs on a background scheduler; the frame directory path is delivered on the main
@@ -204,9 +204,9 @@ public class VideoToGifPresenter extends BasePresenter<VideoToGifView>{
 
     }
 
-    private void notifyConfig() {
+    private void notifyThumbnails() {
         if (bitmaps != null){
-            view.updateConfig(bitmaps);
+            view.showThumbnails(bitmaps);
         }
     }
 

@@ -11,6 +11,6 @@ import java.util.List;
  */
 public interface VideoToGifView extends ActivityView {
 
-    void updateConfig(List<Bitmap> bitmaps);
+    void showThumbnails(List<Bitmap> bitmaps);
 
 }
