@@ -92,14 +92,14 @@ public class VideoAddWMPresenter implements StatisticsCallback {
                         // runs with this path.
                         out = new FileOutputStream(bmpPath);
                         bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-                    } catch (FileNotFoundException et) {
-                        et.printStackTrace();
+                    } catch (FileNotFoundException ex) {
+                        ex.printStackTrace();
                     } finally {
                         if (out != null) {
                             try {
                                 out.close();
-                            } catch (IOException e3) {
-                                e3.printStackTrace();
+                            } catch (IOException ex) {
+                                ex.printStackTrace();
                             }
                         }
                     }
