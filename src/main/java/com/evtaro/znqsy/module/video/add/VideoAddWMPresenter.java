@@ -42,7 +42,7 @@ public class VideoAddWMPresenter implements StatisticsCallback {
     }
 
     public void applyWatermark(IMGView imgView) {
-        Bitmap bitmap = imgView.b();
+        Bitmap bitmap = imgView.saveBitmap();
         int childCount = imgView.getChildCount();
         // With no bitmap or no child views there is nothing to burn in, so only a toast is shown.
         if (null == bitmap || childCount <= 0) {
@@ -92,14 +92,14 @@ public class VideoAddWMPresenter implements StatisticsCallback {
                         // runs with this path.
                         out = new FileOutputStream(bmpPath);
                         bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-                    } catch (FileNotFoundException et) {
-                        et.printStackTrace();
+                    } catch (FileNotFoundException ex) {
+                        ex.printStackTrace();
                     } finally {
                         if (out != null) {
                             try {
                                 out.close();
-                            } catch (IOException e3) {
-                                e3.printStackTrace();
+                            } catch (IOException ex) {
+                                ex.printStackTrace();
                             }
                         }
                     }
@@ -113,7 +113,7 @@ public class VideoAddWMPresenter implements StatisticsCallback {
 
                     if (!new File(outPath).getParentFile().exists())
                         new File(outPath).getParentFile().mkdirs();
-                    Log.e("VideoAddWMPresenter", "cmd:" + commandLine.toString());
+                    Log.e("VideoAddWMPresenter", "cmd:" + commandLine);
                     // Blocks this io thread until FFmpeg finishes. Only 0 counts as success.
                     int result = FFmpeg.execute(commandLine);
                     if(result == 0) {
@@ -138,16 +138,16 @@ public class VideoAddWMPresenter implements StatisticsCallback {
                 .subscribe(observer);
         // Tracked so dispose() can drop the observer when the screen goes away.
         disposables.add(observer);
-        Config.b();
+        Config.resetStatistics();
         activity.showLoading(activity.getString(R.string.text_processing), false);
     }
 
     @Override
     public void apply(Statistics info) {
-        // Per-mille progress: e() must use the same unit as videoDurationMs. For example, e()=5000
+        // Per-mille progress: getTime() must use the same unit as videoDurationMs. For example, getTime()=5000
         // with a 20000 duration gives 250. With duration 0 the double is Infinity or NaN, which
         // casts to Integer.MAX_VALUE or 0.
-        double progress = ((double) info.e()) / videoDurationMs * 1000;
+        double progress = ((double) info.getTime()) / videoDurationMs * 1000;
         activity.updateProgress((int) progress);
     }
 
@@ -158,13 +158,13 @@ public class VideoAddWMPresenter implements StatisticsCallback {
         }
     }
 
-    public void enableLogging() {
+    public void enableStatisticsCallback() {
         // A static registration, so whichever presenter registered last receives all progress
         // callbacks.
         Config.enableStatisticsCallback(this);
     }
 
-    public void disableLogging() {
+    public void disableStatisticsCallback() {
         Config.enableStatisticsCallback(null);
     }
 }

@@ -97,7 +97,7 @@ public class VideoToGifPresenter extends BasePresenter<VideoToGifView>{
                         bitmaps.add(decodeBitmap(f.getPath()));
                     }
                 }
-                notifyConfig();
+                notifyThumbnails();
             }
         };
         // Runs on a background scheduler; the frame directory path is delivered on the main
@@ -130,7 +130,7 @@ public class VideoToGifPresenter extends BasePresenter<VideoToGifView>{
         // gone view.
         mCompositeDisposable.add(extractObserver);
 
-        Config.b();
+        Config.resetStatistics();
         // Shown after subscribing; results arrive through the main-thread scheduler, so when
         // called from the main thread the hide runs after this show.
         view.showLoadingDialog(getCurrentActivity().getString(R.string.text_video_img),false);
@@ -199,14 +199,14 @@ public class VideoToGifPresenter extends BasePresenter<VideoToGifView>{
                 .subscribe(gifObserver);
 
         mCompositeDisposable.add(gifObserver);
-        Config.b();
+        Config.resetStatistics();
         view.showLoadingDialog(getCurrentActivity().getString(R.string.text_gener_gif),false);
 
     }
 
-    private void notifyConfig() {
+    private void notifyThumbnails() {
         if (bitmaps != null){
-            view.updateConfig(bitmaps);
+            view.showThumbnails(bitmaps);
         }
     }
 
@@ -226,9 +226,9 @@ public class VideoToGifPresenter extends BasePresenter<VideoToGifView>{
      * Example: ("/v.mp4", 1.5f, 4.0f, 15, "/g/1.gif") gives "-i /v.mp4 -ss 1.5 -t 4.0 -vf
      * crop=iw:ih -r 15 -y /g/1.gif"; crop=iw:ih keeps the full frame.
      */
-    public static String[] buildGifCommand(String path, float startTime, float endTime, int frameRate, String outputFormat) {
-        return new String[]{"-i", path, "-ss", String.valueOf(startTime), "-t", String.valueOf(endTime),
-                "-vf", "crop=iw:ih", "-r", String.valueOf(frameRate), "-y", outputFormat};
+    public static String[] buildGifCommand(String path, float startTime, float duration, int frameRate, String outputPath) {
+        return new String[]{"-i", path, "-ss", String.valueOf(startTime), "-t", String.valueOf(duration),
+                "-vf", "crop=iw:ih", "-r", String.valueOf(frameRate), "-y", outputPath};
     }
 
     @SuppressLint("DefaultLocale")
