@@ -1,5 +1,6 @@
 // Stand-in for SmartRefreshLayout (not served): a FrameLayout whose content can be pulled down;
-// a pull past the threshold calls the listener set with a(), and f() ends the refresh.
+// a pull past the threshold calls the listener set with setOnRefreshListener(), and finishRefresh()
+// ends the refresh.
 package com.scwang.smartrefresh.layout;
 
 import android.content.Context;
@@ -8,14 +9,14 @@ import android.view.MotionEvent;
 import android.view.ViewConfiguration;
 import android.widget.FrameLayout;
 
-import com.brirator.lib.RefreshListener;
-import com.brirator.lib.RefreshPanel;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
-public class SmartRefreshLayout extends FrameLayout implements RefreshPanel {
+public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
 
     private static final float THRESHOLD_DP = 64;
 
-    private RefreshListener listener;
+    private OnRefreshListener listener;
     private boolean refreshing;
     private boolean dragging;
     private float downY;
@@ -31,14 +32,14 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshPanel {
     /**
      * Sets the listener called on a pull.
      */
-    public void a(RefreshListener listener) {
+    public void setOnRefreshListener(OnRefreshListener listener) {
         this.listener = listener;
     }
 
     /**
      * Ends the refresh: the next pull calls the listener again.
      */
-    public void f() {
+    public void finishRefresh() {
         refreshing = false;
     }
 

@@ -19,15 +19,15 @@ import privavo.com.android.vidlike.R;
 import privavo.com.android.vidlike.utils.Logger2;
 import privavo.com.android.vidlike.utils.NetworkUtils;
 
-import com.brirator.lib.RefreshListener;
-import com.brirator.lib.RefreshPanel;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 /**
  * Shows one fixed page in a WebView inside a pull-to-refresh layout; a pull reloads whichever page
  * is showing at that moment.
  */
-public class CTWebHoroscopeFragment extends Fragment implements RefreshListener {
+public class CTWebHoroscopeFragment extends Fragment implements OnRefreshListener {
 
     private String logTag = "OverSeaLog_CTWebVideoFragment";
 
@@ -62,7 +62,7 @@ public class CTWebHoroscopeFragment extends Fragment implements RefreshListener 
         super.onViewCreated(view, savedInstanceState);
 
         refreshLayout = (SmartRefreshLayout) view.findViewById(R.id.refreshLayout);
-        refreshLayout.a(this);
+        refreshLayout.setOnRefreshListener(this);
 
         url = NetworkUtils.getServerUrl() + "web/horoscope.html";
 
@@ -148,11 +148,11 @@ public class CTWebHoroscopeFragment extends Fragment implements RefreshListener 
     }
 
     public void finishRefresh(){
-        refreshLayout.f();
+        refreshLayout.finishRefresh();
     }
 
     @Override
-    public void onRefresh(@NonNull RefreshPanel refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         if (webView != null){
             // This reloads the current page, which may differ from url once links have been
             // followed.

@@ -19,15 +19,15 @@ import privavo.com.android.vidlike.R;
 import privavo.com.android.vidlike.utils.Logger2;
 import privavo.com.android.vidlike.utils.NetworkUtils;
 
-import com.brirator.lib.RefreshListener;
-import com.brirator.lib.RefreshPanel;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 /**
  * Pull-to-refresh wrapper around a WebView that opens one fixed page. Refreshing reloads the page
  * currently shown, not the start page.
  */
-public class CTWebVideoFragment extends Fragment implements RefreshListener {
+public class CTWebVideoFragment extends Fragment implements OnRefreshListener {
 
     private String logTag = "OverSeaLog_CTWebVideoFragment";
 
@@ -62,7 +62,7 @@ public class CTWebVideoFragment extends Fragment implements RefreshListener {
         super.onViewCreated(view, savedInstanceState);
 
         refreshLayout = (SmartRefreshLayout) view.findViewById(R.id.refreshLayout);
-        refreshLayout.a(this);
+        refreshLayout.setOnRefreshListener(this);
 
         url = NetworkUtils.getServerUrl() + "web/videos.html";
 
@@ -147,11 +147,11 @@ public class CTWebVideoFragment extends Fragment implements RefreshListener {
     }
 
     public void finishRefresh(){
-        refreshLayout.f();
+        refreshLayout.finishRefresh();
     }
 
     @Override
-    public void onRefresh(@NonNull RefreshPanel refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         if (webView != null){
             // getUrl() gives the page shown now, so a pull repeats the last followed link rather
             // than url.
