@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
-import com.brirator.lib.ImageEngine;
+import com.huantansheng.easyphotos.engine.ImageEngine;
 
 /**
  * Glide-backed ImageEngine, used through the single shared instance.

@@ -1,6 +1,6 @@
-// Stand-in for the image picker's ImageEngine interface (not served): how the picker has its
+// Stand-in for EasyPhotos' ImageEngine interface (not served): how the picker has its
 // photos and GIFs drawn; GlideImageLoader is the app's implementation.
-package com.brirator.lib;
+package com.huantansheng.easyphotos.engine;
 
 import android.content.Context;
 import android.graphics.Bitmap;
