@@ -53,7 +53,7 @@ public class ControlWrapper {
     /**
      * Pauses a playing player, else starts it.
      */
-    public void a() {
+    public void togglePlay() {
         if (player.isPlaying()) {
             player.pause();
             component.onPlayStateChanged(STATE_PAUSED);

@@ -193,7 +193,7 @@ public class SYVodControlView extends FrameLayout implements View.OnClickListene
     public void onClick(View v) {
         // 播放暂停按钮
         if (v.getId() == R.id.mediacontroller_play_pause) {
-            controller.a();
+            controller.togglePlay();
         }
     }
 
