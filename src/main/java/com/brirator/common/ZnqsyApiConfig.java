@@ -60,7 +60,7 @@ public class ZnqsyApiConfig implements ApiConfig {
 
     @Override
     public void dealDataAllBack(ApiResponse response) {
-        Logger2.info("response ok:" + response.isRightCodeResponse(), TAG);
+        Logger.info("response ok:" + response.isRightCodeResponse(), TAG);
     }
 
     /**

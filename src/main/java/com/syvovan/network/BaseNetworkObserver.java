@@ -3,7 +3,7 @@ package com.syvovan.network;
 import io.reactivex.observers.DisposableObserver;
 import android.app.Activity;
 
-import com.brirator.common.Logger2;
+import com.brirator.common.Logger;
 
 /**
  * Observer that routes each response by its code to the ApiConfig registered for getServiceKey().
@@ -50,7 +50,7 @@ public abstract class BaseNetworkObserver<P extends ApiResponse> extends Disposa
     @Override
     public void onError(Throwable t) {
         dismissLoadingIfNeeded();
-        Logger2.error(t.toString(), "HTTP ERROR");
+        Logger.error(t.toString(), "HTTP ERROR");
         onNetworkError(t);
         onLoadingChanged(true);
     }

@@ -31,7 +31,7 @@ import com.evtaro.znqsy.module.video.widget.ThumbnailView;
 import com.brirator.common.ImageLoader;
 import com.brirator.common.LifecycleHost;
 import com.brirator.common.PathUtils;
-import com.brirator.common.Logger2;
+import com.brirator.common.Logger;
 import com.brirator.common.StatusBarUtils;
 import privavo.com.android.vidlike.utils.ToastUtils;
 import com.brirator.common.ToastManager;
@@ -100,7 +100,7 @@ public class VideoToGifActivity extends BaseActivityTemp implements View.OnClick
     }
 
     public void applyStatusBarTheme(boolean nightMode) {
-        Logger2.info("Theme_Mode:" + nightMode);
+        Logger.info("Theme_Mode:" + nightMode);
         if (nightMode) {
             // When setDarkText fails, the status-bar colour is left unchanged.
             if (!StatusBarUtils.isDarkModeSupported(this, false)) {

@@ -2,7 +2,7 @@ package com.brirator.common;
 
 import android.util.Log;
 
-public class Logger2 {
+public class Logger {
     public static boolean enabled = false;
     public static String tagPrefix = "";
 
