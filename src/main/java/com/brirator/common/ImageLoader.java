@@ -32,8 +32,8 @@ import java.io.File;
 import java.net.URI;
 
 /**
- * Singleton entry point for Glide loads. Request2 collects the source, cache, placeholder and
- * transform settings, and into2 then runs the load.
+ * Singleton entry point for Glide loads. Request collects the source, cache, placeholder and
+ * transform settings, and into then runs the load.
  */
 public class ImageLoader {
     /**
@@ -53,14 +53,14 @@ public class ImageLoader {
     }
 
     /**
-     * Requests made here start with clearBackground false, so load3 gives Glide error and
-     * placeholder drawables instead of setting the view background. A Request2 built directly
+     * Requests made here start with clearBackground false, so load gives Glide error and
+     * placeholder drawables instead of setting the view background. A Request built directly
      * defaults to true.
      */
-    public Request2 newRequest(Context context) {
-        Request2 request2 = new Request2(context);
-        request2.setClearBackground(false);
-        return request2;
+    public Request newRequest(Context context) {
+        Request request = new Request(context);
+        request.setClearBackground(false);
+        return request;
     }
 
     /**
@@ -77,11 +77,11 @@ public class ImageLoader {
         Glide.with(context).load(url).apply(options).into(imageView);
     }
 
-    public static void load2(Context context, String item, ImageView ivLocalSong) {
-        getInstance().newRequest(context).setUrl(item).into2(ivLocalSong);
+    public static void load(Context context, String item, ImageView ivLocalSong) {
+        getInstance().newRequest(context).setUrl(item).into(ivLocalSong);
     }
 
-    public class Request2 {
+    public class Request {
         private String url;
         private int resId = UNSET_RESOURCE;
         private URI uri;
@@ -107,16 +107,16 @@ public class ImageLoader {
         private boolean applyTransform = true;//是否使用配置transfrom
         private boolean keepOriginalSize = false;
 
-        public Request2(Context context) {
+        public Request(Context context) {
             this.context = context;
         }
 
-        private Request2 setDiskCache(boolean b) {
+        private Request setDiskCache(boolean b) {
             diskCache = b;
             return this;
         }
 
-        public Request2 setClearBackground(boolean clearBackground) {
+        public Request setClearBackground(boolean clearBackground) {
             this.clearBackground = clearBackground;
             return this;
         }
@@ -125,7 +125,7 @@ public class ImageLoader {
          * A string starting with "http" (so also https) enables the ALL disk cache strategy. Any
          * other string, and null or empty, turns the disk cache off.
          */
-        public Request2 setUrl(String url) {
+        public Request setUrl(String url) {
             this.url = url;
             if (!TextUtils.isEmpty(url)) {
                 if (url.startsWith("http")) {
@@ -142,16 +142,16 @@ public class ImageLoader {
         /**
          * Stores the view and starts the load at once, so every setter must be called before this.
          */
-        public void into2(ImageView imageView) {
+        public void into(ImageView imageView) {
             this.imageView = imageView;
-            load3();
+            load();
         }
 
         /**
          * Source priority is url, then resId, then file, then uri. The last branch keeps builder
          * non-null when none is set.
          */
-        private void load3() {
+        private void load() {
             RequestBuilder<Drawable> builder;
             if (!TextUtils.isEmpty(url)) {
                 builder = Glide.with(context).load(url);

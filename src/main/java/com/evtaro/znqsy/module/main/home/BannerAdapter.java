@@ -77,7 +77,7 @@ public class BannerAdapter extends PagerAdapter {
             ImageView imageView = view.findViewById(R.id.sdv_banner);
             ImageLoader.getInstance().newRequest(context)
                     .setUrl(banners.get(position%banners.size()).getImageUrl())
-                    .into2(imageView);
+                    .into(imageView);
             imageView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

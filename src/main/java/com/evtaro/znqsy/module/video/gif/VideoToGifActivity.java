@@ -374,7 +374,7 @@ public class VideoToGifActivity extends BaseActivityTemp implements View.OnClick
 
     private void loadThumbnail(int frame) {
         thumbnailImage.setVisibility(View.VISIBLE);
-        ImageLoader.load2(this, filePath,
+        ImageLoader.load(this, filePath,
                 thumbnailImage);
     }
 
