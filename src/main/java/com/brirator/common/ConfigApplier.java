@@ -18,6 +18,6 @@ public class ConfigApplier {
     }
 
     public static boolean isAdEnabled(Context context) {
-        return PrefsUtils.getBoolean2(context, KEY_AD_ENABLED, false);
+        return PrefsUtils.getBoolean(context, KEY_AD_ENABLED, false);
     }
 }

@@ -24,7 +24,7 @@ public class PrefsUtils {
         editor.commit();
     }
 
-    public static boolean getBoolean2(Context context, String name, boolean defaultValue) {
+    public static boolean getBoolean(Context context, String name, boolean defaultValue) {
         SharedPreferences preferences = context.getSharedPreferences("default", Context.MODE_PRIVATE);
         return preferences.getBoolean(name, defaultValue);
     }
@@ -38,7 +38,7 @@ public class PrefsUtils {
         editor.apply();
     }
 
-    public static String getString2(Context context, String name, String defValue) {
+    public static String getString(Context context, String name, String defValue) {
         SharedPreferences preferences = context.getSharedPreferences("default", Context.MODE_PRIVATE);
         return preferences.getString(name, defValue);
     }

@@ -51,7 +51,7 @@ public class ZnqsyApiConfig implements ApiConfig {
     @Override
     public Map<String, String> getHttpHeader() {
         Map<String, String> headers = new HashMap<>();
-        String token = PrefsUtils.getString2(application, KEY_TOKEN, "");
+        String token = PrefsUtils.getString(application, KEY_TOKEN, "");
         if (!token.isEmpty()) {
             headers.put("token", token);
         }

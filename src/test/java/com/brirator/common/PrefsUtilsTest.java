@@ -21,9 +21,9 @@ public class PrefsUtilsTest {
         Context context = RuntimeEnvironment.getApplication();
         assertEquals("VidLike", context.getString(R.string.app_name));
 
-        assertFalse(PrefsUtils.getBoolean2(context, "privacy_dialog", false));
+        assertFalse(PrefsUtils.getBoolean(context, "privacy_dialog", false));
         PrefsUtils.putBoolean(context, "privacy_dialog", true);
-        assertTrue(PrefsUtils.getBoolean2(context, "privacy_dialog", false));
+        assertTrue(PrefsUtils.getBoolean(context, "privacy_dialog", false));
         assertTrue(context.getSharedPreferences("default", Context.MODE_PRIVATE).getBoolean("privacy_dialog", false));
     }
 }

@@ -122,7 +122,7 @@ public class RequestExecutorTest {
         new RequestExecutor().execute(tracker, new GetUinfoRequest(), recording(new AtomicReference<User>()));
         TestBackend.waitFor(() -> outcome.get() != null);
         assertEquals("token", outcome.get());
-        assertEquals("", PrefsUtils.getString2(app, ZnqsyApiConfig.KEY_TOKEN, null));
+        assertEquals("", PrefsUtils.getString(app, ZnqsyApiConfig.KEY_TOKEN, null));
     }
 
     @Test

@@ -85,7 +85,7 @@ public class MainActivity extends BaseActivityTemp implements View.OnClickListen
   private void showPrivacyDialog() {
     // The flag is only set on acceptance, so the dialog returns on every launch until the user
     // accepts.
-    boolean privacy = PrefsUtils.getBoolean2(this, "privacy_dialog", false);
+    boolean privacy = PrefsUtils.getBoolean(this, "privacy_dialog", false);
     if (!privacy) {
       // After a recreation the restored dialog gets the listener again instead of a second dialog.
       android.app.Fragment restored = getFragmentManager().findFragmentByTag(MainActivity.class.getSimpleName());

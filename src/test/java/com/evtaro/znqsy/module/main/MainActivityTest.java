@@ -82,13 +82,13 @@ public class MainActivityTest {
         dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(declined[0]);
-        assertFalse(PrefsUtils.getBoolean2(app, "privacy_dialog", false));
+        assertFalse(PrefsUtils.getBoolean(app, "privacy_dialog", false));
 
         AlertDialog again = (AlertDialog) shown(start()).getDialog();
         again.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(again.isShowing());
-        assertTrue(PrefsUtils.getBoolean2(app, "privacy_dialog", false));
+        assertTrue(PrefsUtils.getBoolean(app, "privacy_dialog", false));
         assertNull(shown(start()));
     }
 
@@ -107,7 +107,7 @@ public class MainActivityTest {
                 .filter(fragment -> fragment instanceof GooglePlayPrivacyDialog).count());
         ((AlertDialog) shown(activity).getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(PrefsUtils.getBoolean2(app, "privacy_dialog", false));
+        assertTrue(PrefsUtils.getBoolean(app, "privacy_dialog", false));
     }
 
     @Test

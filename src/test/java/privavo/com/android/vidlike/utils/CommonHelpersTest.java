@@ -85,7 +85,7 @@ public class CommonHelpersTest {
         Context context = RuntimeEnvironment.getApplication();
         // this APK carries no channel: the default, which is then stored
         assertEquals("dev", AppChannel.Companion.getChannelName(context));
-        assertEquals("dev", PrefsUtils.getString2(context, "app_channel", null));
+        assertEquals("dev", PrefsUtils.getString(context, "app_channel", null));
 
         PrefsUtils.putString(context, "app_channel", "store");
         assertEquals("store", AppChannel.Companion.getChannelName(context));

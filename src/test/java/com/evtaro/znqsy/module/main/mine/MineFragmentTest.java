@@ -63,11 +63,11 @@ public class MineFragmentTest {
         TestBackend.waitFor(() -> app.getString(R.string.mine_not_logged_in).equals(info.getText().toString()));
         assertNull(UserRepository.Companion.getInstance(app).getUser());
         assertNull(AccessToken.getCurrentAccessToken());
-        assertFalse(PrefsUtils.getBoolean2(app, "fb_login_key", true));
+        assertFalse(PrefsUtils.getBoolean(app, "fb_login_key", true));
 
         // the server forgot the token: a refresh drops it and brings nobody back
         activity.findViewById(R.id.btn_refresh).performClick();
-        TestBackend.waitFor(() -> PrefsUtils.getString2(app, ZnqsyApiConfig.KEY_TOKEN, "").isEmpty());
+        TestBackend.waitFor(() -> PrefsUtils.getString(app, ZnqsyApiConfig.KEY_TOKEN, "").isEmpty());
         assertNull(UserRepository.Companion.getInstance(app).getUser());
 
         activity.findViewById(R.id.btn_login).performClick();

@@ -44,8 +44,8 @@ public class FacebookLoginActivityTest {
 
         assertTrue(activity.isFinishing());
         assertEquals(0, UserRepository.Companion.getInstance(app).getUser().getVipLevel());
-        assertFalse(PrefsUtils.getString2(app, ZnqsyApiConfig.KEY_TOKEN, "").isEmpty());
-        assertTrue(PrefsUtils.getBoolean2(app, "fb_login_key", false));
+        assertFalse(PrefsUtils.getString(app, ZnqsyApiConfig.KEY_TOKEN, "").isEmpty());
+        assertTrue(PrefsUtils.getBoolean(app, "fb_login_key", false));
     }
 
     @Test
