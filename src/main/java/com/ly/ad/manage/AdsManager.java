@@ -71,12 +71,12 @@ public class AdsManager {
 
     /**
      * Most pages share adsViewList, so it holds only the latest delivery from any of them. Home
-     * native and find native use adsViewList2 and adsViewList3, which other pages do not
-     * overwrite.
+     * native and find native use homeNativeAdsViewList and findNativeAdsViewList, which other pages
+     * do not overwrite.
      */
     public List<View> adsViewList;
-    public List<View> adsViewList2;
-    public List<View> adsViewList3;
+    public List<View> homeNativeAdsViewList;
+    public List<View> findNativeAdsViewList;
     public Object currentManager;
 
     //设置广告类型
@@ -374,14 +374,15 @@ public class AdsManager {
     }
 
     /**
-     * Kept in adsViewList3 so deliveries to other pages do not replace the find page's views.
+     * Kept in findNativeAdsViewList so deliveries to other pages do not replace the find page's
+     * views.
      */
     public void setFindLoadNativeAdViewData(List<View> list) {
-        adsViewList3 = new ArrayList<>();
-        adsViewList3.clear();
-        adsViewList3.addAll(list);
+        findNativeAdsViewList = new ArrayList<>();
+        findNativeAdsViewList.clear();
+        findNativeAdsViewList.addAll(list);
         if (null != findLoadNativeAdViewListener) {
-            findLoadNativeAdViewListener.onFindNativeAdViewComplete(adsViewList3);
+            findLoadNativeAdViewListener.onFindNativeAdViewComplete(findNativeAdsViewList);
         }
     }
 
@@ -409,7 +410,7 @@ public class AdsManager {
 
     /**
      * Clears the list object last passed to a listener, so that listener's list empties as well.
-     * adsViewList2, adsViewList3 and registered listeners are left untouched.
+     * homeNativeAdsViewList, findNativeAdsViewList and registered listeners are left untouched.
      */
     public void destory() {
         if (adSortList != null) {
@@ -544,14 +545,15 @@ public class AdsManager {
         this.homeLoadNativeAdViewListener = listener;
     }
     /**
-     * Kept in adsViewList2 so deliveries to other pages do not replace the home native views.
+     * Kept in homeNativeAdsViewList so deliveries to other pages do not replace the home native
+     * views.
      */
     public void setHomeLoadNativeAdViewData(List<View> list) {
-        adsViewList2 = new ArrayList<>();
-        adsViewList2.clear();
-        adsViewList2.addAll(list);
+        homeNativeAdsViewList = new ArrayList<>();
+        homeNativeAdsViewList.clear();
+        homeNativeAdsViewList.addAll(list);
         if (null != homeLoadNativeAdViewListener) {
-            homeLoadNativeAdViewListener.onHomeNativeAdViewComplete(adsViewList2);
+            homeLoadNativeAdViewListener.onHomeNativeAdViewComplete(homeNativeAdsViewList);
         }
     }
 

@@ -26,33 +26,33 @@ public class DefultManager {
             // matches nothing and falls to the last else.
             switch (msg.what) {
                 case AD_LOAD_ERROR://加载错误
-                    String adType_1 = msg.getData().getString("adType");
-                    String page_1 = msg.getData().getString("page");
+                    String errorAdType = msg.getData().getString("adType");
+                    String errorPage = msg.getData().getString("page");
                     // "main" is matched for errors only. For completions, "aetemp_carousel" goes
                     // to the general listener instead.
-                    if ("main".equals(page_1) && "carousel".equals(adType_1)) {//首页轮播
+                    if ("main".equals(errorPage) && "carousel".equals(errorAdType)) {//首页轮播
                         AdsManager.getManager().setLoadAdError();
-                    } else if ("home".equals(page_1) && "carousel".equals(adType_1)) {
+                    } else if ("home".equals(errorPage) && "carousel".equals(errorAdType)) {
                         AdsManager.getManager().setHomeCarouselAdViewError();
-                    } else if ("video".equals(page_1) && "carousel".equals(adType_1)) {//视频tab轮播
+                    } else if ("video".equals(errorPage) && "carousel".equals(errorAdType)) {//视频tab轮播
                         AdsManager.getManager().setVideoLoadCarouselAdViewError();
-                    } else if ("video".equals(page_1) && "banner".equals(adType_1)) {
+                    } else if ("video".equals(errorPage) && "banner".equals(errorAdType)) {
                         AdsManager.getManager().setVideoLoadBannerAdViewError();//视频tab banner广告
-                    } else if ("mine".equals(page_1) && "banner".equals(adType_1)) {//我的mine页banner广告
+                    } else if ("mine".equals(errorPage) && "banner".equals(errorAdType)) {//我的mine页banner广告
                         AdsManager.getManager().setMineLoadBannerAdViewError();
-                    } else if (AD_download_banner.equals(page_1) && "banner".equals(adType_1)) {//下载banner广告
+                    } else if (AD_download_banner.equals(errorPage) && "banner".equals(errorAdType)) {//下载banner广告
                         AdsManager.getManager().setDownloadLoadBannerAdViewError();
-                    } else if (AD_download_carousel.equals(page_1) && "carousel".equals(adType_1)) {//下载信息流广告
+                    } else if (AD_download_carousel.equals(errorPage) && "carousel".equals(errorAdType)) {//下载信息流广告
                         AdsManager.getManager().setDownloadLoadNativeAdViewError();
-                    } else if (AD_bgm_banner.equals(page_1) && "banner".equals(adType_1)) {//bgm页，音频
+                    } else if (AD_bgm_banner.equals(errorPage) && "banner".equals(errorAdType)) {//bgm页，音频
                         AdsManager.getManager().setBgmLoadBannerAdViewError();
-                    } else if (AD_videoplay_banner.equals(page_1) && "banner".equals(adType_1) ) {//视频播放页，视频
+                    } else if (AD_videoplay_banner.equals(errorPage) && "banner".equals(errorAdType) ) {//视频播放页，视频
                         AdsManager.getManager().setVideoPlayBannerAdViewError();
-                    } else if (AD_video_carousel.equals(page_1) && "carousel".equals(adType_1)  ) {
+                    } else if (AD_video_carousel.equals(errorPage) && "carousel".equals(errorAdType)  ) {
                         AdsManager.getManager().setVideoNativeAdViewError();
-                    } else if (AD_home_carousel.equals(page_1) && "carousel".equals(adType_1)  ) {
+                    } else if (AD_home_carousel.equals(errorPage) && "carousel".equals(errorAdType)  ) {
                         AdsManager.getManager().setHomeLoadNativeAdViewError();
-                    } else if (AD_find_carousel.equals(page_1) && "carousel".equals(adType_1)  ) {//发现页信息流
+                    } else if (AD_find_carousel.equals(errorPage) && "carousel".equals(errorAdType)  ) {//发现页信息流
                         AdsManager.getManager().setFindLoadNativeAdViewError();
                     } else {
                         AdsManager.getManager().setLoadAdError();
@@ -71,33 +71,33 @@ public class DefultManager {
                     // The sender must put a List<View> in obj. If obj is null, AdsManager throws
                     // at addAll for every page except the interstitial.
                     List<View> list = (List<View>) (msg.obj);
-                    String adType1 = msg.getData().getString("adType");
-                    String page1 = msg.getData().getString("page");
-                    if (AD_aetemp_carousel.equals(page1) && "carousel".equals(adType1)) {
+                    String loadedAdType = msg.getData().getString("adType");
+                    String loadedPage = msg.getData().getString("page");
+                    if (AD_aetemp_carousel.equals(loadedPage) && "carousel".equals(loadedAdType)) {
                         AdsManager.getManager().setViewCompleteData(list);
-                    } else if ("home".equals(page1) && "carousel".equals(adType1)) {
+                    } else if ("home".equals(loadedPage) && "carousel".equals(loadedAdType)) {
                         AdsManager.getManager().setHomeCarouselAdViewData(list);
-                    } else if ("video".equals(page1) && "carousel".equals(adType1)) {//视频tab轮播
+                    } else if ("video".equals(loadedPage) && "carousel".equals(loadedAdType)) {//视频tab轮播
                         AdsManager.getManager().setVideoLoadCarouselAdViewData(list);
-                    } else if ("video".equals(page1) && "banner".equals(adType1)) {
+                    } else if ("video".equals(loadedPage) && "banner".equals(loadedAdType)) {
                         AdsManager.getManager().setVideoLoadBannerAdViewData(list);//视频tab banner广告
-                    } else if ("mine".equals(page1) && "banner".equals(adType1)) {//我的mine页banner广告
+                    } else if ("mine".equals(loadedPage) && "banner".equals(loadedAdType)) {//我的mine页banner广告
                         AdsManager.getManager().setMineLoadBannerAdViewData(list);
-                    } else if (AD_download_banner.equals(page1) && "banner".equals(adType1)) {//下载banner广告
+                    } else if (AD_download_banner.equals(loadedPage) && "banner".equals(loadedAdType)) {//下载banner广告
                         AdsManager.getManager().setDownloadLoadBannerAdViewData(list);
-                    } else if (AD_download_carousel.equals(page1) && "carousel".equals(adType1)) {//下载信息流广告
+                    } else if (AD_download_carousel.equals(loadedPage) && "carousel".equals(loadedAdType)) {//下载信息流广告
                         AdsManager.getManager().setDownloadLoadNativeAdViewData(list);
-                    } else if (AD_bgm_banner.equals(page1) && "banner".equals(adType1)) {//BGM页，音频page
+                    } else if (AD_bgm_banner.equals(loadedPage) && "banner".equals(loadedAdType)) {//BGM页，音频page
                         AdsManager.getManager().setBgmLoadBannerAdViewData(list);
-                    } else if (AD_videoplay_banner.equals(page1) && "banner".equals(adType1)) {//视频播放页
+                    } else if (AD_videoplay_banner.equals(loadedPage) && "banner".equals(loadedAdType)) {//视频播放页
                         AdsManager.getManager().setVideoPlayBannerAdViewData(list);
-                    } else if (AD_home_interstitial.equals(page1) && "interstitial".equals(adType1)) {
+                    } else if (AD_home_interstitial.equals(loadedPage) && "interstitial".equals(loadedAdType)) {
                         AdsManager.getManager().setHomeInterstitialAdViewData(list);//首页插屏
-                    } else if (AD_video_carousel.equals(page1) && "carousel".equals(adType1)) {
+                    } else if (AD_video_carousel.equals(loadedPage) && "carousel".equals(loadedAdType)) {
                         AdsManager.getManager().setVideoNativeAdViewData(list);
-                    } else if (AD_home_carousel.equals(page1) && "carousel".equals(adType1)) {
+                    } else if (AD_home_carousel.equals(loadedPage) && "carousel".equals(loadedAdType)) {
                         AdsManager.getManager().setHomeLoadNativeAdViewData(list);
-                    } else if (AD_find_carousel.equals(page1) && "carousel".equals(adType1)) {//发现页信息流
+                    } else if (AD_find_carousel.equals(loadedPage) && "carousel".equals(loadedAdType)) {//发现页信息流
                         AdsManager.getManager().setFindLoadNativeAdViewData(list);
                     } else {
                         AdsManager.getManager().setViewCompleteData(list);

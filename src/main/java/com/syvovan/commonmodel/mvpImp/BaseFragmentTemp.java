@@ -71,12 +71,12 @@ public abstract class BaseFragmentTemp<P extends LifecycleHost> extends BaseFrag
     public void imitateStatusBar() {
         try {
             if (view != null) {
-                View view2 = view.findViewById(R.id.layout_top_view);
-                if (view2 != null) {
-                    if (view2.getParent() instanceof RelativeLayout) {
-                        view2.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, StatusBarUtils.getStatusBarHeight(activity)));
-                    } else if (view2.getParent() instanceof LinearLayout) {
-                        view2.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, StatusBarUtils.getStatusBarHeight(activity)));
+                View topView = view.findViewById(R.id.layout_top_view);
+                if (topView != null) {
+                    if (topView.getParent() instanceof RelativeLayout) {
+                        topView.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, StatusBarUtils.getStatusBarHeight(activity)));
+                    } else if (topView.getParent() instanceof LinearLayout) {
+                        topView.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, StatusBarUtils.getStatusBarHeight(activity)));
                     }
                 }
             }
