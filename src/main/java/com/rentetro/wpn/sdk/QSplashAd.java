@@ -121,7 +121,7 @@ public class QSplashAd {
         if (splashAd != null) {
             AdDispatcher dispatcher = splashAd.dispatcher;
             if (dispatcher != null) {
-                dispatcher.fail(20007, TextUtils.isEmpty(reason) ? AdErrors.getMessage(20007) : reason);
+                dispatcher.fail(AdErrors.ABANDONED, TextUtils.isEmpty(reason) ? AdErrors.getMessage(AdErrors.ABANDONED) : reason);
             }
         }
     }
