@@ -1,5 +1,5 @@
-// Stand-in for the ad SDK's dispatcher of a loaded ad set (no ad network is reached here,
-// DESIGN.md §4; no ad ever loads, so none is made): the ads, the one showing, and the failure
+// Stand-in for the ad SDK's dispatcher of a loaded ad set (no ad network is reached here;
+// no ad ever loads, so none is made): the ads, the one showing, and the failure
 // report.
 package adcore;
 

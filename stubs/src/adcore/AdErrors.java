@@ -1,4 +1,4 @@
-// Stand-in for the ad SDK's error codes (no ad network is reached here, DESIGN.md §4).
+// Stand-in for the ad SDK's error codes (no ad network is reached here).
 package adcore;
 
 public class AdErrors {

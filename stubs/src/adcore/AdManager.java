@@ -1,4 +1,4 @@
-// Stand-in for the ad SDK's manager (no ad network is reached here, DESIGN.md §4). Loads need an
+// Stand-in for the ad SDK's manager (no ad network is reached here). Loads need an
 // instance; this stand-in needs no setup, so it has one from the start.
 package adcore;
 

@@ -1,4 +1,4 @@
-// Stand-in for the ad SDK's request (no ad network is reached here, DESIGN.md §4): the values of
+// Stand-in for the ad SDK's request (no ad network is reached here): the values of
 // one ad load, set in its Builder.
 package adcore;
 

@@ -1,4 +1,4 @@
-// Stand-in for the ad SDK's request sender (no ad network is reached here, DESIGN.md §4): no ad
+// Stand-in for the ad SDK's request sender (no ad network is reached here): no ad
 // source stands behind it, so every request ends in the callback's error: the request's own check
 // error, else "no ad".
 package adcore;

@@ -1,4 +1,4 @@
-// Stand-in for the ad SDK's loaded splash ad (no ad network is reached here, DESIGN.md §4; no ad
+// Stand-in for the ad SDK's loaded splash ad (no ad network is reached here; no ad
 // ever loads, so none is made).
 package adcore;
 

@@ -1,4 +1,4 @@
-// Stand-in for the ad SDK's splash loader (no ad network is reached here, DESIGN.md §4): checks a
+// Stand-in for the ad SDK's splash loader (no ad network is reached here): checks a
 // request before it is sent; its Listener hears how the load ends.
 package adcore;
 

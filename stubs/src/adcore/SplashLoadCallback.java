@@ -1,4 +1,4 @@
-// Stand-in for the ad SDK's splash request callback (no ad network is reached here, DESIGN.md §4):
+// Stand-in for the ad SDK's splash request callback (no ad network is reached here):
 // hands the end of a splash request to the loader's listener. A request never brings an ad here,
 // so the loader (which would show one) is not needed.
 package adcore;

@@ -1,4 +1,4 @@
-// Stand-in for the ad SDK's logger (no ad network is reached here, DESIGN.md §4).
+// Stand-in for the ad SDK's logger (no ad network is reached here).
 package ad.core;
 
 import android.util.Log;

@@ -1,5 +1,5 @@
-// Stand-in for Firebase's FirebaseMessagingService (no Firebase service is reached here,
-// DESIGN.md §4): the Service base whose subclass is handed each received push message and each
+// Stand-in for Firebase's FirebaseMessagingService (no Firebase service is reached here):
+// the Service base whose subclass is handed each received push message and each
 // new token.
 package com.google.firebase.messaging;
 

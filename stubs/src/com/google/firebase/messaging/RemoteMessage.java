@@ -1,4 +1,4 @@
-// Stand-in for Firebase's RemoteMessage (no Firebase service is reached here, DESIGN.md §4): one
+// Stand-in for Firebase's RemoteMessage (no Firebase service is reached here): one
 // push message, with its data payload and, when it has one, its notification (title and body).
 package com.google.firebase.messaging;
 

@@ -1,4 +1,4 @@
-// Stand-in for Firebase Remote Config (no Firebase service is reached here, DESIGN.md §4):
+// Stand-in for Firebase Remote Config (no Firebase service is reached here):
 // fetch() reads the values the backend serves at <server URL>remoteconfig (a JSON object of
 // values), activateFetched() makes them the ones the getters return.
 package com.google.firebase.remoteconfig;

@@ -1,4 +1,4 @@
-// Stand-in for the ad SDK's ad slot (no ad network is reached here, DESIGN.md §4): what one load
+// Stand-in for the ad SDK's ad slot (no ad network is reached here): what one load
 // asks for; QAdLoader copies it into the request (nothing here sets it, so it keeps its defaults).
 package com.rentetro.wpn.sdk;
 

@@ -1,4 +1,4 @@
-// Stand-in for the ad SDK's banner ad (no ad network is reached here, DESIGN.md §4): its load ends
+// Stand-in for the ad SDK's banner ad (no ad network is reached here): its load ends
 // in the listener's onError, as every load of this stand-in does.
 package com.rentetro.wpn.sdk;
 
