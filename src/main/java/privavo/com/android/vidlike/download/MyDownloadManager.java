@@ -446,7 +446,7 @@ public class MyDownloadManager {
         if (pauseDialog.getWindow() == null) {
             return;
         }
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             pauseDialog.getWindow().setType(WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY);
         } else {
             pauseDialog.getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);

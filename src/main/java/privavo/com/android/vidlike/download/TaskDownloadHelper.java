@@ -20,6 +20,7 @@ import com.liulishuo.filedownloader.BaseDownloadTask;
 import com.liulishuo.filedownloader.FileDownloadQueueSet;
 import com.liulishuo.filedownloader.FileDownloadSampleListener;
 import com.liulishuo.filedownloader.FileDownloader;
+import com.liulishuo.filedownloader.model.FileDownloadStatus;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -139,7 +140,7 @@ public class TaskDownloadHelper {
                     LogUtils.info("TaskDownloadHelper", ebtites.get(task.getId()).getFileName());
                 }
                 // -3: completed, 4: blockComplete
-                if (status == -3 || status == 4) {
+                if (status == FileDownloadStatus.completed || status == FileDownloadStatus.blockComplete) {
                     if (ebtites.get(task.getId()) != null) {
                         LogUtils.info("TaskDownloadHelper", ebtites.get(task.getId()).getFileName());
                     }

@@ -6,6 +6,7 @@ import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.Service;
 import android.content.Intent;
+import android.os.Build;
 import android.os.Handler;
 import android.os.IBinder;
 
@@ -15,7 +16,7 @@ import androidx.annotation.Nullable;
  * Requires API 26. NotificationChannel and the channel-id Notification.Builder constructor used
  * below do not exist before it.
  */
-@TargetApi(26)
+@TargetApi(Build.VERSION_CODES.O)
 public class TimStartRemoteService extends Service {
 
     private Handler handler = new Handler();

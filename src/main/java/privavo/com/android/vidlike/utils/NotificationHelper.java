@@ -105,7 +105,7 @@ public class NotificationHelper {
         notificationBuilder.setContentIntent(createPendingIntent(context, matchEntity.getGamePageURL(), 4));
         // setCustomContentView does not exist below API 24, so the notification is posted at once
         // without logos.
-        if (Build.VERSION.SDK_INT < 24) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             //低于API24 直接执行
             notifyBuilder(notificationManager, notificationBuilder, id);
         } else {
@@ -139,7 +139,7 @@ public class NotificationHelper {
                             //构建RemoteViews实例
                             RemoteViews remoteViews = buildCricketRemoteViews(context, matchEntity, bitmapPair);
                             // Always true here, since this branch runs only on API 24 and up.
-                            if (Build.VERSION.SDK_INT >= 24) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                                 //api 24 以上
                                 notificationBuilder.setCustomContentView(remoteViews);
                             }
@@ -172,7 +172,7 @@ public class NotificationHelper {
         //通知管理及构造器
         Notification.Builder notificationBuilder;
         //兼容处理 安卓8.0及以上
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // The channel is created only when missing. IMPORTANCE_HIGH takes effect at creation,
             // and later calls reuse the existing channel.
             if (notificationManager.getNotificationChannel("channel_1") == null) {
@@ -214,7 +214,7 @@ public class NotificationHelper {
             }
         }
         // 全部统一设置
-        if (!isHeadUp && Build.VERSION.SDK_INT > 25) {
+        if (!isHeadUp && Build.VERSION.SDK_INT > Build.VERSION_CODES.N_MR1) {
             notificationBuilder.setFullScreenIntent(pendingIntent, false);
         }
 

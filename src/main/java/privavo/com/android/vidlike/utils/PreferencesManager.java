@@ -31,7 +31,7 @@ public class PreferencesManager {
 		// preferences. Mode 0 is MODE_PRIVATE.
 		if(preferences == null || editor == null){
 			try {
-				preferences = conext.getSharedPreferences("preference_vidbody", 0); 
+				preferences = conext.getSharedPreferences("preference_vidbody", Context.MODE_PRIVATE); 
 				editor = preferences.edit();
 			} catch (Exception e) {
 			}

@@ -145,7 +145,7 @@ public class SystemUtils {
         return isRunning;
     }
 
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     public static void setRingtone(final Activity activity, final File file) {
         if(file==null||!file.exists()){
             LogUtils.debug("SystemUtils","setVidRingtone file is null or not exists");
@@ -513,7 +513,7 @@ public class SystemUtils {
         // locale list.
         if ("default".equals(lang)) {
             Locale locale = null;
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 locale = LocaleList.getDefault().get(0);
             } else {
                 locale = Locale.getDefault();
@@ -547,7 +547,7 @@ public class SystemUtils {
         Resources resources = context.getResources();
         DisplayMetrics metrics = resources.getDisplayMetrics();
         Configuration configuration = context.getResources().getConfiguration();
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             configuration.setLocale(locale);
         } else {
             configuration.locale = locale;
