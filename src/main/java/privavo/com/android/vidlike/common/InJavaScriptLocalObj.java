@@ -106,7 +106,7 @@ public class InJavaScriptLocalObj {
 
         ConfigureAnalysisJudgeEntityDao configureAnalysisJudgeEntityDao = GreenDaoManager.getInstance().getSession().getConfigureAnalysisJudgeEntityDao();
         List<ConfigureAnalysisJudgeEntity> judgeList = configureAnalysisJudgeEntityDao.queryBuilder()
-                .where(ConfigureAnalysisJudgeEntityDao.Properties.Url.eq((Object) regularUrl))
+                .where(ConfigureAnalysisJudgeEntityDao.Properties.Url.eq(regularUrl))
                 .where(ConfigureAnalysisJudgeEntityDao.Properties.Type.eq(Integer.valueOf(1))).build().list();
         // matched urls are joined with "xget;"
         String repUrl = "";
@@ -117,7 +117,7 @@ public class InJavaScriptLocalObj {
             LogUtils.debug("OverSeaLog_", "image url reg:" + regular + ", isVideo:" + isVideo);
             if (!isVideo) {
                 List<AnalysisTemplatesEntity> templateList = templatesEntityDao.queryBuilder()
-                        .where(AnalysisTemplatesEntityDao.Properties.RegularId.eq((Object) judgeEntity.getId())).build().list();
+                        .where(AnalysisTemplatesEntityDao.Properties.RegularId.eq(judgeEntity.getId())).build().list();
                 if (templateList != null && templateList.size() > 0) {
                     repUrl = "";
                     for (int i = 0; i < templateList.size(); i++) {
@@ -133,7 +133,7 @@ public class InJavaScriptLocalObj {
         }
         if (TextUtils.isEmpty(repUrl)) {
             List<ConfigureAnalysisJudgeEntity> videoJudgeList = configureAnalysisJudgeEntityDao.queryBuilder()
-                    .where(ConfigureAnalysisJudgeEntityDao.Properties.Url.eq((Object) regularUrl))
+                    .where(ConfigureAnalysisJudgeEntityDao.Properties.Url.eq(regularUrl))
                     .where(ConfigureAnalysisJudgeEntityDao.Properties.Type.eq(Integer.valueOf(2))).build().list();
             if (videoJudgeList != null && videoJudgeList.size() > 0) {
                 ConfigureAnalysisJudgeEntity judgeEntity = videoJudgeList.get(0);
@@ -142,7 +142,7 @@ public class InJavaScriptLocalObj {
                 LogUtils.debug("OverSeaLog_", "video url reg:" + regular + ", isVideo:" + isVideo);
                 if (isVideo) {
                     List<AnalysisTemplatesEntity> templateList = templatesEntityDao.queryBuilder()
-                            .where(AnalysisTemplatesEntityDao.Properties.RegularId.eq((Object) judgeEntity.getId())).build().list();
+                            .where(AnalysisTemplatesEntityDao.Properties.RegularId.eq(judgeEntity.getId())).build().list();
                     if (templateList != null && templateList.size() > 0) {
                         for (int i = 0; i < templateList.size(); i++) {
                             LogUtils.debug("OverSeaLog_", "regulars video regular:" + templateList.get(i).getRegular());

@@ -422,9 +422,9 @@ public class MyDownloadManager {
         // that.
         pauseDialog = new Dialog(CoreApplication.getInstance());
         View inflate = LayoutInflater.from(CoreApplication.getInstance()).inflate(R.layout.dialog_confirm, null);
-        Button btCancel = (Button) inflate.findViewById(R.id.bt_d_cancel);
-        Button btDel = (Button) inflate.findViewById(R.id.bt_d_ok);
-        TextView tvTitle = (TextView) inflate.findViewById(R.id.tv_dialog_title);
+        Button btCancel = inflate.findViewById(R.id.bt_d_cancel);
+        Button btDel = inflate.findViewById(R.id.bt_d_ok);
+        TextView tvTitle = inflate.findViewById(R.id.tv_dialog_title);
         tvTitle.setText(CoreApplication.getInstance().getString(R.string.d_pause_dialog_title));
         btCancel.setOnClickListener(new View.OnClickListener() {
             @Override

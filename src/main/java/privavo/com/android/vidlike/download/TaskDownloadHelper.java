@@ -109,7 +109,7 @@ public class TaskDownloadHelper {
         fileDownloadEntity.setUrl(resLinkEntity.getpUrls().get(0));
         fileDownloadEntity.setFileType("VIDEO");
         fileDownloadEntity.setFileStatus("PREPARE");
-        fileDownloadEntity.setTime((long)resLinkEntity.getDuration());
+        fileDownloadEntity.setTime(resLinkEntity.getDuration());
         fileDownloadEntity.setProgress(0L);
         fileDownloadEntity.setDownloadSize(0L);
         fileDownloadEntity.setFileSize(0L);
