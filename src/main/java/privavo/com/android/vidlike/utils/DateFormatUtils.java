@@ -23,7 +23,6 @@ public class DateFormatUtils {
         }
         sdf = new SimpleDateFormat(pattern, Locale.ENGLISH);
         sdf.setTimeZone(TimeZone.getDefault());
-        String str_new = sdf.format(date.getTime());
-        return str_new;
+        return sdf.format(date.getTime());
     }
 }

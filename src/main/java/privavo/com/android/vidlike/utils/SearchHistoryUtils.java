@@ -25,16 +25,14 @@ public class SearchHistoryUtils {
         Gson gson = new Gson();
         Type type = new TypeToken<BaseBean<IndexBean>>() {
         }.getType();
-        BaseBean<IndexBean> bean = gson.fromJson(htmlString, type);
-        return bean;
+        return gson.fromJson(htmlString, type);
     }
 
     public static BaseBean<ResLinkEntity> parseResLinkBean(String htmlString) {
         Gson gson = new Gson();
         Type type = new TypeToken<BaseBean<ResLinkEntity>>() {
         }.getType();
-        BaseBean<ResLinkEntity> bean = gson.fromJson(htmlString, type);
-        return bean;
+        return gson.fromJson(htmlString, type);
     }
 
     /**

@@ -35,8 +35,7 @@ public class ShareAndLaunchUtils {
     public static String getShareAppContent() {
         String url = CoreApplication.getInstance().getString(R.string.app_download_link);
         LogUtils.info("OverSeaLog_", "getShareAppContent url:" + url);
-        String shareContent = CoreApplication.getInstance().getString(R.string.share_app_content) + url;
-        return shareContent;
+        return CoreApplication.getInstance().getString(R.string.share_app_content) + url;
     }
 
     /**
