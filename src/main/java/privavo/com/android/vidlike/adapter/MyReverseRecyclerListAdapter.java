@@ -32,7 +32,7 @@ import privavo.com.android.vidlike.common.singleton.PtFilePathManages;
 import privavo.com.android.vidlike.entity.FileInfoEntity;
 import privavo.com.android.vidlike.utils.AnalyticsUtil;
 import privavo.com.android.vidlike.utils.Constants;
-import privavo.com.android.vidlike.utils.DateUtils2;
+import privavo.com.android.vidlike.utils.DateUtils;
 import privavo.com.android.vidlike.utils.DensityUtils;
 import privavo.com.android.vidlike.utils.FileUtils;
 import privavo.com.android.vidlike.utils.ImageLoader;
@@ -236,7 +236,7 @@ public class MyReverseRecyclerListAdapter extends RecyclerView.Adapter<RecyclerV
             @Override
             public void onClick(View v) {
                 ShareAndLaunchUtils.shareToApp(mContext, video.getFilePath(), Constants.videoMimeType, 1,1);
-                DateUtils2.trackEvent("VD_032", video.getFileSource(), video.getFileSizeStr(), (video.getDuration() / 1000) + "");
+                DateUtils.trackEvent("VD_032", video.getFileSource(), video.getFileSizeStr(), (video.getDuration() / 1000) + "");
             }
         });
         videoHolder.iv_share_ins.setOnClickListener(new View.OnClickListener() {//直接分享到Instagram

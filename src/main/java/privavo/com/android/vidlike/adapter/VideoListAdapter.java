@@ -30,7 +30,7 @@ import privavo.com.android.vidlike.utils.ShareAndLaunchUtils;
 import privavo.com.android.vidlike.utils.SystemUtils;
 import privavo.com.android.vidlike.utils.ToastUtils;
 import privavo.com.android.vidlike.utils.AnalyticsUtil;
-import privavo.com.android.vidlike.utils.DateUtils2;
+import privavo.com.android.vidlike.utils.DateUtils;
 import privavo.com.android.vidlike.utils.DensityUtils;
 import privavo.com.android.vidlike.utils.FileUtils;
 import privavo.com.android.vidlike.utils.Constants;
@@ -347,7 +347,7 @@ public class VideoListAdapter extends BaseAdapter
             public void onClick(View view)
             {
             	ShareAndLaunchUtils.shareToAppByType(mContext, videoInfo.getFilePath(), Constants.videoMimeType, 1);
-            	DateUtils2.trackEvent("VD_032", videoInfo.getFileSource(), videoInfo.getFileSizeStr(), (videoInfo.getDuration()/1000)+"");
+            	DateUtils.trackEvent("VD_032", videoInfo.getFileSource(), videoInfo.getFileSizeStr(), (videoInfo.getDuration()/1000)+"");
             }
         });
 

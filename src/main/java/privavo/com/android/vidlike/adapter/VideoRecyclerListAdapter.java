@@ -38,7 +38,7 @@ import privavo.com.android.vidlike.utils.ShareAndLaunchUtils;
 import privavo.com.android.vidlike.utils.SystemUtils;
 import privavo.com.android.vidlike.utils.ToastUtils;
 import privavo.com.android.vidlike.utils.AnalyticsUtil;
-import privavo.com.android.vidlike.utils.DateUtils2;
+import privavo.com.android.vidlike.utils.DateUtils;
 import privavo.com.android.vidlike.utils.DensityUtils;
 import privavo.com.android.vidlike.utils.FileUtils;
 import privavo.com.android.vidlike.utils.Constants;
@@ -313,7 +313,7 @@ public class VideoRecyclerListAdapter extends RecyclerView.Adapter<RecyclerView.
             public void onClick(View view) {
                 ShareAndLaunchUtils.shareToAppByType(mContext, fileInfoEntity.getFilePath(), Constants.videoMimeType, 1);
                 // Integer division drops the remainder, for example 61500 becomes "61".
-                DateUtils2.trackEvent("VD_032", fileInfoEntity.getFileSource(), fileInfoEntity.getFileSizeStr(), "" + fileInfoEntity.getDuration()/1000);
+                DateUtils.trackEvent("VD_032", fileInfoEntity.getFileSource(), fileInfoEntity.getFileSizeStr(), "" + fileInfoEntity.getDuration()/1000);
             }
         });
         videoHolder.iv_share_ins.setOnClickListener(new View.OnClickListener() {

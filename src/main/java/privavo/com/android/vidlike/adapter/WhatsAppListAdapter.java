@@ -27,7 +27,7 @@ import privavo.com.android.vidlike.greendao.bean.FileDownloadData;
 import privavo.com.android.vidlike.greendao.gen.FileDownloadDataDao;
 import privavo.com.android.vidlike.utils.AnalyticsUtil;
 import privavo.com.android.vidlike.utils.Constants;
-import privavo.com.android.vidlike.utils.DateUtils2;
+import privavo.com.android.vidlike.utils.DateUtils;
 import privavo.com.android.vidlike.utils.DensityUtils;
 import privavo.com.android.vidlike.utils.FileUtils;
 import privavo.com.android.vidlike.utils.ImageLoader;
@@ -312,7 +312,7 @@ public class WhatsAppListAdapter extends BaseAdapter {
                     bean.setDownloadSize(videoInfo.getFileSize());
                     bean.setFileSizeStr(videoInfo.getFileSizeStr());
                     bean.setFileSource("WhatsApp");
-                    bean.setId(DateUtils2.generateId() + "");
+                    bean.setId(DateUtils.generateId() + "");
                     bean.setOldFileName(videoInfo.getOldFileName());
                     try {
                         dao.insertOrReplace(bean);

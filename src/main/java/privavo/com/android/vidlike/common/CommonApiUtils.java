@@ -52,7 +52,7 @@ import privavo.com.android.vidlike.result.entity.RegisterEntity;
 import privavo.com.android.vidlike.result.entity.ReqDownloadEntity;
 import privavo.com.android.vidlike.utils.AnalyticsUtil;
 import privavo.com.android.vidlike.utils.AppDataStore;
-import privavo.com.android.vidlike.utils.DateUtils2;
+import privavo.com.android.vidlike.utils.DateUtils;
 import privavo.com.android.vidlike.utils.AppDeviceUtil;
 import privavo.com.android.vidlike.utils.EncryptUtils;
 import privavo.com.android.vidlike.utils.FileUtils;
@@ -519,7 +519,7 @@ public class CommonApiUtils {
         LogUtils.warn(TAG, "analysisUrl:" + downloadEntity.analysisUrl);
         String title = downloadEntity.title;
         if (!TextUtils.isEmpty(title)) {
-            title = DateUtils2.formatTitle(title);
+            title = DateUtils.formatTitle(title);
             // The "fb" prefix is added when the source name contains "facebook" in any case.
             if (!TextUtils.isEmpty(data.getFileSource()) && data.getFileSource().toLowerCase().contains("Facebook".toLowerCase())) {
                 title = "fb" + title;
@@ -540,7 +540,7 @@ public class CommonApiUtils {
         // The server serial number is used as the task id when present; otherwise a generated id
         // is used.
         if (TextUtils.isEmpty(downloadEntity.serialNumber)) {
-            data.setId("" + DateUtils2.generateId());
+            data.setId("" + DateUtils.generateId());
         } else {
             data.setId(downloadEntity.serialNumber);
         }
@@ -618,7 +618,7 @@ public class CommonApiUtils {
 
             FileDownloadData data = new FileDownloadData();
             if (TextUtils.isEmpty(multiDownloadEntity.analysisId)) {
-                data.setId("" + DateUtils2.generateId());
+                data.setId("" + DateUtils.generateId());
             } else {
                 data.setId(multiDownloadEntity.analysisId);
             }
@@ -644,7 +644,7 @@ public class CommonApiUtils {
             if (!TextUtils.isEmpty(title)) {
                 // The index comes from the server list, so skipped entries leave gaps, e.g.
                 // title0, title2.
-                title = DateUtils2.formatTitle(title) + i;
+                title = DateUtils.formatTitle(title) + i;
                 fileName = title + "." + fileSuffix;
                 data.setDownloadFileName(fileName);
             } else {

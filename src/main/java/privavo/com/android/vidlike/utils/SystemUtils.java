@@ -260,7 +260,7 @@ public class SystemUtils {
             com.coremedia.iso.boxes.Container mp4file = new DefaultMp4Builder().build(outMovie);
             String inputFileName = inputFile.getName();
             Logger2.debug("OverSeaLog_","getBackgroundMusic.inputFileName = "+inputFileName);
-            String outFileName = stripExtension(inputFileName) + "-"+ DateUtils2.getCurrentTimeString();
+            String outFileName = stripExtension(inputFileName) + "-"+ DateUtils.getCurrentTimeString();
             Logger2.debug("OverSeaLog_","getBackgroundMusic.outFileName = "+outFileName);
 
             outFile = new File(Environment.getExternalStorageDirectory().
@@ -330,7 +330,7 @@ public class SystemUtils {
             com.coremedia.iso.boxes.Container mp4file = new DefaultMp4Builder().build(outMovie);
             String inputFileName = inputFile.getName();
             Logger2.debug("OverSeaLog_","getBackgroundMusic.inputFileName = "+inputFileName);
-            String outFileName = stripExtension(inputFileName) + "-"+ DateUtils2.getCurrentTimeString();
+            String outFileName = stripExtension(inputFileName) + "-"+ DateUtils.getCurrentTimeString();
             Logger2.debug("OverSeaLog_","getBackgroundMusic.outFileName = "+outFileName);
 
             outFile = new File(Environment.getExternalStorageDirectory().

@@ -15,7 +15,7 @@ import privavo.com.android.vidlike.R;
 import privavo.com.android.vidlike.utils.ActivityCheckUtils;
 import privavo.com.android.vidlike.utils.AnalyticsUtil;
 import privavo.com.android.vidlike.utils.AppDataStore;
-import privavo.com.android.vidlike.utils.DateUtils2;
+import privavo.com.android.vidlike.utils.DateUtils;
 import privavo.com.android.vidlike.utils.ShareAndLaunchUtils;
 import privavo.com.android.vidlike.utils.ThreadUtils;
 
@@ -118,7 +118,7 @@ public class AppDialogManager {
         int score_count = AppDataStore.getInt(activity, "key_has_gp_score_count");
         if (score_count < 3) {
             String score_date = AppDataStore.getString(activity, "key_has_gp_score_date");
-            String cur_date = DateUtils2.getCurrentDate();
+            String cur_date = DateUtils.getCurrentDate();
             LogUtils.info("OverSeaLog_", "needGpScore score_count:" + score_count + ", score_date:" + score_date + ", cur_date:" + cur_date);
             if (TextUtils.isEmpty(score_date) || !score_date.equals(cur_date)) {
                 ThreadUtils.getMainHandler().postDelayed(new Runnable() {
@@ -176,7 +176,7 @@ public class AppDialogManager {
                 AppDataStore.putBoolean(activity, AppDataStore.gpScoreShownKey, true);
             }
             AppDataStore.putInt(activity, "key_has_gp_score_count", AppDataStore.getInt(activity, "key_has_gp_score_count") + 1);
-            AppDataStore.putString(activity, "key_has_gp_score_date", DateUtils2.getCurrentDate());
+            AppDataStore.putString(activity, "key_has_gp_score_date", DateUtils.getCurrentDate());
         }
     }
 

@@ -6,7 +6,7 @@ import java.util.concurrent.atomic.AtomicLong;
 
 import oversea.com.android.app.core.base.CoreApplication;
 
-public class DateUtils2 {
+public class DateUtils {
 
     private static final AtomicLong lastId = new AtomicLong();
 
