@@ -29,7 +29,7 @@ import privavo.com.android.vidlike.activity.VideoPlayActivity;
 import privavo.com.android.vidlike.common.singleton.AdsConfigManager;
 import privavo.com.android.vidlike.common.singleton.PtFilePathManages;
 import privavo.com.android.vidlike.entity.FileInfoEntity;
-import privavo.com.android.vidlike.utils.Logger2;
+import privavo.com.android.vidlike.utils.CallerLogger;
 import privavo.com.android.vidlike.utils.NetworkUtils;
 import privavo.com.android.vidlike.utils.ShareAndLaunchUtils;
 import privavo.com.android.vidlike.utils.ToastUtils;
@@ -486,10 +486,10 @@ public class ImageRecycleListAdapter extends RecyclerView.Adapter<RecyclerView.V
         }
         AdConfigInfo adConfigInfo = AdsConfigManager.getInstance().getAdConfigInfo("video_carousel");
         if (adConfigInfo == null || AdsManager.getManager() == null) {
-            Logger2.debug(TAG, "yyy====showAdsNative not need to show banner");
+            CallerLogger.debug(TAG, "yyy====showAdsNative not need to show banner");
             return;
         }
-        Logger2.debug(TAG, "yyy====showAdsNative to load Native pos:" + adPos);
+        CallerLogger.debug(TAG, "yyy====showAdsNative to load Native pos:" + adPos);
         // Values of 0 or 1 are ignored, which keeps the modulo above from dividing by zero. A new
         // value affects only later binds, not the current position.
         if (adConfigInfo.getAdHz() > 1) {
@@ -499,7 +499,7 @@ public class ImageRecycleListAdapter extends RecyclerView.Adapter<RecyclerView.V
         AdsManager.getManager().setVideoNativeAdViewListener(new AdsManager.VideoNativeAdViewListener() {
             @Override
             public void onAdViewComplete(List<View> nativeAdView) {
-                Logger2.debug(TAG, "yyy====onNativeAdViewComplete :" + nativeAdView);
+                CallerLogger.debug(TAG, "yyy====onNativeAdViewComplete :" + nativeAdView);
                 // Only the first returned view is shown, and only while the holder still shows
                 // this ad row (its tag is the bind-time position). Old children are removed first
                 // so a rebound holder does not stack ads.
@@ -512,7 +512,7 @@ public class ImageRecycleListAdapter extends RecyclerView.Adapter<RecyclerView.V
 
             @Override
             public void onAdsViewNone() {
-                Logger2.debug(TAG, "yyy====onNativeAdsViewNone");
+                CallerLogger.debug(TAG, "yyy====onNativeAdsViewNone");
             }
         });
     }

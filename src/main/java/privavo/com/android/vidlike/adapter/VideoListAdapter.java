@@ -24,7 +24,7 @@ import privavo.com.android.vidlike.R;
 import privavo.com.android.vidlike.activity.AppMainActivity;
 import privavo.com.android.vidlike.activity.VideoPlayActivity;
 import privavo.com.android.vidlike.entity.FileInfoEntity;
-import privavo.com.android.vidlike.utils.Logger2;
+import privavo.com.android.vidlike.utils.CallerLogger;
 import privavo.com.android.vidlike.utils.NetworkUtils;
 import privavo.com.android.vidlike.utils.ShareAndLaunchUtils;
 import privavo.com.android.vidlike.utils.SystemUtils;
@@ -189,7 +189,7 @@ public class VideoListAdapter extends BaseAdapter
         	w = miniHeight;
         }
 
-        Logger2.debug(TAG, "changeViewData miniHeight:"+miniHeight+", image width:"+videoInfo.getWidth()+", image height:"+videoInfo.getHeight() + ", h:"+h+", sw:"+Constants.primaryIndex+", sh:"+Constants.secondaryIndex+", name:"+videoInfo.getFileName());
+        CallerLogger.debug(TAG, "changeViewData miniHeight:"+miniHeight+", image width:"+videoInfo.getWidth()+", image height:"+videoInfo.getHeight() + ", h:"+h+", sw:"+Constants.primaryIndex+", sh:"+Constants.secondaryIndex+", name:"+videoInfo.getFileName());
 
         // With no thumbnail, the video file itself is passed to the loader.
         String ss = videoInfo.getThumbnailPath();

@@ -32,7 +32,7 @@ import privavo.com.android.vidlike.common.singleton.AdsConfigManager;
 import privavo.com.android.vidlike.common.singleton.PtFilePathManages;
 import privavo.com.android.vidlike.entity.FileInfoEntity;
 import privavo.com.android.vidlike.utils.DialogManager;
-import privavo.com.android.vidlike.utils.Logger2;
+import privavo.com.android.vidlike.utils.CallerLogger;
 import privavo.com.android.vidlike.utils.NetworkUtils;
 import privavo.com.android.vidlike.utils.ShareAndLaunchUtils;
 import privavo.com.android.vidlike.utils.SystemUtils;
@@ -353,7 +353,7 @@ public class VideoRecyclerListAdapter extends RecyclerView.Adapter<RecyclerView.
         videoHolder.iv_get_background_music.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Logger2.debug("OverSeaLog_","setOnClickListener.getBackgroundMusicDialog position:"+position);
+                CallerLogger.debug("OverSeaLog_","setOnClickListener.getBackgroundMusicDialog position:"+position);
                 DialogManager.getInstance().showMusicDialog(mContext,fileInfoEntity);
 
             }
@@ -366,7 +366,7 @@ public class VideoRecyclerListAdapter extends RecyclerView.Adapter<RecyclerView.
                 // The source name is the key into the package map. If no package is found, or the
                 // result is empty, the tap does nothing.
                 String pkgName = PtFilePathManages.getInstance().getAppPkgMaps().get(fileSource);
-                Logger2.debug(TAG,"iv_icon appName:" + fileSource + ", pkgName:" + pkgName);
+                CallerLogger.debug(TAG,"iv_icon appName:" + fileSource + ", pkgName:" + pkgName);
                 if(!TextUtils.isEmpty(pkgName)) {
                     ShareAndLaunchUtils.launchAppByPackage(mContext, fileSource, pkgName);
                 }
@@ -453,10 +453,10 @@ public class VideoRecyclerListAdapter extends RecyclerView.Adapter<RecyclerView.
 
         AdConfigInfo adConfigInfo = AdsConfigManager.getInstance().getAdConfigInfo("video_carousel");
         if (adConfigInfo == null || AdsManager.getManager() == null) {
-            Logger2.debug(TAG, "yyy====showAdsNative not need to show banner");
+            CallerLogger.debug(TAG, "yyy====showAdsNative not need to show banner");
             return;
         }
-        Logger2.debug(TAG, "yyy====showAdsNative to load Native pos:" + position);
+        CallerLogger.debug(TAG, "yyy====showAdsNative to load Native pos:" + position);
         // Values of 1 or less are ignored, which also keeps adHz from reaching 0 and breaking the
         // modulo above. The new frequency is read after this bind's position check, so it applies
         // only from the next bind.
@@ -471,7 +471,7 @@ public class VideoRecyclerListAdapter extends RecyclerView.Adapter<RecyclerView.
         AdsManager.getManager().setVideoNativeAdViewListener(new AdsManager.VideoNativeAdViewListener() {
             @Override
             public void onAdViewComplete(List<View> views) {
-                Logger2.debug(TAG, "yyy====onNativeAdViewComplete :" + views);
+                CallerLogger.debug(TAG, "yyy====onNativeAdViewComplete :" + views);
                 if (null == views || views.isEmpty() || !Integer.valueOf(position).equals(videoHolder.itemView.getTag()))
                     return;
 
@@ -487,7 +487,7 @@ public class VideoRecyclerListAdapter extends RecyclerView.Adapter<RecyclerView.
 
             @Override
             public void onAdsViewNone() {
-                Logger2.debug(TAG, "yyy====onNativeAdsViewNone");
+                CallerLogger.debug(TAG, "yyy====onNativeAdsViewNone");
             }
         });
     }

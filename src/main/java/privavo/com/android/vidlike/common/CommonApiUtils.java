@@ -58,7 +58,7 @@ import privavo.com.android.vidlike.utils.EncryptUtils;
 import privavo.com.android.vidlike.utils.FileUtils;
 import privavo.com.android.vidlike.utils.HttpClientManager;
 import privavo.com.android.vidlike.utils.JsonUtils;
-import privavo.com.android.vidlike.utils.Logger2;
+import privavo.com.android.vidlike.utils.CallerLogger;
 import privavo.com.android.vidlike.utils.NetworkUtils;
 import privavo.com.android.vidlike.utils.NotificationHelper;
 import privavo.com.android.vidlike.utils.SystemUtils;
@@ -612,7 +612,7 @@ public class CommonApiUtils {
             }
 
             if (!TextUtils.isEmpty(multiDownloadEntity.fileSuffix) && multiDownloadEntity.fileSuffix.equalsIgnoreCase("null")) {
-                Logger2.debug(String.format("addDownloadMulti fileSuffix is null, analysisUrl(%s)", multiDownloadEntity.analysisUrl));
+                CallerLogger.debug(String.format("addDownloadMulti fileSuffix is null, analysisUrl(%s)", multiDownloadEntity.analysisUrl));
                 continue;
             }
 
@@ -1008,7 +1008,7 @@ public class CommonApiUtils {
         HashMap<String, String> params = new HashMap<>();
         params.put("aeTemplateId", aeTempId);
         params.put("token", token);
-        Logger2.debug("addAeTempMakeCount params:" + params);
+        CallerLogger.debug("addAeTempMakeCount params:" + params);
         Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl(ApiService.BASE_URL)
                 .addConverterFactory(GsonConverterFactory.create())
@@ -1039,7 +1039,7 @@ public class CommonApiUtils {
         long interval = Math.abs(currentTime - adsConfigTime);
         //not need update
         if (interval <= 7200000L) {
-            Logger2.debug("updateAdsConfigData not need update, return");
+            CallerLogger.debug("updateAdsConfigData not need update, return");
             return;
         }
 
@@ -1047,7 +1047,7 @@ public class CommonApiUtils {
         HashMap<String, String> params = new HashMap<>();
         params.put("token", token);
         params.put("appCode", "1");
-        Logger2.debug(TAG, "yyy updateAdsConfigData params:" + params);
+        CallerLogger.debug(TAG, "yyy updateAdsConfigData params:" + params);
         RetrofitUtils.getInstance(ApiService.class).getAdsConfigData(params).enqueue(new Callback<AdsResultBean>() {
             @Override
             public void onResponse(Call<AdsResultBean> call, Response<AdsResultBean> response) {
@@ -1055,23 +1055,23 @@ public class CommonApiUtils {
                 if (result != null && result.getResultCode() == 0) {
                     if (result.getResult() != null && result.getResult().getAdss() != null && !result.getResult().getAdss().isEmpty()) {
                         String adsJson = JsonUtils.gson.toJson(result.getResult().getAdss());
-                        Logger2.debug(TAG, String.format("yyy===updateAdsConfigData adsJson:%s", adsJson));
+                        CallerLogger.debug(TAG, String.format("yyy===updateAdsConfigData adsJson:%s", adsJson));
                         AppDataStore.putValue(MyApp.getInstance(), AppDataStore.KEY_ADS_JSON, adsJson);
                         // The timestamp is written only when a non-empty ads list arrives. Empty
                         // or failed responses leave it unchanged, so the next call tries again.
                         AppDataStore.putValue(MyApp.getInstance(), AppDataStore.KEY_ADS_TIME, Long.valueOf(System.currentTimeMillis()));
                         AdsConfigManager.getInstance().updateData();
                     } else {
-                        Logger2.debug(TAG, "yyy===updateAdsConfigData result null");
+                        CallerLogger.debug(TAG, "yyy===updateAdsConfigData result null");
                     }
                 } else {
-                    Logger2.debug(TAG, "yyy===updateAdsConfigData result null");
+                    CallerLogger.debug(TAG, "yyy===updateAdsConfigData result null");
                 }
             }
 
             @Override
             public void onFailure(Call<AdsResultBean> call, Throwable t) {
-                Logger2.debug(TAG, "yyy===updateAdsConfigData onFailure");
+                CallerLogger.debug(TAG, "yyy===updateAdsConfigData onFailure");
             }
         });
     }
@@ -1114,7 +1114,7 @@ public class CommonApiUtils {
                         if (result.result != null && !result.result.isEmpty()) {
                             AppDataStore.saveSupportedPages(result.result);
                             AppDataStore.putValue(CoreApplication.getInstance(), AppDataStore.KEY_SUPPORTED_PAGES_TIME, Long.valueOf(System.currentTimeMillis()));
-                            Logger2.debug("OverSeaLog_", "postBrowserSupportedPages SupportedPage size:" + result.result.size());
+                            CallerLogger.debug("OverSeaLog_", "postBrowserSupportedPages SupportedPage size:" + result.result.size());
                         } else {
                             LogUtils.info(TAG, "postBrowserSupportedPages0 result is null");
                         }

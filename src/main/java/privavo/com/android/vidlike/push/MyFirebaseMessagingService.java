@@ -2,7 +2,7 @@ package privavo.com.android.vidlike.push;
 
 import privavo.com.android.vidlike.push.entity.PushMessageEntity;
 import privavo.com.android.vidlike.utils.AppDataStore;
-import privavo.com.android.vidlike.utils.Logger2;
+import privavo.com.android.vidlike.utils.CallerLogger;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
@@ -18,18 +18,18 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
     @Override
     public void onMessageReceived(RemoteMessage remoteMessage) {
-        Logger2.debug("OverSeaLog_MyFirebaseMessagingService", "onMessageReceived From: " + remoteMessage.getFrom());
+        CallerLogger.debug("OverSeaLog_MyFirebaseMessagingService", "onMessageReceived From: " + remoteMessage.getFrom());
 
         // Check if message contains a data payload.
         if (remoteMessage.getData().size() > 0) {
-            Logger2.debug("OverSeaLog_MyFirebaseMessagingService", "Message data payload: " + remoteMessage.getData());
+            CallerLogger.debug("OverSeaLog_MyFirebaseMessagingService", "Message data payload: " + remoteMessage.getData());
             handleDataMessage();
         }
 
         // Check if message contains a notification payload.
         if (remoteMessage.getNotification() != null) {
             RemoteMessage.Notification notification = remoteMessage.getNotification();
-            Logger2.debug("OverSeaLog_MyFirebaseMessagingService", "title:" + notification.getTitle() + " , Message Notification Body: " + notification.getBody() + " , messageId:" + remoteMessage.getMessageId());
+            CallerLogger.debug("OverSeaLog_MyFirebaseMessagingService", "title:" + notification.getTitle() + " , Message Notification Body: " + notification.getBody() + " , messageId:" + remoteMessage.getMessageId());
 
             long time = remoteMessage.getSentTime();
             // The message is saved with its check flag set to false, so the list shows it with an
@@ -49,7 +49,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
     @Override
     public void onNewToken(String token) {
-        Logger2.debug("OverSeaLog_MyFirebaseMessagingService", "Refreshed token");
+        CallerLogger.debug("OverSeaLog_MyFirebaseMessagingService", "Refreshed token");
         sendRegistrationToServer(token);
     }
 

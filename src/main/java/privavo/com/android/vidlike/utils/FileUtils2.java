@@ -72,7 +72,7 @@ public class FileUtils2 {
 
     public static boolean renameFileByPath(String absolutePath, String newName) {
         boolean r = renameFile(toFile(absolutePath), newName);
-        Logger2.debug(String.format("重命名文件%s(%s)-> (%s)", r, absolutePath, newName));
+        CallerLogger.debug(String.format("重命名文件%s(%s)-> (%s)", r, absolutePath, newName));
         return r;
     }
 
@@ -106,7 +106,7 @@ public class FileUtils2 {
 
     public static void scanFile(Context context, File file) {
         if (null != file) {
-            Logger2.debug("scanFileAsync file:" + file.getPath());
+            CallerLogger.debug("scanFileAsync file:" + file.getPath());
             Intent scanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
             Uri contentUri = Uri.fromFile(file);
             scanIntent.setData(contentUri);

@@ -97,7 +97,7 @@ public class ShareAndLaunchUtils {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        Logger2.debug("shareIntent filePath================: " + filePath + ", fileType:" + fileType);
+        CallerLogger.debug("shareIntent filePath================: " + filePath + ", fileType:" + fileType);
         AnalyticsUtil.logEvent(CoreApplication.getInstance(), "VD_028");
         AnalyticsUtil.logEventNoop(CoreApplication.getInstance(), "Share");
     }
@@ -361,9 +361,9 @@ public class ShareAndLaunchUtils {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
         } catch (ActivityNotFoundException anfe) {
-            Logger2.error("goGpScore exception1:" + anfe);
+            CallerLogger.error("goGpScore exception1:" + anfe);
         } catch (Exception e) {
-            Logger2.error("goGpScore exception2:" + e);
+            CallerLogger.error("goGpScore exception2:" + e);
         }
     }
 
@@ -410,10 +410,10 @@ public class ShareAndLaunchUtils {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
         } catch (ActivityNotFoundException anfe) {
-            Logger2.error("goChromeApp exception1:" + anfe);
+            CallerLogger.error("goChromeApp exception1:" + anfe);
             openUrl(context, url);
         } catch (Exception e) {
-            Logger2.error("goChromeApp exception2:" + e);
+            CallerLogger.error("goChromeApp exception2:" + e);
             openUrl(context, url);
         }
     }

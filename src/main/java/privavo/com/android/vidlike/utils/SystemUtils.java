@@ -259,13 +259,13 @@ public class SystemUtils {
             }
             com.coremedia.iso.boxes.Container mp4file = new DefaultMp4Builder().build(outMovie);
             String inputFileName = inputFile.getName();
-            Logger2.debug("OverSeaLog_","getBackgroundMusic.inputFileName = "+inputFileName);
+            CallerLogger.debug("OverSeaLog_","getBackgroundMusic.inputFileName = "+inputFileName);
             String outFileName = stripExtension(inputFileName) + "-"+ DateUtils.getCurrentTimeString();
-            Logger2.debug("OverSeaLog_","getBackgroundMusic.outFileName = "+outFileName);
+            CallerLogger.debug("OverSeaLog_","getBackgroundMusic.outFileName = "+outFileName);
 
             outFile = new File(Environment.getExternalStorageDirectory().
                     getAbsolutePath() + "/VidBody/Work/Ringtone/" + outFileName + ".mp3");
-            Logger2.debug("OverSeaLog_","getBackgroundMusic.outFile.getAbsolutePath = "
+            CallerLogger.debug("OverSeaLog_","getBackgroundMusic.outFile.getAbsolutePath = "
                     +outFile.getAbsolutePath());
             File outFileDirPath = outFile.getParentFile();
             if (!outFileDirPath.exists()) {
@@ -287,7 +287,7 @@ public class SystemUtils {
             }
             insertMusicToProvider(outFile);
             FileInfoEntity musicInfo = new FileInfoEntity();
-            Logger2.debug("OverSeaLog_","getBackgroundMusic.outFile.getName = "+outFile.getName());
+            CallerLogger.debug("OverSeaLog_","getBackgroundMusic.outFile.getName = "+outFile.getName());
             // In the event, the file name is the current millis plus ".mp3", not outFile's name.
             // fileSizeStr carries the path, and the size is 0.
             musicInfo.setFileName(System.currentTimeMillis() + ".mp3");
@@ -301,7 +301,7 @@ public class SystemUtils {
             org.greenrobot.eventbus.EventBus.getDefault().post(new FileInfoEvent(musicInfo));
         } catch (Exception e) {
             ToastUtils.sendToastBroadcast(context.getString(R.string.text_get_bgmusic_fail));
-            Logger2.error("OverSeaLog_","getBackgroundMusic error:"+e.toString());
+            CallerLogger.error("OverSeaLog_","getBackgroundMusic error:"+e.toString());
             e.printStackTrace();
         }
         return outFile;
@@ -329,13 +329,13 @@ public class SystemUtils {
             }
             com.coremedia.iso.boxes.Container mp4file = new DefaultMp4Builder().build(outMovie);
             String inputFileName = inputFile.getName();
-            Logger2.debug("OverSeaLog_","getBackgroundMusic.inputFileName = "+inputFileName);
+            CallerLogger.debug("OverSeaLog_","getBackgroundMusic.inputFileName = "+inputFileName);
             String outFileName = stripExtension(inputFileName) + "-"+ DateUtils.getCurrentTimeString();
-            Logger2.debug("OverSeaLog_","getBackgroundMusic.outFileName = "+outFileName);
+            CallerLogger.debug("OverSeaLog_","getBackgroundMusic.outFileName = "+outFileName);
 
             outFile = new File(Environment.getExternalStorageDirectory().
                     getAbsolutePath() + "/VidLike/Ringtone/" + outFileName + ".mp3");
-            Logger2.debug("OverSeaLog_","getBackgroundMusic.outFile.getAbsolutePath = "
+            CallerLogger.debug("OverSeaLog_","getBackgroundMusic.outFile.getAbsolutePath = "
                     +outFile.getAbsolutePath());
             File outFileDirPath = outFile.getParentFile();
             if (!outFileDirPath.exists()) {
@@ -355,7 +355,7 @@ public class SystemUtils {
             }
             insertMusicToProvider(outFile);
             FileInfoEntity musicInfo = new FileInfoEntity();
-            Logger2.debug("OverSeaLog_","getBackgroundMusic.outFile.getName = "+outFile.getName());
+            CallerLogger.debug("OverSeaLog_","getBackgroundMusic.outFile.getName = "+outFile.getName());
             musicInfo.setFileName(System.currentTimeMillis() + ".mp3");
             musicInfo.setFileSize(0);
             musicInfo.setFileSizeStr(outFile.getAbsolutePath());
@@ -366,7 +366,7 @@ public class SystemUtils {
             org.greenrobot.eventbus.EventBus.getDefault().post(new FileInfoEvent(musicInfo));
         } catch (Exception e) {
             ToastUtils.sendToastBroadcast(context.getString(R.string.text_get_bgmusic_fail));
-            Logger2.error("OverSeaLog_","getBackgroundMusic error:"+e.toString());
+            CallerLogger.error("OverSeaLog_","getBackgroundMusic error:"+e.toString());
             e.printStackTrace();
         }
         return outFile;

@@ -23,7 +23,7 @@ import privavo.com.android.vidlike.greendao.manager.HistoryRecordManager;
 import privavo.com.android.vidlike.utils.AnalyticsUtils;
 import privavo.com.android.vidlike.utils.DateFormatUtil;
 import privavo.com.android.vidlike.utils.LogUtils;
-import privavo.com.android.vidlike.utils.Logger2;
+import privavo.com.android.vidlike.utils.CallerLogger;
 import privavo.com.android.vidlike.utils.ToastUtils;
 import privavo.com.android.vidlike.view.HistoryItemCallback;
 import privavo.com.android.vidlike.view.dialog.HistoryDeleteDialog;
@@ -149,7 +149,7 @@ public class HistoryNewAcitivity extends BaseThemeActivity<HistoryPresenter> imp
                 String date = "";
                 try {
                     date = DateFormatUtil.formatMillis(time, "yyyy.MM.dd");
-                    Logger2.debug("VideoDraftFragment findViews() yyyy.MM.dd:", date);
+                    CallerLogger.debug("VideoDraftFragment findViews() yyyy.MM.dd:", date);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

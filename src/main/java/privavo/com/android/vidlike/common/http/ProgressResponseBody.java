@@ -2,7 +2,7 @@ package privavo.com.android.vidlike.common.http;
 
 import androidx.annotation.Nullable;
 
-import privavo.com.android.vidlike.utils.Logger2;
+import privavo.com.android.vidlike.utils.CallerLogger;
 
 import java.io.IOException;
 
@@ -75,7 +75,7 @@ public class ProgressResponseBody extends ResponseBody {
             // changes from the last read. An unknown length (-1, e.g. a chunked body) gives no
             // percent: it stays 0 until the end of stream, which reports 100.
             int progress = fullLength > 0 ? (int) (100f * totalBytesRead/fullLength) : bytesRead == -1 ? 100 : 0;
-            Logger2.debug("图片加载进度值:"+progress);
+            CallerLogger.debug("图片加载进度值:"+progress);
             if(listener != null && progress != currentProgress){
                 listener.onProgress(progress);
             }

@@ -14,7 +14,7 @@ import privavo.com.android.vidlike.entity.FileInfoEntity;
 import privavo.com.android.vidlike.greendao.GreenDaoManager;
 import privavo.com.android.vidlike.greendao.bean.FileDownloadData;
 import privavo.com.android.vidlike.greendao.gen.FileDownloadDataDao;
-import privavo.com.android.vidlike.utils.Logger2;
+import privavo.com.android.vidlike.utils.CallerLogger;
 import privavo.com.android.vidlike.utils.StorageUtils;
 import privavo.com.android.vidlike.utils.FileUtils;
 
@@ -106,7 +106,7 @@ public class M3u8DownloadManager {
                 // goes to Videos, anything else to Images.
                 if (TextUtils.isEmpty(dir)) {
                     String filePath = StorageUtils.getStoragePath(CoreApplication.getInstance(), downloadData.getFileSize());
-                    Logger2.debug(TAG, "i filePath = " + filePath);
+                    CallerLogger.debug(TAG, "i filePath = " + filePath);
                     if (downloadData.getFileType() == 2) {
                         dir = filePath + "/VidLike/Videos";
                     } else {
@@ -146,7 +146,7 @@ public class M3u8DownloadManager {
         M3u8DownloadRe m3u8DownloadRel = mDownloadTasks.get(tag.getId());
         if (m3u8DownloadRel == null) {
             String filePath = StorageUtils.getStoragePath(CoreApplication.getInstance(), tag.getFileSize());
-            Logger2.debug(TAG, "filePath = " + filePath);
+            CallerLogger.debug(TAG, "filePath = " + filePath);
             if (tag.getFileType() == 2) {
                 filePath = filePath + "/VidLike/Videos";
             } else {

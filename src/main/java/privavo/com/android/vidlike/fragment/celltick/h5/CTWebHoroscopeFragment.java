@@ -16,7 +16,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
 import privavo.com.android.vidlike.R;
-import privavo.com.android.vidlike.utils.Logger2;
+import privavo.com.android.vidlike.utils.CallerLogger;
 import privavo.com.android.vidlike.utils.NetworkUtils;
 
 import com.brirator.lib.RefreshListener;
@@ -112,7 +112,7 @@ public class CTWebHoroscopeFragment extends Fragment implements RefreshListener 
             @Override
             public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);
-                Logger2.debug(logTag,"onPageFinished view.getTitle()："+ view.getTitle()  + ", url:" + url);
+                CallerLogger.debug(logTag,"onPageFinished view.getTitle()："+ view.getTitle()  + ", url:" + url);
              // This runs after every finished page, including links the user followed, not only
              // reloads started by a pull.
              finishRefresh();

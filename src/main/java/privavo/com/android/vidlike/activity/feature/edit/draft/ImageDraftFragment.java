@@ -15,7 +15,7 @@ import privavo.com.android.vidlike.R;
 import privavo.com.android.vidlike.entity.FileInfoEntity;
 import privavo.com.android.vidlike.utils.DateFormatUtil;
 import privavo.com.android.vidlike.utils.FileUtils;
-import privavo.com.android.vidlike.utils.Logger2;
+import privavo.com.android.vidlike.utils.CallerLogger;
 
 import com.blankj.utilcode.util.ObjectUtils;
 import com.syvovan.commonmodel.mvpImp.BaseFragmentTemp;
@@ -110,7 +110,7 @@ public class ImageDraftFragment extends BaseFragmentTemp implements DraftView {
             try {
                 // The yyyy.MM.dd pattern gives one key per calendar day.
                 key = DateFormatUtil.formatMillis(time, "yyyy.MM.dd");
-                Logger2.debug("VideoDraftFragment findViews() yyyy.MM.dd:", key);
+                CallerLogger.debug("VideoDraftFragment findViews() yyyy.MM.dd:", key);
             } catch (Exception e) {
                 e.printStackTrace();
             }

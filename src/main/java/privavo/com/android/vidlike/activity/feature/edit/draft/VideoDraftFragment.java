@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import privavo.com.android.vidlike.R;
 import privavo.com.android.vidlike.entity.FileInfoEntity;
-import privavo.com.android.vidlike.utils.Logger2;
+import privavo.com.android.vidlike.utils.CallerLogger;
 import privavo.com.android.vidlike.utils.DateFormatUtil;
 import privavo.com.android.vidlike.utils.FileUtils;
 
@@ -120,7 +120,7 @@ public class VideoDraftFragment extends BaseFragmentTemp implements DraftView {
 
                 mTitle = DateFormatUtil.formatMillis(date,"yyyy.MM.dd");
 
-                Logger2.debug("VideoDraftFragment findViews() yyyy.MM.dd:" , mTitle);
+                CallerLogger.debug("VideoDraftFragment findViews() yyyy.MM.dd:" , mTitle);
 
 
             }catch (Exception e){

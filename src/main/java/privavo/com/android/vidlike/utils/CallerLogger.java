@@ -2,7 +2,7 @@ package privavo.com.android.vidlike.utils;
 
 import android.util.Log;
 
-public class Logger2 {
+public class CallerLogger {
 
 	private static boolean chunked;
 
@@ -40,7 +40,7 @@ public class Logger2 {
 	 * Any added wrapper layer shifts the index.
 	 */
 	private static String buildCallerMessage(String msg) {
-		// 下标4为调用 Logger2 日志方法的位置
+		// 下标4为调用 CallerLogger 日志方法的位置
 		StackTraceElement element =  Thread.currentThread().getStackTrace()[4];
 		String className = element.getClassName();
 		String threadName = Thread.currentThread().getName();
