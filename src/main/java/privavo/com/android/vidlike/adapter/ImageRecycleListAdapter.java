@@ -1,6 +1,6 @@
 package privavo.com.android.vidlike.adapter;
 
-import privavo.com.android.vidlike.utils.FileUtils2;
+import privavo.com.android.vidlike.utils.FileOperations;
 import android.animation.ObjectAnimator;
 import android.content.Context;
 import android.content.Intent;
@@ -221,7 +221,7 @@ public class ImageRecycleListAdapter extends RecyclerView.Adapter<RecyclerView.V
         String imgPath = videoEntity.getThumbnailPath();
         // Without a thumbnail on disk, the full image file is decoded at the override size
         // instead.
-        if (!FileUtils2.pathExists(imgPath)) {
+        if (!FileOperations.pathExists(imgPath)) {
             imgPath = videoEntity.getFilePath();
         }
 

@@ -1,6 +1,6 @@
 package privavo.com.android.vidlike.adapter;
 
-import privavo.com.android.vidlike.utils.FileUtils2;
+import privavo.com.android.vidlike.utils.FileOperations;
 import android.animation.ObjectAnimator;
 import android.app.Dialog;
 import android.content.Context;
@@ -139,7 +139,7 @@ public class MyReverseRecyclerListAdapter extends RecyclerView.Adapter<RecyclerV
 
             String path = video.getThumbnailPath();
             //检查本地是否有缩略图
-            if (!FileUtils2.pathExists(path)) {
+            if (!FileOperations.pathExists(path)) {
                 //没有则尝试使用文件路径加载
                 path = video.getFilePath();
             }

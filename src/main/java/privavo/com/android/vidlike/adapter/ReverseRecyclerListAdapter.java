@@ -1,6 +1,6 @@
 package privavo.com.android.vidlike.adapter;
 
-import privavo.com.android.vidlike.utils.FileUtils2;
+import privavo.com.android.vidlike.utils.FileOperations;
 import android.content.Context;
 import android.os.Build;
 import android.view.LayoutInflater;
@@ -90,7 +90,7 @@ public class ReverseRecyclerListAdapter extends RecyclerView.Adapter<RecyclerVie
 
         String path = info.getThumbnailPath();
         // Without a thumbnail file, Glide loads from the video file itself.
-        if (!FileUtils2.pathExists(path)) {
+        if (!FileOperations.pathExists(path)) {
             path = info.getFilePath();
         }
 

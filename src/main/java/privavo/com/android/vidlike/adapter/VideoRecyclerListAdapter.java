@@ -1,6 +1,6 @@
 package privavo.com.android.vidlike.adapter;
 
-import privavo.com.android.vidlike.utils.FileUtils2;
+import privavo.com.android.vidlike.utils.FileOperations;
 import android.animation.ObjectAnimator;
 import android.app.Dialog;
 import android.content.Context;
@@ -149,7 +149,7 @@ public class VideoRecyclerListAdapter extends RecyclerView.Adapter<RecyclerView.
             String showImgThumb = videoItem.getThumbnailPath();
             // If the thumbnail path is not valid, the video file path itself is handed to the
             // image loader instead.
-            if(!FileUtils2.pathExists(showImgThumb)){
+            if(!FileOperations.pathExists(showImgThumb)){
                 showImgThumb = videoItem.getFilePath();
             }
             LogUtils.debug(TAG,"changeViewData " + position + ", miniHeight:" + miniHeight + ", image width:" + videoItem.getWidth() + ", image height:" + videoItem.getHeight() +

@@ -1,6 +1,6 @@
 package privavo.com.android.vidlike.adapter;
 
-import privavo.com.android.vidlike.utils.FileUtils2;
+import privavo.com.android.vidlike.utils.FileOperations;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -298,7 +298,7 @@ public class WhatsAppListAdapter extends BaseAdapter {
                 // A failed database write is only printed, and the event is still posted.
                 boolean result;
                 try {
-                    result = FileUtils2.copyFile(oldFile, file);
+                    result = FileOperations.copyFile(oldFile, file);
                 } catch (IOException e) {
                     result = false;
                 }

@@ -18,7 +18,7 @@ import com.arthenica.mobileffmpeg.StatisticsCallback;
 import com.evtaro.znqsy.R;
 import com.brirator.common.MediaScanner;
 import com.brirator.common.MediaUtils;
-import privavo.com.android.vidlike.utils.FileUtils2;
+import privavo.com.android.vidlike.utils.FileOperations;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -104,7 +104,7 @@ public class VideoAddWMPresenter implements StatisticsCallback {
                         }
                     }
                     String outPath = activity.getExternalCacheDir().getAbsolutePath() + File.separator + System.currentTimeMillis()
-                            + FileUtils2.getExtension(activity.getVideoPath());
+                            + FileOperations.getExtension(activity.getVideoPath());
                     // Video is input 0 and the PNG is input 1. overlay does not scale the PNG, so
                     // it is drawn in video pixels from the top-left corner. -y overwrites an
                     // existing output, and the quotes keep paths with spaces intact.
@@ -123,7 +123,7 @@ public class VideoAddWMPresenter implements StatisticsCallback {
                     }
 
                     // 结束后删除临时文件
-                    FileUtils2.deleteFile(bmpPath);
+                    FileOperations.deleteFile(bmpPath);
 
                     // Reached after both success and failure, so the temp PNG is deleted and the
                     // media scan runs either way.

@@ -1,6 +1,6 @@
 package privavo.com.android.vidlike.common.singleton;
 
-import privavo.com.android.vidlike.utils.FileUtils2;
+import privavo.com.android.vidlike.utils.FileOperations;
 import android.text.TextUtils;
 
 import privavo.com.android.vidlike.greendao.GreenDaoManager;
@@ -182,7 +182,7 @@ public class PtFilePathManages {
                 for (FileDownloadData fd : fileDownloadData) {
                     // Records whose file is gone from disk are deleted from the database, so the
                     // table is pruned on every refresh.
-                    boolean isExists = FileUtils2.pathExists(fd.getDownloadFileDir() + File.separator + fd.getDownloadFileName());
+                    boolean isExists = FileOperations.pathExists(fd.getDownloadFileDir() + File.separator + fd.getDownloadFileName());
                     if (isExists) {
                         listData.add(fd);
                     } else {

@@ -10,7 +10,7 @@ import android.view.View;
 
 import privavo.com.android.vidlike.R;
 import privavo.com.android.vidlike.activity.feature.edit.draft.DraftActivity;
-import privavo.com.android.vidlike.utils.FileUtils2;
+import privavo.com.android.vidlike.utils.FileOperations;
 import privavo.com.android.vidlike.utils.ToastUtils;
 
 import com.blankj.utilcode.util.FileIOUtils;
@@ -112,7 +112,7 @@ public class AppEditFragment extends BaseFragmentTemp implements EditView, View.
      * toast, when the file can not be read.
      */
     private String copyToCache(Uri uri, String defaultExtension) {
-        String extension = FileUtils2.getExtension(getDisplayName(uri));
+        String extension = FileOperations.getExtension(getDisplayName(uri));
         File file = new File(getActivity().getCacheDir(), System.currentTimeMillis()
                 + (extension.isEmpty() ? defaultExtension : extension));
         try {

@@ -12,7 +12,7 @@ import privavo.com.android.vidlike.entity.FileInfoEntity;
 import privavo.com.android.vidlike.greendao.GreenDaoManager;
 import privavo.com.android.vidlike.greendao.bean.FileDownloadData;
 import privavo.com.android.vidlike.greendao.gen.FileDownloadDataDao;
-import privavo.com.android.vidlike.utils.FileUtils2;
+import privavo.com.android.vidlike.utils.FileOperations;
 
 import com.brirator.common.FileInfoEvent;
 import com.brirator.common.FileListEvent;
@@ -136,7 +136,7 @@ public abstract class WorksListFragment<P extends LifecycleHost> extends BaseFra
         while (it.hasNext()) {
             FileInfoEntity info = it.next();
             if (info.isCheckStatus()) {
-                FileUtils2.deleteFile(info.getFilePath());
+                FileOperations.deleteFile(info.getFilePath());
                 it.remove();
             }
         }

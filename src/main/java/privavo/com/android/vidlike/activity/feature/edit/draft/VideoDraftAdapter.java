@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import privavo.com.android.vidlike.R;
 import privavo.com.android.vidlike.activity.feature.edit.video.VideoEditActivity;
 import privavo.com.android.vidlike.entity.FileInfoEntity;
-import privavo.com.android.vidlike.utils.FileUtils2;
+import privavo.com.android.vidlike.utils.FileOperations;
 import privavo.com.android.vidlike.utils.ImageLoader;
 import privavo.com.android.vidlike.utils.ToastUtils;
 
@@ -99,7 +99,7 @@ public class VideoDraftAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
 			@Override
 			public void onDelete() {
-				FileUtils2.deleteFile(filePath);
+				FileOperations.deleteFile(filePath);
 				EventBus.getDefault().post(new EditUpdateEvent(true));
 
 			}
@@ -124,7 +124,7 @@ public class VideoDraftAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 						}
 
 						// 修改文件名
-						if (FileUtils2.renameFileByPath(filePath, newFileName)) {
+						if (FileOperations.renameFileByPath(filePath, newFileName)) {
 							ToastUtils.showShortToast(context.getResources().getString(R.string.text_successfully_modified));
 
 							// 通知图库更新

@@ -13,7 +13,7 @@ import privavo.com.android.vidlike.R;
 
 import com.syvovan.commonmodel.mvpImp.BasePresenter;
 import com.brirator.common.ImageSavedEvent;
-import privavo.com.android.vidlike.utils.FileUtils2;
+import privavo.com.android.vidlike.utils.FileOperations;
 import privavo.com.android.vidlike.utils.StorageUtils;
 import privavo.com.android.vidlike.utils.ToastUtils;
 
@@ -80,11 +80,11 @@ public class ImageEditPresenter  extends BasePresenter<ImageEditView> {
             public void subscribe(ObservableEmitter<String> emitter) throws Exception {
                 // The new name is the current time in milliseconds plus the source's extension, so
                 // a source ending in .png becomes <millis>.png.
-                String destFile = StorageUtils.getAlbumDirectory() + File.separator + System.currentTimeMillis() + FileUtils2.getExtension(imgPath);
-                FileUtils2.copyFile(imgPath, destFile);
+                String destFile = StorageUtils.getAlbumDirectory() + File.separator + System.currentTimeMillis() + FileOperations.getExtension(imgPath);
+                FileOperations.copyFile(imgPath, destFile);
                 // The source is deleted only after copyFile returns, so a copy that throws leaves
                 // it in place.
-                FileUtils2.deleteFile(imgPath);
+                FileOperations.deleteFile(imgPath);
                 emitter.onNext(destFile);
                 emitter.onComplete();
             }
@@ -139,9 +139,9 @@ public class ImageEditPresenter  extends BasePresenter<ImageEditView> {
 
             @Override
             public void subscribe(ObservableEmitter<String> emitter) throws Exception {
-                String destFile = StorageUtils.getStorageDirectory() + File.separator + System.currentTimeMillis() + FileUtils2.getExtension(imgPath);
-                FileUtils2.copyFile(imgPath, destFile);
-                FileUtils2.deleteFile(imgPath);
+                String destFile = StorageUtils.getStorageDirectory() + File.separator + System.currentTimeMillis() + FileOperations.getExtension(imgPath);
+                FileOperations.copyFile(imgPath, destFile);
+                FileOperations.deleteFile(imgPath);
                 emitter.onNext(destFile);
                 emitter.onComplete();
             }

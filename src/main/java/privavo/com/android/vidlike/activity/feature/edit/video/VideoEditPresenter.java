@@ -17,7 +17,7 @@ import privavo.com.android.vidlike.utils.SystemUtils;
 import privavo.com.android.vidlike.utils.ThreadUtils;
 
 import com.syvovan.commonmodel.mvpImp.BasePresenter;
-import privavo.com.android.vidlike.utils.FileUtils2;
+import privavo.com.android.vidlike.utils.FileOperations;
 import privavo.com.android.vidlike.utils.StorageUtils;
 import com.brirator.common.RefreshEvent;
 import privavo.com.android.vidlike.utils.ToastUtils;
@@ -81,12 +81,12 @@ public class VideoEditPresenter extends BasePresenter<VideoEditView> {
             @Override
             public void subscribe(ObservableEmitter<String> emitter) throws Exception {
                 // 存储新视频
-                String newFilePath = StorageUtils.getDraftDirectory() + File.separator + System.currentTimeMillis() + FileUtils2.getExtension(path);
+                String newFilePath = StorageUtils.getDraftDirectory() + File.separator + System.currentTimeMillis() + FileOperations.getExtension(path);
                 // No dot is added before the extension, so ".mp4" gives saveDir/<millis>.mp4;
                 // copying precedes deletion, so a throwing copy keeps the source.
-                FileUtils2.copyFile(path, newFilePath);
+                FileOperations.copyFile(path, newFilePath);
                 // 删除原视频
-                FileUtils2.deleteFile(path);
+                FileOperations.deleteFile(path);
 
                 emitter.onNext(newFilePath);
                 emitter.onComplete();
@@ -140,10 +140,10 @@ public class VideoEditPresenter extends BasePresenter<VideoEditView> {
             @Override
             public void subscribe(ObservableEmitter<String> emitter) throws Exception {
                 // 存储新视频
-                String newFilePath = StorageUtils.getCopyDir() + File.separator + System.currentTimeMillis() + FileUtils2.getExtension(path);
-                FileUtils2.copyFile(path, newFilePath);
+                String newFilePath = StorageUtils.getCopyDir() + File.separator + System.currentTimeMillis() + FileOperations.getExtension(path);
+                FileOperations.copyFile(path, newFilePath);
                 // 删除原视频
-                FileUtils2.deleteFile(path);
+                FileOperations.deleteFile(path);
 
                 emitter.onNext(newFilePath);
                 emitter.onComplete();

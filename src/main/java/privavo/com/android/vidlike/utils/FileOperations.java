@@ -17,7 +17,7 @@ import java.io.OutputStream;
  * returning false or by doing nothing.
  */
 @SuppressWarnings("all")
-public class FileUtils2 {
+public class FileOperations {
     /**
      * 文件对象是否存在
      */
@@ -121,7 +121,7 @@ public class FileUtils2 {
         if (!TextUtils.isEmpty(absolutePath)) {
             File file = new File(absolutePath);
             if (file.exists()) {
-                FileUtils2.scanFile(context, file.getParentFile());
+                FileOperations.scanFile(context, file.getParentFile());
             }
         }
     }
