@@ -21,7 +21,7 @@ import retrofit2.http.POST;
 /**
  * The vidlike server calls. Fields are sent as a form; every reply is {resultCode, resultMsg,
  * result}. getDownload posts to the same path as the OkHttp form post of
- * CommonApiUtils.postAnalysisUrl3.
+ * CommonApiUtils.postAnalysisUrlByOkHttp.
  */
 public interface ApiService {
 

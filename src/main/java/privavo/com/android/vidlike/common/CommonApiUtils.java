@@ -235,7 +235,7 @@ public class CommonApiUtils {
     /**
      * 2.download
      */
-    public static void postAnalysisUrl3(HashMap<String, String> params, int type) {
+    public static void postAnalysisUrlByOkHttp(HashMap<String, String> params, int type) {
         if (!NetworkUtils.isNetworkAvailable()) {
             // On no network, the user sees a toast, and type 1 callers also get a state event so
             // their progress UI can end. No request is sent.

@@ -160,7 +160,7 @@ public class DownloadsTest {
 
         HashMap<String, String> unknown = new HashMap<>();
         unknown.put("url", "https://unknown.example/watch/1");
-        CommonApiUtils.postAnalysisUrl3(unknown, 1);
+        CommonApiUtils.postAnalysisUrlByOkHttp(unknown, 1);
         TestBackend.waitFor(() -> app.getString(R.string.p_no_support_d).equals(ShadowToast.getTextOfLatestToast()));
 
         HashMap<String, String> stale = new HashMap<>();
