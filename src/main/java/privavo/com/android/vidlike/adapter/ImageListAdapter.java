@@ -137,27 +137,27 @@ public class ImageListAdapter extends BaseAdapter {
 
     private void changeViewData(ViewHolder videoHolder, FileInfoEntity entity, int position) {
         if (videoHolder != null) {
-            // Heights below miniHeight are raised to it; others are capped at secondaryIndex / 2 +
-            // 50. For example, with miniHeight 900 and secondaryIndex 2400 the cap is 1250, so 600
+            // Heights below miniHeight are raised to it; others are capped at screenHeight / 2 +
+            // 50. For example, with miniHeight 900 and screenHeight 2400 the cap is 1250, so 600
             // becomes 900 and 2000 becomes 1250. If the cap is below miniHeight, tall images end
             // up shorter than short ones.
             int height = entity.getHeight();
             if ( height < miniHeight) {
                 height = miniHeight;
             } else {
-                int lmt = Constants.secondaryIndex/2 + 50;
+                int lmt = Constants.screenHeight/2 + 50;
                 height = (height> lmt ) ? lmt : height;
             }
 
-            // A non-positive primaryIndex falls back to miniHeight, so the Glide override never
+            // A non-positive screenWidth falls back to miniHeight, so the Glide override never
             // gets a zero or negative width.
-            int width = Constants.primaryIndex;
+            int width = Constants.screenWidth;
             if(width <= 0) {
                 width = miniHeight;
             }
 
             LogUtils.info(TAG, "changeViewData miniHeight:"+miniHeight+", image width:"+entity.getWidth()+", image height:"+entity.getHeight()
-                    +", h:"+height+", sw:"+Constants.primaryIndex+", sh:"+Constants.secondaryIndex+", name:"+entity.getFileName());
+                    +", h:"+height+", sw:"+Constants.screenWidth+", sh:"+Constants.screenHeight+", name:"+entity.getFileName());
             String filePath = entity.getThumbnailPath();
             // Entries without a thumbnail load the full image file.
             if(TextUtils.isEmpty(filePath) ) filePath = entity.getFilePath();
@@ -357,13 +357,13 @@ public class ImageListAdapter extends BaseAdapter {
     }
 
     /**
-     * Slides the view in from translationX = primaryIndex to its current offset. The three
+     * Slides the view in from translationX = screenWidth to its current offset. The three
      * keyframes are evenly spaced, so the move takes the first 500 ms and the view rests for the
      * remaining 500 ms.
      */
     private void startPropertyAnim(View view) {
         float x0 = view.getTranslationX();
-        float x1 = Constants.primaryIndex;
+        float x1 = Constants.screenWidth;
         ObjectAnimator oa = ObjectAnimator.ofFloat(view, "translationX", x1, x0, x0);
         oa.setDuration(1000);
         oa.start();

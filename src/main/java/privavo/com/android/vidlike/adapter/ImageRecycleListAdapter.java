@@ -71,7 +71,7 @@ public class ImageRecycleListAdapter extends RecyclerView.Adapter<RecyclerView.V
         this.mVideoList = videoList;
         updateImgList(mVideoList);
         // 300dp in pixels. It is the minimum row height and also the fallback width when
-        // primaryIndex is not positive.
+        // screenWidth is not positive.
         miniHeight = DensityUtils.dpToPx(context, 300.0F);
     }
 
@@ -203,7 +203,7 @@ public class ImageRecycleListAdapter extends RecyclerView.Adapter<RecyclerView.V
         if(uh < miniHeight){
             h = miniHeight;
         }else {
-            int BigHeight = Constants.secondaryIndex/2 + 50;
+            int BigHeight = Constants.screenHeight/2 + 50;
             if(uh > BigHeight) {
                 h = BigHeight;
             }else {
@@ -211,12 +211,12 @@ public class ImageRecycleListAdapter extends RecyclerView.Adapter<RecyclerView.V
             }
         }
 
-        int w = Constants.primaryIndex;
-        // Keeps the Glide override width positive even before primaryIndex has been set.
+        int w = Constants.screenWidth;
+        // Keeps the Glide override width positive even before screenWidth has been set.
         if(w<=0){
             w = miniHeight;
         }
-        LogUtils.debug(TAG, "changeViewData miniHeight:" + miniHeight + ", image width:" + videoEntity.getWidth() + ", image height:" + videoEntity.getHeight() +", h:" + h + ", sw:" + Constants.primaryIndex + ", sh:" + Constants.secondaryIndex + ", name:" + videoEntity.getFileName());
+        LogUtils.debug(TAG, "changeViewData miniHeight:" + miniHeight + ", image width:" + videoEntity.getWidth() + ", image height:" + videoEntity.getHeight() +", h:" + h + ", sw:" + Constants.screenWidth + ", sh:" + Constants.screenHeight + ", name:" + videoEntity.getFileName());
 
         String imgPath = videoEntity.getThumbnailPath();
         // Without a thumbnail on disk, the full image file is decoded at the override size
@@ -443,9 +443,9 @@ public class ImageRecycleListAdapter extends RecyclerView.Adapter<RecyclerView.V
 
     private void startPropertyAnim(View v) {
         float translationX = v.getTranslationX();
-        // Three evenly spaced values over 1000 ms: the view slides in from primaryIndex during the
+        // Three evenly spaced values over 1000 ms: the view slides in from screenWidth during the
         // first 500 ms, then holds at its resting offset.
-        ObjectAnimator objAnim = ObjectAnimator.ofFloat(v, "translationX", Constants.primaryIndex, translationX, translationX);
+        ObjectAnimator objAnim = ObjectAnimator.ofFloat(v, "translationX", Constants.screenWidth, translationX, translationX);
         objAnim.setDuration(1000);
         objAnim.start();
     }

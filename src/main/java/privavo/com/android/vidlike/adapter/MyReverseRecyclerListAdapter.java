@@ -67,7 +67,7 @@ public class MyReverseRecyclerListAdapter extends RecyclerView.Adapter<RecyclerV
         // playVideo hands the list to putParcelableArrayListExtra.
         mVideoList = (ArrayList<FileInfoEntity>) list;
         // 230 dp in pixels. It is the lower bound for a thumbnail's height and the fallback width
-        // when Constants.primaryIndex is not positive.
+        // when Constants.screenWidth is not positive.
         miniHeight =  DensityUtils.dpToPx(context, 230.0F);
     }
 
@@ -129,10 +129,10 @@ public class MyReverseRecyclerListAdapter extends RecyclerView.Adapter<RecyclerV
             int h = video.getHeight();
             if (h < miniHeight) {
                 h = miniHeight;
-            } else if (h > Constants.secondaryIndex / 3 + 200) {
-                h = Constants.secondaryIndex / 3 + 200;
+            } else if (h > Constants.screenHeight / 3 + 200) {
+                h = Constants.screenHeight / 3 + 200;
             }
-            int sw = Constants.primaryIndex;
+            int sw = Constants.screenWidth;
             if (sw <= 0) {
                 sw = miniHeight;
             }
@@ -146,7 +146,7 @@ public class MyReverseRecyclerListAdapter extends RecyclerView.Adapter<RecyclerV
 
             LogUtils.info(TAG, "changeViewData " + position +", miniHeight:"
                     + miniHeight + ", image width:" + video.getWidth() + ", image height:" + video.getHeight()
-                    + ", h:" + h + ", sw:" + Constants.primaryIndex + ", sh:" + Constants.secondaryIndex + ", name:" + video.getFileName() + ", path:" + path);
+                    + ", h:" + h + ", sw:" + Constants.screenWidth + ", sh:" + Constants.screenHeight + ", name:" + video.getFileName() + ", path:" + path);
             // The load is sized to the clamped height, not the video's own dimensions.
             ImageLoader.loadImage(viewHolder.iv_thumbnail, path, sw, h);
             // The grey bar is HTML markup, so the size string is parsed as HTML too.
@@ -332,13 +332,13 @@ public class MyReverseRecyclerListAdapter extends RecyclerView.Adapter<RecyclerV
 
 
     /**
-     * Slides the share panel in from the primaryIndex offset to its current translation.
+     * Slides the share panel in from the screenWidth offset to its current translation.
      */
     private void startPropertyAnim(final View view) {
         float x = view.getTranslationX();
         // There are three evenly spaced keyframes over 1000 ms. The view reaches x at 500 ms and
         // then holds there for the rest of the time.
-        ObjectAnimator animator = ObjectAnimator.ofFloat(view, "translationX", Constants.primaryIndex, x, x);
+        ObjectAnimator animator = ObjectAnimator.ofFloat(view, "translationX", Constants.screenWidth, x, x);
         animator.setDuration(1000);
         animator.start();
     }

@@ -166,8 +166,8 @@ public class VideoListAdapter extends BaseAdapter
             return;
         }
 
-        // Clamp the thumbnail height to between miniHeight and 200 + secondaryIndex/3, with the
-        // lower bound checked first. For example, with miniHeight 690 and secondaryIndex 1920 the
+        // Clamp the thumbnail height to between miniHeight and 200 + screenHeight/3, with the
+        // lower bound checked first. For example, with miniHeight 690 and screenHeight 1920 the
         // cap is 840, so 500 becomes 690 and 1200 becomes 840. If the cap falls below miniHeight,
         // every height not raised to miniHeight ends at the cap.
         int h = videoInfo.getHeight();
@@ -175,21 +175,21 @@ public class VideoListAdapter extends BaseAdapter
         {
             h = miniHeight;
         }
-        else if (h > 200 + Constants.secondaryIndex/3) 
+        else if (h > 200 + Constants.screenHeight/3) 
         {
-            h = 200 + Constants.secondaryIndex/3;
+            h = 200 + Constants.screenHeight/3;
         }
 
-        // Falls back to miniHeight when primaryIndex is not positive, so override always gets a
+        // Falls back to miniHeight when screenWidth is not positive, so override always gets a
         // positive width.
-        int w = Constants.primaryIndex;
+        int w = Constants.screenWidth;
 
-        if(Constants.primaryIndex <= 0)
+        if(Constants.screenWidth <= 0)
         {
         	w = miniHeight;
         }
 
-        CallerLogger.debug(TAG, "changeViewData miniHeight:"+miniHeight+", image width:"+videoInfo.getWidth()+", image height:"+videoInfo.getHeight() + ", h:"+h+", sw:"+Constants.primaryIndex+", sh:"+Constants.secondaryIndex+", name:"+videoInfo.getFileName());
+        CallerLogger.debug(TAG, "changeViewData miniHeight:"+miniHeight+", image width:"+videoInfo.getWidth()+", image height:"+videoInfo.getHeight() + ", h:"+h+", sw:"+Constants.screenWidth+", sh:"+Constants.screenHeight+", name:"+videoInfo.getFileName());
 
         // With no thumbnail, the video file itself is passed to the loader.
         String ss = videoInfo.getThumbnailPath();
@@ -460,10 +460,10 @@ public class VideoListAdapter extends BaseAdapter
     private void startPropertyAnim(View v)
     {
     	float x = v.getTranslationX();
-        // Starts at primaryIndex and moves to the current offset x. With the repeated x keyframe
+        // Starts at screenWidth and moves to the current offset x. With the repeated x keyframe
         // and the 1000 ms duration, it reaches x at 500 ms and holds there. For example,
-        // primaryIndex 1080 and x 0 slide the panel in from 1080.
-        ObjectAnimator mValueAnimator = ObjectAnimator.ofFloat(v, "translationX", Constants.primaryIndex, x, x); // 需要动画的控件，移动的方向，开始位置
+        // screenWidth 1080 and x 0 slide the panel in from 1080.
+        ObjectAnimator mValueAnimator = ObjectAnimator.ofFloat(v, "translationX", Constants.screenWidth, x, x); // 需要动画的控件，移动的方向，开始位置
         mValueAnimator.setDuration(1000);  //时长
         mValueAnimator.start();
     }

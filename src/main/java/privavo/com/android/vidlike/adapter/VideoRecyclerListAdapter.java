@@ -129,12 +129,12 @@ public class VideoRecyclerListAdapter extends RecyclerView.Adapter<RecyclerView.
     private void changeViewData(final ViewHolder videoHolder, final FileInfoEntity videoItem,final int position) {
         if(videoHolder != null){
             int show_h = videoItem.getHeight();
-            int show_w = Constants.primaryIndex;
+            int show_w = Constants.screenWidth;
             //设置最小和最大值
             if(show_h < miniHeight){
                 show_h = miniHeight;
             }else{
-                int maxH = Constants.secondaryIndex / 3 + 200;
+                int maxH = Constants.screenHeight / 3 + 200;
                 if(show_h > maxH){
                     show_h = maxH;
                 }
@@ -153,7 +153,7 @@ public class VideoRecyclerListAdapter extends RecyclerView.Adapter<RecyclerView.
                 showImgThumb = videoItem.getFilePath();
             }
             LogUtils.debug(TAG,"changeViewData " + position + ", miniHeight:" + miniHeight + ", image width:" + videoItem.getWidth() + ", image height:" + videoItem.getHeight() +
-                    ", h:" + show_h + ", sw:" + Constants.primaryIndex + ", sh:" + Constants.secondaryIndex +  ", name:" + videoItem.getFileName() + ", path:" + showImgThumb);
+                    ", h:" + show_h + ", sw:" + Constants.screenWidth + ", sh:" + Constants.screenHeight +  ", name:" + videoItem.getFileName() + ", path:" + showImgThumb);
             RequestOptions options =  new RequestOptions().centerCrop().override(show_w,show_h).placeholder(R.color.black_video_bg);
             ImageLoader.loadImage(videoHolder.iv_thumbnail,showImgThumb, options);
             String filesizeStr = videoItem.getFileSizeStr();
@@ -429,8 +429,8 @@ public class VideoRecyclerListAdapter extends RecyclerView.Adapter<RecyclerView.
     private void startPropertyAnim(View view) {
         float lastX = view.getTranslationX();
         // Slide the view in from the right edge back to its current position
-        ObjectAnimator animator = ObjectAnimator.ofFloat(view, "translationX", new float[]{Constants.primaryIndex, lastX, lastX});
-        // With three evenly spaced values over 1000ms, the view slides from primaryIndex to lastX
+        ObjectAnimator animator = ObjectAnimator.ofFloat(view, "translationX", new float[]{Constants.screenWidth, lastX, lastX});
+        // With three evenly spaced values over 1000ms, the view slides from screenWidth to lastX
         // in the first 500ms and holds there for the rest.
         animator.setDuration(1000);
         animator.start();

@@ -133,12 +133,12 @@ public class WhatsAppListAdapter extends BaseAdapter {
             viewHolder.iv_thumbnail.setImageBitmap(videoInfo.getThumbnail());
             // Clamps the thumbnail height to [miniHeight, trueMaxHeight]. The minimum is checked
             // first, so if trueMaxHeight is below miniHeight the result can still be miniHeight.
-            // For example, with secondaryIndex 1800, a video is capped at 1800/3+200 = 800 and an
+            // For example, with screenHeight 1800, a video is capped at 1800/3+200 = 800 and an
             // image at 1800/2+50 = 950.
             int currentHeight = videoInfo.getHeight();
             int trueMaxHeight;
             if (videoInfo.getFileType() == 2) {
-                trueMaxHeight = Constants.secondaryIndex / 3 + 200;
+                trueMaxHeight = Constants.screenHeight / 3 + 200;
                 if (currentHeight < miniHeight) {
                     currentHeight = miniHeight;
                 } else {
@@ -147,7 +147,7 @@ public class WhatsAppListAdapter extends BaseAdapter {
                     }
                 }
             } else {
-                trueMaxHeight = Constants.secondaryIndex / 2 + 50;
+                trueMaxHeight = Constants.screenHeight / 2 + 50;
                 if (currentHeight < miniHeight) {
                     currentHeight = miniHeight;
                 } else {
@@ -156,8 +156,8 @@ public class WhatsAppListAdapter extends BaseAdapter {
                     }
                 }
             }
-            // Falls back to miniHeight as the width when primaryIndex is not positive.
-            int trueMinWidth = Constants.primaryIndex <= 0 ? miniHeight : Constants.primaryIndex;
+            // Falls back to miniHeight as the width when screenWidth is not positive.
+            int trueMinWidth = Constants.screenWidth <= 0 ? miniHeight : Constants.screenWidth;
 
             String path = videoInfo.getThumbnailPath();
             // Uses the file itself when no separate thumbnail path is set.

@@ -10,12 +10,12 @@ public class Constants {
     /**
      * The screen width in pixels; the lists size their cards and slide their share panels by it.
      */
-    public static int primaryIndex = ScreenUtils.getScreenWidth();
+    public static int screenWidth = ScreenUtils.getScreenWidth();
 
     /**
      * The screen height in pixels; the lists cap their card heights by it.
      */
-    public static int secondaryIndex = ScreenUtils.getScreenHeight();
+    public static int screenHeight = ScreenUtils.getScreenHeight();
 
     public static String videoMimeType = "video/*";
 
