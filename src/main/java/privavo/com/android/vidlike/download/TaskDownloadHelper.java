@@ -126,7 +126,7 @@ public class TaskDownloadHelper {
                 .setTag(fileDownloadEntity)
                 .setListener(listener);
         fileDownloadEntity.setTaskId(baseDownloadTask.getId());
-        fileDownloadManager.insertMusic(fileDownloadEntity);
+        fileDownloadManager.insert(fileDownloadEntity);
         ebtites.put(baseDownloadTask.getId(), fileDownloadEntity);
         tasks.clear();
         tasks.add(baseDownloadTask);
@@ -252,7 +252,7 @@ public class TaskDownloadHelper {
             if (ebtites.get(task.getId()) != null) {
                 ebtites.get(task.getId()).setFileSize((long) totalBytes);
                 ebtites.get(task.getId()).setFileStatus("PREPARE");
-                fileDownloadManager.updateMusic(ebtites.get(task.getId()));
+                fileDownloadManager.update(ebtites.get(task.getId()));
                 LogUtils.info("TaskDownloadHelper", ebtites.get(task.getId()).getFileName());
             }
         }
@@ -293,7 +293,7 @@ public class TaskDownloadHelper {
                     Long time = AppDeviceUtil.getVideoDuration(ebtites.get(task.getId()).getFilePath());
                     ebtites.get(task.getId()).setTime(time);
                 }
-                fileDownloadManager.updateMusic(ebtites.get(task.getId()));
+                fileDownloadManager.update(ebtites.get(task.getId()));
                 LogUtils.info("TaskDownloadHelper", ebtites.get(task.getId()).getFileName());
                 ebtites.remove(task.getId());
             }
@@ -319,7 +319,7 @@ public class TaskDownloadHelper {
                     Long time = AppDeviceUtil.getVideoDuration(ebtites.get(task.getId()).getFilePath());
                     ebtites.get(task.getId()).setTime(time);
                 }
-                fileDownloadManager.updateMusic(ebtites.get(task.getId()));
+                fileDownloadManager.update(ebtites.get(task.getId()));
                 ebtites.remove(task.getId());
             }
             if (statusCallbacks != null && statusCallbacks.size() > 0) {
@@ -353,7 +353,7 @@ public class TaskDownloadHelper {
                     ebtites.get(task.getId()).setProgress(soFarBytes * 100L / totalBytes);
                 }
                 ebtites.get(task.getId()).setDownloadSize((long) soFarBytes);
-                fileDownloadManager.updateMusic(ebtites.get(task.getId()));
+                fileDownloadManager.update(ebtites.get(task.getId()));
             }
             if (statusCallbacks != null && statusCallbacks.size() > 0) {
                 for (StatusCallback statusCallback : statusCallbacks) {
@@ -373,7 +373,7 @@ public class TaskDownloadHelper {
             if (ebtites.get(task.getId()) != null) {
                 ebtites.get(task.getId()).setFileStatus("ERROR");
                 ebtites.get(task.getId()).setCdate(System.currentTimeMillis());
-                fileDownloadManager.updateMusic(ebtites.get(task.getId()));
+                fileDownloadManager.update(ebtites.get(task.getId()));
             }
             if (statusCallbacks != null && statusCallbacks.size() > 0) {
                 for (StatusCallback statusCallback : statusCallbacks) {

@@ -44,7 +44,7 @@ public class DataManagersTest {
         assertEquals(3, history.queryDataFor48().size());
         assertEquals(4, history.queryListDB().size());
 
-        history.delMusicByKey(recent.getId());
+        history.deleteByKey(recent.getId());
         assertEquals(0, history.queryDataForHour().size());
         history.delDataList(history.queryDataFor48());
         List<HistoryRecordEntity> left = history.queryListDB();
@@ -61,7 +61,7 @@ public class DataManagersTest {
         bookmark.setUrl("https://a.test/");
         bookmark.setTitle("A");
         bookmark.setInit_date(1L);
-        bookmarks.insertMusic(bookmark);
+        bookmarks.insert(bookmark);
         List<BookmarkEntity> found = bookmarks.existData("https://a.test/");
         assertEquals(1, found.size());
         assertEquals("A", found.get(0).getTitle());

@@ -240,7 +240,7 @@ public class HistoryNewAcitivity extends BaseThemeActivity<HistoryPresenter> imp
         vlike.setRecently_date(recently_date);
         vlike.setIstop("0");
         vlike.setTop_date(0L);
-        bookmarkManager.insertMusic(vlike);
+        bookmarkManager.insert(vlike);
 
     }
 
@@ -250,7 +250,7 @@ public class HistoryNewAcitivity extends BaseThemeActivity<HistoryPresenter> imp
     private void deleteRecord(HistoryRecordEntity record) {
         // The record is removed from storage first, then from the in-memory list, then the day
         // groups are rebuilt.
-        historyManager.delMusicByKey(record.getId());
+        historyManager.deleteByKey(record.getId());
 
         records.remove(record);
 

@@ -112,7 +112,7 @@ public class BrowserFragment extends BaseFragmentTemp {
             audioEntity.setRecently_date(init_date);
             audioEntity.setIstop("0");
             audioEntity.setTop_date(0L);
-            bookmarkManager.insertMusic(audioEntity);
+            bookmarkManager.insert(audioEntity);
 
             ToastUtils.showLongToast(getString(R.string.text_add_bookmark));
         }

@@ -30,7 +30,7 @@ public class BookmarkManager {
         return dao().queryBuilder().where(BookmarkEntityDao.Properties.Url.eq(url)).list();
     }
 
-    public void insertMusic(BookmarkEntity entity) {
+    public void insert(BookmarkEntity entity) {
         dao().insert(entity);
     }
 

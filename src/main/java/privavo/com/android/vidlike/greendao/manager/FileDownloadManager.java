@@ -30,11 +30,11 @@ public class FileDownloadManager {
         return dao().queryBuilder().where(FileDownloadEntityDao.Properties.Remark2.eq(sourceUrl)).list();
     }
 
-    public void insertMusic(FileDownloadEntity entity) {
+    public void insert(FileDownloadEntity entity) {
         dao().insert(entity);
     }
 
-    public void updateMusic(FileDownloadEntity entity) {
+    public void update(FileDownloadEntity entity) {
         dao().update(entity);
     }
 }

@@ -49,7 +49,7 @@ public class HistoryRecordManager {
         return dao().queryBuilder().list();
     }
 
-    public void delMusicByKey(Long id) {
+    public void deleteByKey(Long id) {
         dao().deleteByKey(id);
     }
 
