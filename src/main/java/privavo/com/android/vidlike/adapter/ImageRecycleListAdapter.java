@@ -1,6 +1,6 @@
 package privavo.com.android.vidlike.adapter;
 
-import privavo.com.android.vidlike.utils.FileUtils2;
+import privavo.com.android.vidlike.utils.FileOperations;
 import android.animation.ObjectAnimator;
 import android.content.Context;
 import android.content.Intent;
@@ -29,7 +29,7 @@ import privavo.com.android.vidlike.activity.VideoPlayActivity;
 import privavo.com.android.vidlike.common.singleton.AdsConfigManager;
 import privavo.com.android.vidlike.common.singleton.PtFilePathManages;
 import privavo.com.android.vidlike.entity.FileInfoEntity;
-import privavo.com.android.vidlike.utils.Logger2;
+import privavo.com.android.vidlike.utils.CallerLogger;
 import privavo.com.android.vidlike.utils.NetworkUtils;
 import privavo.com.android.vidlike.utils.ShareAndLaunchUtils;
 import privavo.com.android.vidlike.utils.ToastUtils;
@@ -71,7 +71,7 @@ public class ImageRecycleListAdapter extends RecyclerView.Adapter<RecyclerView.V
         this.mVideoList = videoList;
         updateImgList(mVideoList);
         // 300dp in pixels. It is the minimum row height and also the fallback width when
-        // primaryIndex is not positive.
+        // screenWidth is not positive.
         miniHeight = DensityUtils.dpToPx(context, 300.0F);
     }
 
@@ -203,7 +203,7 @@ public class ImageRecycleListAdapter extends RecyclerView.Adapter<RecyclerView.V
         if(uh < miniHeight){
             h = miniHeight;
         }else {
-            int BigHeight = Constants.secondaryIndex/2 + 50;
+            int BigHeight = Constants.screenHeight/2 + 50;
             if(uh > BigHeight) {
                 h = BigHeight;
             }else {
@@ -211,17 +211,17 @@ public class ImageRecycleListAdapter extends RecyclerView.Adapter<RecyclerView.V
             }
         }
 
-        int w = Constants.primaryIndex;
-        // Keeps the Glide override width positive even before primaryIndex has been set.
+        int w = Constants.screenWidth;
+        // Keeps the Glide override width positive even before screenWidth has been set.
         if(w<=0){
             w = miniHeight;
         }
-        LogUtils.debug(TAG, "changeViewData miniHeight:" + miniHeight + ", image width:" + videoEntity.getWidth() + ", image height:" + videoEntity.getHeight() +", h:" + h + ", sw:" + Constants.primaryIndex + ", sh:" + Constants.secondaryIndex + ", name:" + videoEntity.getFileName());
+        LogUtils.debug(TAG, "changeViewData miniHeight:" + miniHeight + ", image width:" + videoEntity.getWidth() + ", image height:" + videoEntity.getHeight() +", h:" + h + ", sw:" + Constants.screenWidth + ", sh:" + Constants.screenHeight + ", name:" + videoEntity.getFileName());
 
         String imgPath = videoEntity.getThumbnailPath();
         // Without a thumbnail on disk, the full image file is decoded at the override size
         // instead.
-        if (!FileUtils2.pathExists(imgPath)) {
+        if (!FileOperations.pathExists(imgPath)) {
             imgPath = videoEntity.getFilePath();
         }
 
@@ -443,9 +443,9 @@ public class ImageRecycleListAdapter extends RecyclerView.Adapter<RecyclerView.V
 
     private void startPropertyAnim(View v) {
         float translationX = v.getTranslationX();
-        // Three evenly spaced values over 1000 ms: the view slides in from primaryIndex during the
+        // Three evenly spaced values over 1000 ms: the view slides in from screenWidth during the
         // first 500 ms, then holds at its resting offset.
-        ObjectAnimator objAnim = ObjectAnimator.ofFloat(v, "translationX", Constants.primaryIndex, translationX, translationX);
+        ObjectAnimator objAnim = ObjectAnimator.ofFloat(v, "translationX", Constants.screenWidth, translationX, translationX);
         objAnim.setDuration(1000);
         objAnim.start();
     }
@@ -486,10 +486,10 @@ public class ImageRecycleListAdapter extends RecyclerView.Adapter<RecyclerView.V
         }
         AdConfigInfo adConfigInfo = AdsConfigManager.getInstance().getAdConfigInfo("video_carousel");
         if (adConfigInfo == null || AdsManager.getManager() == null) {
-            Logger2.debug(TAG, "yyy====showAdsNative not need to show banner");
+            CallerLogger.debug(TAG, "yyy====showAdsNative not need to show banner");
             return;
         }
-        Logger2.debug(TAG, "yyy====showAdsNative to load Native pos:" + adPos);
+        CallerLogger.debug(TAG, "yyy====showAdsNative to load Native pos:" + adPos);
         // Values of 0 or 1 are ignored, which keeps the modulo above from dividing by zero. A new
         // value affects only later binds, not the current position.
         if (adConfigInfo.getAdHz() > 1) {
@@ -499,7 +499,7 @@ public class ImageRecycleListAdapter extends RecyclerView.Adapter<RecyclerView.V
         AdsManager.getManager().setVideoNativeAdViewListener(new AdsManager.VideoNativeAdViewListener() {
             @Override
             public void onAdViewComplete(List<View> nativeAdView) {
-                Logger2.debug(TAG, "yyy====onNativeAdViewComplete :" + nativeAdView);
+                CallerLogger.debug(TAG, "yyy====onNativeAdViewComplete :" + nativeAdView);
                 // Only the first returned view is shown, and only while the holder still shows
                 // this ad row (its tag is the bind-time position). Old children are removed first
                 // so a rebound holder does not stack ads.
@@ -512,7 +512,7 @@ public class ImageRecycleListAdapter extends RecyclerView.Adapter<RecyclerView.V
 
             @Override
             public void onAdsViewNone() {
-                Logger2.debug(TAG, "yyy====onNativeAdsViewNone");
+                CallerLogger.debug(TAG, "yyy====onNativeAdsViewNone");
             }
         });
     }

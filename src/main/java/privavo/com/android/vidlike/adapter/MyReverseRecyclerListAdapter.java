@@ -1,6 +1,6 @@
 package privavo.com.android.vidlike.adapter;
 
-import privavo.com.android.vidlike.utils.FileUtils2;
+import privavo.com.android.vidlike.utils.FileOperations;
 import android.animation.ObjectAnimator;
 import android.app.Dialog;
 import android.content.Context;
@@ -32,7 +32,7 @@ import privavo.com.android.vidlike.common.singleton.PtFilePathManages;
 import privavo.com.android.vidlike.entity.FileInfoEntity;
 import privavo.com.android.vidlike.utils.AnalyticsUtil;
 import privavo.com.android.vidlike.utils.Constants;
-import privavo.com.android.vidlike.utils.DateUtils2;
+import privavo.com.android.vidlike.utils.DateUtils;
 import privavo.com.android.vidlike.utils.DensityUtils;
 import privavo.com.android.vidlike.utils.FileUtils;
 import privavo.com.android.vidlike.utils.ImageLoader;
@@ -67,7 +67,7 @@ public class MyReverseRecyclerListAdapter extends RecyclerView.Adapter<RecyclerV
         // playVideo hands the list to putParcelableArrayListExtra.
         mVideoList = (ArrayList<FileInfoEntity>) list;
         // 230 dp in pixels. It is the lower bound for a thumbnail's height and the fallback width
-        // when Constants.primaryIndex is not positive.
+        // when Constants.screenWidth is not positive.
         miniHeight =  DensityUtils.dpToPx(context, 230.0F);
     }
 
@@ -129,24 +129,24 @@ public class MyReverseRecyclerListAdapter extends RecyclerView.Adapter<RecyclerV
             int h = video.getHeight();
             if (h < miniHeight) {
                 h = miniHeight;
-            } else if (h > Constants.secondaryIndex / 3 + 200) {
-                h = Constants.secondaryIndex / 3 + 200;
+            } else if (h > Constants.screenHeight / 3 + 200) {
+                h = Constants.screenHeight / 3 + 200;
             }
-            int sw = Constants.primaryIndex;
+            int sw = Constants.screenWidth;
             if (sw <= 0) {
                 sw = miniHeight;
             }
 
             String path = video.getThumbnailPath();
             //检查本地是否有缩略图
-            if (!FileUtils2.pathExists(path)) {
+            if (!FileOperations.pathExists(path)) {
                 //没有则尝试使用文件路径加载
                 path = video.getFilePath();
             }
 
             LogUtils.info(TAG, "changeViewData " + position +", miniHeight:"
                     + miniHeight + ", image width:" + video.getWidth() + ", image height:" + video.getHeight()
-                    + ", h:" + h + ", sw:" + Constants.primaryIndex + ", sh:" + Constants.secondaryIndex + ", name:" + video.getFileName() + ", path:" + path);
+                    + ", h:" + h + ", sw:" + Constants.screenWidth + ", sh:" + Constants.screenHeight + ", name:" + video.getFileName() + ", path:" + path);
             // The load is sized to the clamped height, not the video's own dimensions.
             ImageLoader.loadImage(viewHolder.iv_thumbnail, path, sw, h);
             // The grey bar is HTML markup, so the size string is parsed as HTML too.
@@ -236,7 +236,7 @@ public class MyReverseRecyclerListAdapter extends RecyclerView.Adapter<RecyclerV
             @Override
             public void onClick(View v) {
                 ShareAndLaunchUtils.shareToApp(mContext, video.getFilePath(), Constants.videoMimeType, 1,1);
-                DateUtils2.trackEvent("VD_032", video.getFileSource(), video.getFileSizeStr(), (video.getDuration() / 1000) + "");
+                DateUtils.trackEvent("VD_032", video.getFileSource(), video.getFileSizeStr(), (video.getDuration() / 1000) + "");
             }
         });
         videoHolder.iv_share_ins.setOnClickListener(new View.OnClickListener() {//直接分享到Instagram
@@ -332,13 +332,13 @@ public class MyReverseRecyclerListAdapter extends RecyclerView.Adapter<RecyclerV
 
 
     /**
-     * Slides the share panel in from the primaryIndex offset to its current translation.
+     * Slides the share panel in from the screenWidth offset to its current translation.
      */
     private void startPropertyAnim(final View view) {
         float x = view.getTranslationX();
         // There are three evenly spaced keyframes over 1000 ms. The view reaches x at 500 ms and
         // then holds there for the rest of the time.
-        ObjectAnimator animator = ObjectAnimator.ofFloat(view, "translationX", Constants.primaryIndex, x, x);
+        ObjectAnimator animator = ObjectAnimator.ofFloat(view, "translationX", Constants.screenWidth, x, x);
         animator.setDuration(1000);
         animator.start();
     }

@@ -1,6 +1,6 @@
 package privavo.com.android.vidlike.adapter;
 
-import privavo.com.android.vidlike.utils.FileUtils2;
+import privavo.com.android.vidlike.utils.FileOperations;
 import android.animation.ObjectAnimator;
 import android.app.Dialog;
 import android.content.Context;
@@ -32,13 +32,13 @@ import privavo.com.android.vidlike.common.singleton.AdsConfigManager;
 import privavo.com.android.vidlike.common.singleton.PtFilePathManages;
 import privavo.com.android.vidlike.entity.FileInfoEntity;
 import privavo.com.android.vidlike.utils.DialogManager;
-import privavo.com.android.vidlike.utils.Logger2;
+import privavo.com.android.vidlike.utils.CallerLogger;
 import privavo.com.android.vidlike.utils.NetworkUtils;
 import privavo.com.android.vidlike.utils.ShareAndLaunchUtils;
 import privavo.com.android.vidlike.utils.SystemUtils;
 import privavo.com.android.vidlike.utils.ToastUtils;
 import privavo.com.android.vidlike.utils.AnalyticsUtil;
-import privavo.com.android.vidlike.utils.DateUtils2;
+import privavo.com.android.vidlike.utils.DateUtils;
 import privavo.com.android.vidlike.utils.DensityUtils;
 import privavo.com.android.vidlike.utils.FileUtils;
 import privavo.com.android.vidlike.utils.Constants;
@@ -129,12 +129,12 @@ public class VideoRecyclerListAdapter extends RecyclerView.Adapter<RecyclerView.
     private void changeViewData(final ViewHolder videoHolder, final FileInfoEntity videoItem,final int position) {
         if(videoHolder != null){
             int show_h = videoItem.getHeight();
-            int show_w = Constants.primaryIndex;
+            int show_w = Constants.screenWidth;
             //设置最小和最大值
             if(show_h < miniHeight){
                 show_h = miniHeight;
             }else{
-                int maxH = Constants.secondaryIndex / 3 + 200;
+                int maxH = Constants.screenHeight / 3 + 200;
                 if(show_h > maxH){
                     show_h = maxH;
                 }
@@ -149,11 +149,11 @@ public class VideoRecyclerListAdapter extends RecyclerView.Adapter<RecyclerView.
             String showImgThumb = videoItem.getThumbnailPath();
             // If the thumbnail path is not valid, the video file path itself is handed to the
             // image loader instead.
-            if(!FileUtils2.pathExists(showImgThumb)){
+            if(!FileOperations.pathExists(showImgThumb)){
                 showImgThumb = videoItem.getFilePath();
             }
             LogUtils.debug(TAG,"changeViewData " + position + ", miniHeight:" + miniHeight + ", image width:" + videoItem.getWidth() + ", image height:" + videoItem.getHeight() +
-                    ", h:" + show_h + ", sw:" + Constants.primaryIndex + ", sh:" + Constants.secondaryIndex +  ", name:" + videoItem.getFileName() + ", path:" + showImgThumb);
+                    ", h:" + show_h + ", sw:" + Constants.screenWidth + ", sh:" + Constants.screenHeight +  ", name:" + videoItem.getFileName() + ", path:" + showImgThumb);
             RequestOptions options =  new RequestOptions().centerCrop().override(show_w,show_h).placeholder(R.color.black_video_bg);
             ImageLoader.loadImage(videoHolder.iv_thumbnail,showImgThumb, options);
             String filesizeStr = videoItem.getFileSizeStr();
@@ -313,7 +313,7 @@ public class VideoRecyclerListAdapter extends RecyclerView.Adapter<RecyclerView.
             public void onClick(View view) {
                 ShareAndLaunchUtils.shareToAppByType(mContext, fileInfoEntity.getFilePath(), Constants.videoMimeType, 1);
                 // Integer division drops the remainder, for example 61500 becomes "61".
-                DateUtils2.trackEvent("VD_032", fileInfoEntity.getFileSource(), fileInfoEntity.getFileSizeStr(), "" + fileInfoEntity.getDuration()/1000);
+                DateUtils.trackEvent("VD_032", fileInfoEntity.getFileSource(), fileInfoEntity.getFileSizeStr(), "" + fileInfoEntity.getDuration()/1000);
             }
         });
         videoHolder.iv_share_ins.setOnClickListener(new View.OnClickListener() {
@@ -353,7 +353,7 @@ public class VideoRecyclerListAdapter extends RecyclerView.Adapter<RecyclerView.
         videoHolder.iv_get_background_music.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Logger2.debug("OverSeaLog_","setOnClickListener.getBackgroundMusicDialog position:"+position);
+                CallerLogger.debug("OverSeaLog_","setOnClickListener.getBackgroundMusicDialog position:"+position);
                 DialogManager.getInstance().showMusicDialog(mContext,fileInfoEntity);
 
             }
@@ -366,7 +366,7 @@ public class VideoRecyclerListAdapter extends RecyclerView.Adapter<RecyclerView.
                 // The source name is the key into the package map. If no package is found, or the
                 // result is empty, the tap does nothing.
                 String pkgName = PtFilePathManages.getInstance().getAppPkgMaps().get(fileSource);
-                Logger2.debug(TAG,"iv_icon appName:" + fileSource + ", pkgName:" + pkgName);
+                CallerLogger.debug(TAG,"iv_icon appName:" + fileSource + ", pkgName:" + pkgName);
                 if(!TextUtils.isEmpty(pkgName)) {
                     ShareAndLaunchUtils.launchAppByPackage(mContext, fileSource, pkgName);
                 }
@@ -429,8 +429,8 @@ public class VideoRecyclerListAdapter extends RecyclerView.Adapter<RecyclerView.
     private void startPropertyAnim(View view) {
         float lastX = view.getTranslationX();
         // Slide the view in from the right edge back to its current position
-        ObjectAnimator animator = ObjectAnimator.ofFloat(view, "translationX", new float[]{Constants.primaryIndex, lastX, lastX});
-        // With three evenly spaced values over 1000ms, the view slides from primaryIndex to lastX
+        ObjectAnimator animator = ObjectAnimator.ofFloat(view, "translationX", new float[]{Constants.screenWidth, lastX, lastX});
+        // With three evenly spaced values over 1000ms, the view slides from screenWidth to lastX
         // in the first 500ms and holds there for the rest.
         animator.setDuration(1000);
         animator.start();
@@ -453,10 +453,10 @@ public class VideoRecyclerListAdapter extends RecyclerView.Adapter<RecyclerView.
 
         AdConfigInfo adConfigInfo = AdsConfigManager.getInstance().getAdConfigInfo("video_carousel");
         if (adConfigInfo == null || AdsManager.getManager() == null) {
-            Logger2.debug(TAG, "yyy====showAdsNative not need to show banner");
+            CallerLogger.debug(TAG, "yyy====showAdsNative not need to show banner");
             return;
         }
-        Logger2.debug(TAG, "yyy====showAdsNative to load Native pos:" + position);
+        CallerLogger.debug(TAG, "yyy====showAdsNative to load Native pos:" + position);
         // Values of 1 or less are ignored, which also keeps adHz from reaching 0 and breaking the
         // modulo above. The new frequency is read after this bind's position check, so it applies
         // only from the next bind.
@@ -471,7 +471,7 @@ public class VideoRecyclerListAdapter extends RecyclerView.Adapter<RecyclerView.
         AdsManager.getManager().setVideoNativeAdViewListener(new AdsManager.VideoNativeAdViewListener() {
             @Override
             public void onAdViewComplete(List<View> views) {
-                Logger2.debug(TAG, "yyy====onNativeAdViewComplete :" + views);
+                CallerLogger.debug(TAG, "yyy====onNativeAdViewComplete :" + views);
                 if (null == views || views.isEmpty() || !Integer.valueOf(position).equals(videoHolder.itemView.getTag()))
                     return;
 
@@ -487,7 +487,7 @@ public class VideoRecyclerListAdapter extends RecyclerView.Adapter<RecyclerView.
 
             @Override
             public void onAdsViewNone() {
-                Logger2.debug(TAG, "yyy====onNativeAdsViewNone");
+                CallerLogger.debug(TAG, "yyy====onNativeAdsViewNone");
             }
         });
     }

@@ -52,13 +52,13 @@ import privavo.com.android.vidlike.result.entity.RegisterEntity;
 import privavo.com.android.vidlike.result.entity.ReqDownloadEntity;
 import privavo.com.android.vidlike.utils.AnalyticsUtil;
 import privavo.com.android.vidlike.utils.AppDataStore;
-import privavo.com.android.vidlike.utils.DateUtils2;
+import privavo.com.android.vidlike.utils.DateUtils;
 import privavo.com.android.vidlike.utils.AppDeviceUtil;
 import privavo.com.android.vidlike.utils.EncryptUtils;
 import privavo.com.android.vidlike.utils.FileUtils;
 import privavo.com.android.vidlike.utils.HttpClientManager;
 import privavo.com.android.vidlike.utils.JsonUtils;
-import privavo.com.android.vidlike.utils.Logger2;
+import privavo.com.android.vidlike.utils.CallerLogger;
 import privavo.com.android.vidlike.utils.NetworkUtils;
 import privavo.com.android.vidlike.utils.NotificationHelper;
 import privavo.com.android.vidlike.utils.SystemUtils;
@@ -235,7 +235,7 @@ public class CommonApiUtils {
     /**
      * 2.download
      */
-    public static void postAnalysisUrl3(HashMap<String, String> params, int type) {
+    public static void postAnalysisUrlByOkHttp(HashMap<String, String> params, int type) {
         if (!NetworkUtils.isNetworkAvailable()) {
             // On no network, the user sees a toast, and type 1 callers also get a state event so
             // their progress UI can end. No request is sent.
@@ -519,7 +519,7 @@ public class CommonApiUtils {
         LogUtils.warn(TAG, "analysisUrl:" + downloadEntity.analysisUrl);
         String title = downloadEntity.title;
         if (!TextUtils.isEmpty(title)) {
-            title = DateUtils2.formatTitle(title);
+            title = DateUtils.formatTitle(title);
             // The "fb" prefix is added when the source name contains "facebook" in any case.
             if (!TextUtils.isEmpty(data.getFileSource()) && data.getFileSource().toLowerCase().contains("Facebook".toLowerCase())) {
                 title = "fb" + title;
@@ -540,7 +540,7 @@ public class CommonApiUtils {
         // The server serial number is used as the task id when present; otherwise a generated id
         // is used.
         if (TextUtils.isEmpty(downloadEntity.serialNumber)) {
-            data.setId("" + DateUtils2.generateId());
+            data.setId("" + DateUtils.generateId());
         } else {
             data.setId(downloadEntity.serialNumber);
         }
@@ -612,13 +612,13 @@ public class CommonApiUtils {
             }
 
             if (!TextUtils.isEmpty(multiDownloadEntity.fileSuffix) && multiDownloadEntity.fileSuffix.equalsIgnoreCase("null")) {
-                Logger2.debug(String.format("addDownloadMulti fileSuffix is null, analysisUrl(%s)", multiDownloadEntity.analysisUrl));
+                CallerLogger.debug(String.format("addDownloadMulti fileSuffix is null, analysisUrl(%s)", multiDownloadEntity.analysisUrl));
                 continue;
             }
 
             FileDownloadData data = new FileDownloadData();
             if (TextUtils.isEmpty(multiDownloadEntity.analysisId)) {
-                data.setId("" + DateUtils2.generateId());
+                data.setId("" + DateUtils.generateId());
             } else {
                 data.setId(multiDownloadEntity.analysisId);
             }
@@ -644,7 +644,7 @@ public class CommonApiUtils {
             if (!TextUtils.isEmpty(title)) {
                 // The index comes from the server list, so skipped entries leave gaps, e.g.
                 // title0, title2.
-                title = DateUtils2.formatTitle(title) + i;
+                title = DateUtils.formatTitle(title) + i;
                 fileName = title + "." + fileSuffix;
                 data.setDownloadFileName(fileName);
             } else {
@@ -1008,7 +1008,7 @@ public class CommonApiUtils {
         HashMap<String, String> params = new HashMap<>();
         params.put("aeTemplateId", aeTempId);
         params.put("token", token);
-        Logger2.debug("addAeTempMakeCount params:" + params);
+        CallerLogger.debug("addAeTempMakeCount params:" + params);
         Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl(ApiService.BASE_URL)
                 .addConverterFactory(GsonConverterFactory.create())
@@ -1039,7 +1039,7 @@ public class CommonApiUtils {
         long interval = Math.abs(currentTime - adsConfigTime);
         //not need update
         if (interval <= 7200000L) {
-            Logger2.debug("updateAdsConfigData not need update, return");
+            CallerLogger.debug("updateAdsConfigData not need update, return");
             return;
         }
 
@@ -1047,7 +1047,7 @@ public class CommonApiUtils {
         HashMap<String, String> params = new HashMap<>();
         params.put("token", token);
         params.put("appCode", "1");
-        Logger2.debug(TAG, "yyy updateAdsConfigData params:" + params);
+        CallerLogger.debug(TAG, "yyy updateAdsConfigData params:" + params);
         RetrofitUtils.getInstance(ApiService.class).getAdsConfigData(params).enqueue(new Callback<AdsResultBean>() {
             @Override
             public void onResponse(Call<AdsResultBean> call, Response<AdsResultBean> response) {
@@ -1055,23 +1055,23 @@ public class CommonApiUtils {
                 if (result != null && result.getResultCode() == 0) {
                     if (result.getResult() != null && result.getResult().getAdss() != null && !result.getResult().getAdss().isEmpty()) {
                         String adsJson = JsonUtils.gson.toJson(result.getResult().getAdss());
-                        Logger2.debug(TAG, String.format("yyy===updateAdsConfigData adsJson:%s", adsJson));
+                        CallerLogger.debug(TAG, String.format("yyy===updateAdsConfigData adsJson:%s", adsJson));
                         AppDataStore.putValue(MyApp.getInstance(), AppDataStore.KEY_ADS_JSON, adsJson);
                         // The timestamp is written only when a non-empty ads list arrives. Empty
                         // or failed responses leave it unchanged, so the next call tries again.
                         AppDataStore.putValue(MyApp.getInstance(), AppDataStore.KEY_ADS_TIME, Long.valueOf(System.currentTimeMillis()));
                         AdsConfigManager.getInstance().updateData();
                     } else {
-                        Logger2.debug(TAG, "yyy===updateAdsConfigData result null");
+                        CallerLogger.debug(TAG, "yyy===updateAdsConfigData result null");
                     }
                 } else {
-                    Logger2.debug(TAG, "yyy===updateAdsConfigData result null");
+                    CallerLogger.debug(TAG, "yyy===updateAdsConfigData result null");
                 }
             }
 
             @Override
             public void onFailure(Call<AdsResultBean> call, Throwable t) {
-                Logger2.debug(TAG, "yyy===updateAdsConfigData onFailure");
+                CallerLogger.debug(TAG, "yyy===updateAdsConfigData onFailure");
             }
         });
     }
@@ -1114,7 +1114,7 @@ public class CommonApiUtils {
                         if (result.result != null && !result.result.isEmpty()) {
                             AppDataStore.saveSupportedPages(result.result);
                             AppDataStore.putValue(CoreApplication.getInstance(), AppDataStore.KEY_SUPPORTED_PAGES_TIME, Long.valueOf(System.currentTimeMillis()));
-                            Logger2.debug("OverSeaLog_", "postBrowserSupportedPages SupportedPage size:" + result.result.size());
+                            CallerLogger.debug("OverSeaLog_", "postBrowserSupportedPages SupportedPage size:" + result.result.size());
                         } else {
                             LogUtils.info(TAG, "postBrowserSupportedPages0 result is null");
                         }

@@ -422,9 +422,9 @@ public class MyDownloadManager {
         // that.
         pauseDialog = new Dialog(CoreApplication.getInstance());
         View inflate = LayoutInflater.from(CoreApplication.getInstance()).inflate(R.layout.dialog_confirm, null);
-        Button btCancel = (Button) inflate.findViewById(R.id.bt_d_cancel);
-        Button btDel = (Button) inflate.findViewById(R.id.bt_d_ok);
-        TextView tvTitle = (TextView) inflate.findViewById(R.id.tv_dialog_title);
+        Button btCancel = inflate.findViewById(R.id.bt_d_cancel);
+        Button btDel = inflate.findViewById(R.id.bt_d_ok);
+        TextView tvTitle = inflate.findViewById(R.id.tv_dialog_title);
         tvTitle.setText(CoreApplication.getInstance().getString(R.string.d_pause_dialog_title));
         btCancel.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -446,7 +446,7 @@ public class MyDownloadManager {
         if (pauseDialog.getWindow() == null) {
             return;
         }
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             pauseDialog.getWindow().setType(WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY);
         } else {
             pauseDialog.getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);

@@ -20,6 +20,7 @@ import com.liulishuo.filedownloader.BaseDownloadTask;
 import com.liulishuo.filedownloader.FileDownloadQueueSet;
 import com.liulishuo.filedownloader.FileDownloadSampleListener;
 import com.liulishuo.filedownloader.FileDownloader;
+import com.liulishuo.filedownloader.model.FileDownloadStatus;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -108,7 +109,7 @@ public class TaskDownloadHelper {
         fileDownloadEntity.setUrl(resLinkEntity.getpUrls().get(0));
         fileDownloadEntity.setFileType("VIDEO");
         fileDownloadEntity.setFileStatus("PREPARE");
-        fileDownloadEntity.setTime((long)resLinkEntity.getDuration());
+        fileDownloadEntity.setTime(resLinkEntity.getDuration());
         fileDownloadEntity.setProgress(0L);
         fileDownloadEntity.setDownloadSize(0L);
         fileDownloadEntity.setFileSize(0L);
@@ -125,7 +126,7 @@ public class TaskDownloadHelper {
                 .setTag(fileDownloadEntity)
                 .setListener(listener);
         fileDownloadEntity.setTaskId(baseDownloadTask.getId());
-        fileDownloadManager.insertMusic(fileDownloadEntity);
+        fileDownloadManager.insert(fileDownloadEntity);
         ebtites.put(baseDownloadTask.getId(), fileDownloadEntity);
         tasks.clear();
         tasks.add(baseDownloadTask);
@@ -139,7 +140,7 @@ public class TaskDownloadHelper {
                     LogUtils.info("TaskDownloadHelper", ebtites.get(task.getId()).getFileName());
                 }
                 // -3: completed, 4: blockComplete
-                if (status == -3 || status == 4) {
+                if (status == FileDownloadStatus.completed || status == FileDownloadStatus.blockComplete) {
                     if (ebtites.get(task.getId()) != null) {
                         LogUtils.info("TaskDownloadHelper", ebtites.get(task.getId()).getFileName());
                     }
@@ -251,7 +252,7 @@ public class TaskDownloadHelper {
             if (ebtites.get(task.getId()) != null) {
                 ebtites.get(task.getId()).setFileSize((long) totalBytes);
                 ebtites.get(task.getId()).setFileStatus("PREPARE");
-                fileDownloadManager.updateMusic(ebtites.get(task.getId()));
+                fileDownloadManager.update(ebtites.get(task.getId()));
                 LogUtils.info("TaskDownloadHelper", ebtites.get(task.getId()).getFileName());
             }
         }
@@ -292,7 +293,7 @@ public class TaskDownloadHelper {
                     Long time = AppDeviceUtil.getVideoDuration(ebtites.get(task.getId()).getFilePath());
                     ebtites.get(task.getId()).setTime(time);
                 }
-                fileDownloadManager.updateMusic(ebtites.get(task.getId()));
+                fileDownloadManager.update(ebtites.get(task.getId()));
                 LogUtils.info("TaskDownloadHelper", ebtites.get(task.getId()).getFileName());
                 ebtites.remove(task.getId());
             }
@@ -318,7 +319,7 @@ public class TaskDownloadHelper {
                     Long time = AppDeviceUtil.getVideoDuration(ebtites.get(task.getId()).getFilePath());
                     ebtites.get(task.getId()).setTime(time);
                 }
-                fileDownloadManager.updateMusic(ebtites.get(task.getId()));
+                fileDownloadManager.update(ebtites.get(task.getId()));
                 ebtites.remove(task.getId());
             }
             if (statusCallbacks != null && statusCallbacks.size() > 0) {
@@ -352,7 +353,7 @@ public class TaskDownloadHelper {
                     ebtites.get(task.getId()).setProgress(soFarBytes * 100L / totalBytes);
                 }
                 ebtites.get(task.getId()).setDownloadSize((long) soFarBytes);
-                fileDownloadManager.updateMusic(ebtites.get(task.getId()));
+                fileDownloadManager.update(ebtites.get(task.getId()));
             }
             if (statusCallbacks != null && statusCallbacks.size() > 0) {
                 for (StatusCallback statusCallback : statusCallbacks) {
@@ -372,7 +373,7 @@ public class TaskDownloadHelper {
             if (ebtites.get(task.getId()) != null) {
                 ebtites.get(task.getId()).setFileStatus("ERROR");
                 ebtites.get(task.getId()).setCdate(System.currentTimeMillis());
-                fileDownloadManager.updateMusic(ebtites.get(task.getId()));
+                fileDownloadManager.update(ebtites.get(task.getId()));
             }
             if (statusCallbacks != null && statusCallbacks.size() > 0) {
                 for (StatusCallback statusCallback : statusCallbacks) {

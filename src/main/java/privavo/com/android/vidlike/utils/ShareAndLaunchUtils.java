@@ -35,8 +35,7 @@ public class ShareAndLaunchUtils {
     public static String getShareAppContent() {
         String url = CoreApplication.getInstance().getString(R.string.app_download_link);
         LogUtils.info("OverSeaLog_", "getShareAppContent url:" + url);
-        String shareContent = CoreApplication.getInstance().getString(R.string.share_app_content) + url;
-        return shareContent;
+        return CoreApplication.getInstance().getString(R.string.share_app_content) + url;
     }
 
     /**
@@ -98,7 +97,7 @@ public class ShareAndLaunchUtils {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        Logger2.debug("shareIntent filePath================: " + filePath + ", fileType:" + fileType);
+        CallerLogger.debug("shareIntent filePath================: " + filePath + ", fileType:" + fileType);
         AnalyticsUtil.logEvent(CoreApplication.getInstance(), "VD_028");
         AnalyticsUtil.logEventNoop(CoreApplication.getInstance(), "Share");
     }
@@ -362,9 +361,9 @@ public class ShareAndLaunchUtils {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
         } catch (ActivityNotFoundException anfe) {
-            Logger2.error("goGpScore exception1:" + anfe);
+            CallerLogger.error("goGpScore exception1:" + anfe);
         } catch (Exception e) {
-            Logger2.error("goGpScore exception2:" + e);
+            CallerLogger.error("goGpScore exception2:" + e);
         }
     }
 
@@ -411,10 +410,10 @@ public class ShareAndLaunchUtils {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
         } catch (ActivityNotFoundException anfe) {
-            Logger2.error("goChromeApp exception1:" + anfe);
+            CallerLogger.error("goChromeApp exception1:" + anfe);
             openUrl(context, url);
         } catch (Exception e) {
-            Logger2.error("goChromeApp exception2:" + e);
+            CallerLogger.error("goChromeApp exception2:" + e);
             openUrl(context, url);
         }
     }

@@ -145,7 +145,7 @@ public class SystemUtils {
         return isRunning;
     }
 
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     public static void setRingtone(final Activity activity, final File file) {
         if(file==null||!file.exists()){
             LogUtils.debug("SystemUtils","setVidRingtone file is null or not exists");
@@ -259,13 +259,13 @@ public class SystemUtils {
             }
             com.coremedia.iso.boxes.Container mp4file = new DefaultMp4Builder().build(outMovie);
             String inputFileName = inputFile.getName();
-            Logger2.debug("OverSeaLog_","getBackgroundMusic.inputFileName = "+inputFileName);
-            String outFileName = stripExtension(inputFileName) + "-"+ DateUtils2.getCurrentTimeString();
-            Logger2.debug("OverSeaLog_","getBackgroundMusic.outFileName = "+outFileName);
+            CallerLogger.debug("OverSeaLog_","getBackgroundMusic.inputFileName = "+inputFileName);
+            String outFileName = stripExtension(inputFileName) + "-"+ DateUtils.getCurrentTimeString();
+            CallerLogger.debug("OverSeaLog_","getBackgroundMusic.outFileName = "+outFileName);
 
             outFile = new File(Environment.getExternalStorageDirectory().
                     getAbsolutePath() + "/VidBody/Work/Ringtone/" + outFileName + ".mp3");
-            Logger2.debug("OverSeaLog_","getBackgroundMusic.outFile.getAbsolutePath = "
+            CallerLogger.debug("OverSeaLog_","getBackgroundMusic.outFile.getAbsolutePath = "
                     +outFile.getAbsolutePath());
             File outFileDirPath = outFile.getParentFile();
             if (!outFileDirPath.exists()) {
@@ -287,7 +287,7 @@ public class SystemUtils {
             }
             insertMusicToProvider(outFile);
             FileInfoEntity musicInfo = new FileInfoEntity();
-            Logger2.debug("OverSeaLog_","getBackgroundMusic.outFile.getName = "+outFile.getName());
+            CallerLogger.debug("OverSeaLog_","getBackgroundMusic.outFile.getName = "+outFile.getName());
             // In the event, the file name is the current millis plus ".mp3", not outFile's name.
             // fileSizeStr carries the path, and the size is 0.
             musicInfo.setFileName(System.currentTimeMillis() + ".mp3");
@@ -301,7 +301,7 @@ public class SystemUtils {
             org.greenrobot.eventbus.EventBus.getDefault().post(new FileInfoEvent(musicInfo));
         } catch (Exception e) {
             ToastUtils.sendToastBroadcast(context.getString(R.string.text_get_bgmusic_fail));
-            Logger2.error("OverSeaLog_","getBackgroundMusic error:"+e.toString());
+            CallerLogger.error("OverSeaLog_","getBackgroundMusic error:"+e.toString());
             e.printStackTrace();
         }
         return outFile;
@@ -329,13 +329,13 @@ public class SystemUtils {
             }
             com.coremedia.iso.boxes.Container mp4file = new DefaultMp4Builder().build(outMovie);
             String inputFileName = inputFile.getName();
-            Logger2.debug("OverSeaLog_","getBackgroundMusic.inputFileName = "+inputFileName);
-            String outFileName = stripExtension(inputFileName) + "-"+ DateUtils2.getCurrentTimeString();
-            Logger2.debug("OverSeaLog_","getBackgroundMusic.outFileName = "+outFileName);
+            CallerLogger.debug("OverSeaLog_","getBackgroundMusic.inputFileName = "+inputFileName);
+            String outFileName = stripExtension(inputFileName) + "-"+ DateUtils.getCurrentTimeString();
+            CallerLogger.debug("OverSeaLog_","getBackgroundMusic.outFileName = "+outFileName);
 
             outFile = new File(Environment.getExternalStorageDirectory().
                     getAbsolutePath() + "/VidLike/Ringtone/" + outFileName + ".mp3");
-            Logger2.debug("OverSeaLog_","getBackgroundMusic.outFile.getAbsolutePath = "
+            CallerLogger.debug("OverSeaLog_","getBackgroundMusic.outFile.getAbsolutePath = "
                     +outFile.getAbsolutePath());
             File outFileDirPath = outFile.getParentFile();
             if (!outFileDirPath.exists()) {
@@ -355,7 +355,7 @@ public class SystemUtils {
             }
             insertMusicToProvider(outFile);
             FileInfoEntity musicInfo = new FileInfoEntity();
-            Logger2.debug("OverSeaLog_","getBackgroundMusic.outFile.getName = "+outFile.getName());
+            CallerLogger.debug("OverSeaLog_","getBackgroundMusic.outFile.getName = "+outFile.getName());
             musicInfo.setFileName(System.currentTimeMillis() + ".mp3");
             musicInfo.setFileSize(0);
             musicInfo.setFileSizeStr(outFile.getAbsolutePath());
@@ -366,7 +366,7 @@ public class SystemUtils {
             org.greenrobot.eventbus.EventBus.getDefault().post(new FileInfoEvent(musicInfo));
         } catch (Exception e) {
             ToastUtils.sendToastBroadcast(context.getString(R.string.text_get_bgmusic_fail));
-            Logger2.error("OverSeaLog_","getBackgroundMusic error:"+e.toString());
+            CallerLogger.error("OverSeaLog_","getBackgroundMusic error:"+e.toString());
             e.printStackTrace();
         }
         return outFile;
@@ -513,7 +513,7 @@ public class SystemUtils {
         // locale list.
         if ("default".equals(lang)) {
             Locale locale = null;
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 locale = LocaleList.getDefault().get(0);
             } else {
                 locale = Locale.getDefault();
@@ -547,7 +547,7 @@ public class SystemUtils {
         Resources resources = context.getResources();
         DisplayMetrics metrics = resources.getDisplayMetrics();
         Configuration configuration = context.getResources().getConfiguration();
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             configuration.setLocale(locale);
         } else {
             configuration.locale = locale;
