@@ -19,7 +19,7 @@ import java.util.regex.Pattern;
 
 public class InJavaScriptLocalObj {
 
-    private LoadingManager.OnCompleteListener2 listener;
+    private LoadingManager.OnCompleteListener listener;
     private boolean hasRegex;
     private boolean fbClear;
     private TemplateTempNewsEntity template;
@@ -29,7 +29,7 @@ public class InJavaScriptLocalObj {
      * Clears hasRegex, so the next qualifying getSource call is parsed. Call this before each page
      * load, or later pages are ignored.
      */
-    public void setListenerRegex(LoadingManager.OnCompleteListener2 listener, TemplateTempNewsEntity template, boolean fbClear) {
+    public void setListenerRegex(LoadingManager.OnCompleteListener listener, TemplateTempNewsEntity template, boolean fbClear) {
         this.listener = listener;
         hasRegex = false;
         this.fbClear = fbClear;

@@ -31,7 +31,7 @@ import java.util.List;
  * the template finds a media link, the page goes to the server for link analysis, which queues its
  * downloads.
  */
-public class BrowserDownloadView extends FrameLayout implements LoadingManager.OnCompleteListener2 {
+public class BrowserDownloadView extends FrameLayout implements LoadingManager.OnCompleteListener {
     private static String logTag = "OverSeaLog_BrowserDownloadView";
 
     /**

@@ -13,7 +13,7 @@ public class LoadingManager {
      * Told the media link a template found in a page (empty when it found none), the template's id
      * and the page source.
      */
-    public interface OnCompleteListener2 {
+    public interface OnCompleteListener {
         void onComplete(String url, String templateId, String html);
     }
 
