@@ -13,7 +13,7 @@ import java.util.List;
 /**
  * Image page of the Works tab: the saved images.
  */
-public class ImageFragment extends WorksListFragment<ImagePresenter> implements ImageView2 {
+public class ImageFragment extends WorksListFragment<ImagePresenter> implements ImageView {
 
     private ImageRecycleListAdapter adapter;
 

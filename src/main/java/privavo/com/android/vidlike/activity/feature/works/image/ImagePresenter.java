@@ -5,8 +5,8 @@ import com.syvovan.commonmodel.mvpImp.BasePresenter;
 /**
  * Presenter for image works; only passes the view to BasePresenter.
  */
-public class ImagePresenter extends BasePresenter<ImageView2> {
-    public ImagePresenter(ImageView2 view) {
+public class ImagePresenter extends BasePresenter<ImageView> {
+    public ImagePresenter(ImageView view) {
         super(view);
     }
 }

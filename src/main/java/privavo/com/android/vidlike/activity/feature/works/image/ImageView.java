@@ -5,6 +5,6 @@ import com.brirator.common.ActivityView;
 /**
  * View contract for image works; adds nothing to ActivityView.
  */
-public interface ImageView2 extends ActivityView {
+public interface ImageView extends ActivityView {
 
 }
