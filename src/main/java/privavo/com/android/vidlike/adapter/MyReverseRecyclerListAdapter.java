@@ -304,7 +304,7 @@ public class MyReverseRecyclerListAdapter extends RecyclerView.Adapter<RecyclerV
         mContext.startActivity(intent);
     }
 
-    private void playVideo2(FileInfoEntity video) {
+    private void playVideoInOtherApp(FileInfoEntity video) {
         Intent intent = new Intent(Intent.ACTION_VIEW);
         File videoFile = new File(video.getFilePath());
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {

@@ -417,7 +417,7 @@ public class VideoListAdapter extends BaseAdapter
         AnalyticsUtil.logEventNoop(mContext, "Play");
     }
 
-    private void playVideo2(FileInfoEntity videoInfo)
+    private void playVideoInOtherApp(FileInfoEntity videoInfo)
     {
         Intent intent = new Intent(Intent.ACTION_VIEW);
         File file = new File(videoInfo.getFilePath());

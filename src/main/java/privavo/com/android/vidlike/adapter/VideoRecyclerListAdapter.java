@@ -401,7 +401,7 @@ public class VideoRecyclerListAdapter extends RecyclerView.Adapter<RecyclerView.
         mContext.startActivity(intent);
     }
 
-    private void playVideo2(FileInfoEntity fileInfoEntity) {
+    private void playVideoInOtherApp(FileInfoEntity fileInfoEntity) {
         Intent intent = new Intent(android.content.Intent.ACTION_VIEW);
         File file = new File(fileInfoEntity.getFilePath());
         if (Build.VERSION.SDK_INT >= 24) {

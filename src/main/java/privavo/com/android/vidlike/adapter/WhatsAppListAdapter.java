@@ -231,7 +231,7 @@ public class WhatsAppListAdapter extends BaseAdapter {
         AnalyticsUtil.logEvent(mContext, "VD_021");
     }
 
-    private void playVideo2(FileInfoEntity videoInfo) {
+    private void playVideoInOtherApp(FileInfoEntity videoInfo) {
         Intent intent = new Intent(Intent.ACTION_VIEW);
         File file = new File(videoInfo.getFilePath());
         if (Build.VERSION.SDK_INT >= 24) {
