@@ -200,7 +200,7 @@ public class HistoryNewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         @Override
         protected Bitmap doInBackground(String... urls) {
             String urlDisplay = urls[0];
-            Bitmap mIcon11 = null;
+            Bitmap icon = null;
             // Cache file name based on the hash of the host
             String domainName = String.valueOf(AppDeviceUtil.extractHost(urlDisplay).hashCode());
             File iconFile = new File(MyApp.getInstance().getCacheDir(), domainName + ".png");
@@ -216,15 +216,15 @@ public class HistoryNewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                         connection.connect();
                         InputStream inputStream = connection.getInputStream();
                         if (inputStream != null) {
-                            mIcon11 = BitmapFactory.decodeStream(inputStream);
+                            icon = BitmapFactory.decodeStream(inputStream);
                             inputStream.close();
                         }
 
                         // Only a decoded bitmap is written to the cache. A failed or undecodable
                         // fetch leaves no file and is tried again on the next load.
-                        if (mIcon11 != null) {
+                        if (icon != null) {
                             FileOutputStream fileOutputStream = new FileOutputStream(iconFile);
-                            mIcon11.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
+                            icon.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
                             fileOutputStream.flush();
                             fileOutputStream.close();
                             com.blankj.utilcode.util.LogUtils.d("Downloaded: " + faviconUrl);
@@ -237,17 +237,17 @@ public class HistoryNewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                         }
                     }
                 } else {
-                    mIcon11 = BitmapFactory.decodeFile(iconFile.getPath());
+                    icon = BitmapFactory.decodeFile(iconFile.getPath());
                 }
             } catch (URISyntaxException e) {
                 e.printStackTrace();
-                mIcon11 = defaultLinkIcon;
+                icon = defaultLinkIcon;
             }
             // Covers network failures, undecodable responses and unreadable cache files.
-            if (mIcon11 == null) {
-                mIcon11 = defaultLinkIcon;
+            if (icon == null) {
+                icon = defaultLinkIcon;
             }
-            return mIcon11;
+            return icon;
         }
 
         @Override
