@@ -32,7 +32,7 @@ import org.greenrobot.eventbus.Subscribe;
 public class AppMainActivity extends BaseThemeActivity<AppMainPresenter> implements
         View.OnClickListener, AppMainView {
 
-    private static String logTag = "OverSeaLog_AppMainActivity2";
+    private static String logTag = "OverSeaLog_AppMainActivity";
 
     private ImageView homeIcon;
     private ImageView editIcon;
