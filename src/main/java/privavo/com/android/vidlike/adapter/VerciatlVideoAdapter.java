@@ -92,7 +92,7 @@ public class VerciatlVideoAdapter extends RecyclerView.Adapter<VerciatlVideoAdap
                 }
                 return;
             }
-            String accountNas = entity.getFileSource();
+            String fileSource = entity.getFileSource();
             String videoSize = entity.getFileSizeStr();
             // Converts milliseconds to whole seconds, truncated. For example, 65400 becomes "65".
             String duration = "" + (entity.getDuration() / 1000);
@@ -121,9 +121,9 @@ public class VerciatlVideoAdapter extends RecyclerView.Adapter<VerciatlVideoAdap
 
 
            if (mContext instanceof VerticalVideoActivity) {
-                    holder.videoView.setPlayData(videoUri, videoName, accountNas, videoSize, 0, duration,((VerticalVideoActivity) mContext).getPlayTag());
+                    holder.videoView.setPlayData(videoUri, videoName, fileSource, videoSize, 0, duration,((VerticalVideoActivity) mContext).getPlayTag());
            } else if (mContext instanceof NewVideoGuideActivity) {
-                holder.videoView.setPlayData(videoUri, videoName, accountNas, videoSize, 0, duration,((NewVideoGuideActivity) mContext).getPlayTag());
+                holder.videoView.setPlayData(videoUri, videoName, fileSource, videoSize, 0, duration,((NewVideoGuideActivity) mContext).getPlayTag());
            }
 
             LogUtils.debug(TAG, "videoplay start:" + videoUri.getPath());

@@ -192,14 +192,14 @@ public class VideoListAdapter extends BaseAdapter
         Logger2.debug(TAG, "changeViewData miniHeight:"+miniHeight+", image width:"+videoInfo.getWidth()+", image height:"+videoInfo.getHeight() + ", h:"+h+", sw:"+Constants.primaryIndex+", sh:"+Constants.secondaryIndex+", name:"+videoInfo.getFileName());
 
         // With no thumbnail, the video file itself is passed to the loader.
-        String ss = videoInfo.getThumbnailPath();
-        if(TextUtils.isEmpty(ss))
+        String path = videoInfo.getThumbnailPath();
+        if(TextUtils.isEmpty(path))
         {
-        	ss = videoInfo.getFilePath();
+        	path = videoInfo.getFilePath();
         }
 
         RequestOptions options = new RequestOptions().centerCrop().override(w, h).placeholder(R.color.black_video_bg);
-        ImageLoader.loadImage(videoHolder.iv_thumbnail, ss, options);
+        ImageLoader.loadImage(videoHolder.iv_thumbnail, path, options);
 
         // The size string goes through Html.fromHtml so the separator can be drawn grey. Any
         // markup in the size string is parsed as well.

@@ -142,8 +142,8 @@ public class HistoryNewAcitivity extends BaseThemeActivity<HistoryPresenter> imp
                 }
             });
 
-            for (HistoryRecordEntity historyRecordDao : records) {
-                Long time = historyRecordDao.getInit_date();
+            for (HistoryRecordEntity record : records) {
+                Long time = record.getInit_date();
                 // If formatting throws, the default key stays, so every such record shares one
                 // group.
                 String date = "";
@@ -157,11 +157,11 @@ public class HistoryNewAcitivity extends BaseThemeActivity<HistoryPresenter> imp
                 // dateList.
                 if (recordsByDate.get(date) == null) {
                     List<HistoryRecordEntity> list = new ArrayList<>();
-                    list.add(historyRecordDao);
+                    list.add(record);
                     recordsByDate.put(date, list);
                     dateList.add(date);
                 } else {
-                    recordsByDate.get(date).add(historyRecordDao);
+                    recordsByDate.get(date).add(record);
                 }
             }
             if (ObjectUtils.isNotEmpty(recordsByDate)) {

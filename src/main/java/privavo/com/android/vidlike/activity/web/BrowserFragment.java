@@ -105,14 +105,14 @@ public class BrowserFragment extends BaseFragmentTemp {
         } else {
             String current_title = downloadView.getCurrentTitle();
             Long init_date = System.currentTimeMillis();
-            BookmarkEntity audioEntity = new BookmarkEntity();
-            audioEntity.setUrl(current_url);
-            audioEntity.setTitle(current_title);
-            audioEntity.setInit_date(init_date);
-            audioEntity.setRecently_date(init_date);
-            audioEntity.setIstop("0");
-            audioEntity.setTop_date(0L);
-            bookmarkManager.insertMusic(audioEntity);
+            BookmarkEntity bookmark = new BookmarkEntity();
+            bookmark.setUrl(current_url);
+            bookmark.setTitle(current_title);
+            bookmark.setInit_date(init_date);
+            bookmark.setRecently_date(init_date);
+            bookmark.setIstop("0");
+            bookmark.setTop_date(0L);
+            bookmarkManager.insertMusic(bookmark);
 
             ToastUtils.showLongToast(getString(R.string.text_add_bookmark));
         }

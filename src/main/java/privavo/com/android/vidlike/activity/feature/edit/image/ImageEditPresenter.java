@@ -43,15 +43,15 @@ public class ImageEditPresenter  extends BasePresenter<ImageEditView> {
                 onSaved((String) value);
             }
 
-            public void onSaved(String oldPath) {
+            public void onSaved(String savePath) {
 
                 view.hideLoadingDialog();
 
-                ToastUtils.showShortToast(String.format(getCurrentActivity().getString(R.string.save_title_toast),oldPath));
+                ToastUtils.showShortToast(String.format(getCurrentActivity().getString(R.string.save_title_toast),savePath));
 
                 // The scan broadcast makes the moved file visible to the gallery.
                 Intent scanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-                Uri uri = Uri.fromFile(new File(oldPath));
+                Uri uri = Uri.fromFile(new File(savePath));
                 scanIntent.setData(uri);
                 getCurrentActivity().sendBroadcast(scanIntent);
 
@@ -110,13 +110,13 @@ public class ImageEditPresenter  extends BasePresenter<ImageEditView> {
                 onSaved((String) value);
             }
 
-            public void onSaved(String oldPath) {
+            public void onSaved(String savePath) {
                 view.hideLoadingDialog();
 
-                ToastUtils.showShortToast(String.format(getCurrentActivity().getString(R.string.save_title_toast),oldPath));
+                ToastUtils.showShortToast(String.format(getCurrentActivity().getString(R.string.save_title_toast),savePath));
 
                 Intent scanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-                Uri uri = Uri.fromFile(new File(oldPath));
+                Uri uri = Uri.fromFile(new File(savePath));
                 scanIntent.setData(uri);
                 getCurrentActivity().sendBroadcast(scanIntent);
 
