@@ -51,7 +51,7 @@ public class MyApp extends CoreApplication {
         registerActivityLifecycleCallbacks(AppStartupManager.getInstance());
         IntentFilter systemActions = new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION);
         systemActions.addAction(SystemServer.ACTION_CUT_DOWN);
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(new SystemReceiver(), systemActions, Context.RECEIVER_NOT_EXPORTED);
         } else {
             registerReceiver(new SystemReceiver(), systemActions);

@@ -404,7 +404,7 @@ public class VideoRecyclerListAdapter extends RecyclerView.Adapter<RecyclerView.
     private void playVideoInOtherApp(FileInfoEntity fileInfoEntity) {
         Intent intent = new Intent(android.content.Intent.ACTION_VIEW);
         File file = new File(fileInfoEntity.getFilePath());
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             try {
                 Uri apkUri = FileProvider.getUriForFile(mContext, FileUtils.getFileProviderAuthority(), file);

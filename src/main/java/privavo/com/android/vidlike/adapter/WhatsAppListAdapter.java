@@ -234,7 +234,7 @@ public class WhatsAppListAdapter extends BaseAdapter {
     private void playVideoInOtherApp(FileInfoEntity videoInfo) {
         Intent intent = new Intent(Intent.ACTION_VIEW);
         File file = new File(videoInfo.getFilePath());
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             try {
                 Uri uri = FileProvider.getUriForFile(mContext, FileUtils.getFileProviderAuthority(), file);

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -79,7 +80,7 @@ public class AppDialogManager {
         this.warnDialog.setCanceledOnTouchOutside(false);
         // Window features must be requested before setContentView, so these two calls keep this
         // order.
-        this.warnDialog.requestWindowFeature(1);
+        this.warnDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         this.warnDialog.setContentView(root);
         if (!activity.isFinishing()) {
             this.warnDialog.show();
@@ -161,7 +162,7 @@ public class AppDialogManager {
                 AnalyticsUtil.logEventWithParam(CoreApplication.getInstance(), "VD_078", "review_or_not", "1");
             }
         });
-        this.gpScoreDialog.requestWindowFeature(1);
+        this.gpScoreDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         this.gpScoreDialog.setContentView(root);
         // The count and date are stored only here. A finishing activity therefore neither shows
         // the dialog nor uses up one of the three chances.
