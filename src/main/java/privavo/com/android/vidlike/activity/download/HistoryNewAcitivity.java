@@ -362,9 +362,7 @@ public class HistoryNewAcitivity extends BaseThemeActivity<HistoryPresenter> imp
         public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
 
             View view = LayoutInflater.from(context).inflate(R.layout.item_history_recyclerview, parent, false);
-            RecyclerView.ViewHolder viewHolder = new HistoryNewAcitivity.HistoryGroupAdapter.GroupViewHolder(view);
-
-            return viewHolder;
+            return new GroupViewHolder(view);
 
         }
 

@@ -90,8 +90,7 @@ public class BrowserFragment extends BaseFragmentTemp {
     }
 
     public String getWebViewUrl() {
-        String url = downloadView.getWebView().getUrl();
-        return url;
+        return downloadView.getWebView().getUrl();
     }
 
     public void toggleBookmark() {

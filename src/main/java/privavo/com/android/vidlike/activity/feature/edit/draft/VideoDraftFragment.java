@@ -261,11 +261,7 @@ public class VideoDraftFragment extends BaseFragmentTemp implements DraftView {
 
         @Override
         public int getItemCount() {
-            int size = 0;
-
-            size = groups.size();
-
-            return size;
+            return groups.size();
         }
 
 
