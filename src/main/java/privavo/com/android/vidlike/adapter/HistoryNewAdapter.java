@@ -58,8 +58,8 @@ public class HistoryNewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
     /**
      * The previous list is cleared before it is replaced, so a caller still holding it sees it
-     * emptied. The new list is kept by reference, not copied. When o.b rejects the argument, the
-     * current rows stay but a full redraw is still requested.
+     * emptied. The new list is kept by reference, not copied. When ObjectUtils.isNotEmpty rejects
+     * the argument, the current rows stay but a full redraw is still requested.
      */
     public void updateData(List<HistoryRecordEntity> list) {
         if (ObjectUtils.isNotEmpty(list)) {
