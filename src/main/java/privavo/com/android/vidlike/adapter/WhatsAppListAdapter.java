@@ -231,10 +231,10 @@ public class WhatsAppListAdapter extends BaseAdapter {
         AnalyticsUtil.logEvent(mContext, "VD_021");
     }
 
-    private void playVideo2(FileInfoEntity videoInfo) {
+    private void playVideoInOtherApp(FileInfoEntity videoInfo) {
         Intent intent = new Intent(Intent.ACTION_VIEW);
         File file = new File(videoInfo.getFilePath());
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             try {
                 Uri uri = FileProvider.getUriForFile(mContext, FileUtils.getFileProviderAuthority(), file);

@@ -90,8 +90,7 @@ public class BrowserFragment extends BaseFragmentTemp {
     }
 
     public String getWebViewUrl() {
-        String url = downloadView.getWebView().getUrl();
-        return url;
+        return downloadView.getWebView().getUrl();
     }
 
     public void toggleBookmark() {
@@ -105,14 +104,14 @@ public class BrowserFragment extends BaseFragmentTemp {
         } else {
             String current_title = downloadView.getCurrentTitle();
             Long init_date = System.currentTimeMillis();
-            BookmarkEntity audioEntity = new BookmarkEntity();
-            audioEntity.setUrl(current_url);
-            audioEntity.setTitle(current_title);
-            audioEntity.setInit_date(init_date);
-            audioEntity.setRecently_date(init_date);
-            audioEntity.setIstop("0");
-            audioEntity.setTop_date(0L);
-            bookmarkManager.insert(audioEntity);
+            BookmarkEntity bookmark = new BookmarkEntity();
+            bookmark.setUrl(current_url);
+            bookmark.setTitle(current_title);
+            bookmark.setInit_date(init_date);
+            bookmark.setRecently_date(init_date);
+            bookmark.setIstop("0");
+            bookmark.setTop_date(0L);
+            bookmarkManager.insert(bookmark);
 
             ToastUtils.showLongToast(getString(R.string.text_add_bookmark));
         }
