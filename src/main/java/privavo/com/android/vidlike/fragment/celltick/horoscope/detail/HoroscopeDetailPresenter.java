@@ -9,7 +9,6 @@ import org.reactivestreams.Publisher;
 import android.annotation.SuppressLint;
 
 import privavo.com.android.vidlike.R;
-import privavo.com.android.vidlike.entity.celltick.CTHoroscopeEntity;
 import privavo.com.android.vidlike.entity.celltick.CTHoroscopeList;
 import privavo.com.android.vidlike.entity.celltick.CTPromoteList;
 import privavo.com.android.vidlike.entity.celltick.CelltickParams;
@@ -66,9 +65,8 @@ public class HoroscopeDetailPresenter extends ContentPresenter<CTPromoteList, Ho
                     public void accept(CTHoroscopeList ctHoroscopeList) throws Exception {
                         // An empty English reply too leaves nothing to show.
                         if (getView() != null && !ctHoroscopeList.getContent().isEmpty()) {
-                            // Only the first content entry is shown, and the cast requires the
-                            // list to hold CTHoroscopeEntity items.
-                            getView().showHoroscope((CTHoroscopeEntity) ctHoroscopeList.getContent().get(0));
+                            // Only the first content entry is shown.
+                            getView().showHoroscope(ctHoroscopeList.getContent().get(0));
                         }
                     }
                 }, new Consumer<Throwable>() {
