@@ -69,10 +69,10 @@ public class AppMainActivity extends BaseThemeActivity<AppMainPresenter> impleme
         findViewById(R.id.main_btn_edit_layout).setOnClickListener(this);
         findViewById(R.id.main_btn_works_layout).setOnClickListener(this);
         findViewById(R.id.main_btn_setup_layout).setOnClickListener(this);
-        homeIcon = (ImageView) findViewById(R.id.main_home_icon);
-        editIcon = (ImageView) findViewById(R.id.main_edit_icon);
-        worksIcon = (ImageView) findViewById(R.id.main_works_icon);
-        setupIcon = (ImageView) findViewById(R.id.main_setup_icon);
+        homeIcon = findViewById(R.id.main_home_icon);
+        editIcon = findViewById(R.id.main_edit_icon);
+        worksIcon = findViewById(R.id.main_works_icon);
+        setupIcon = findViewById(R.id.main_setup_icon);
         homeFragment = new AppHomeFragment();
         editFragment = new AppEditFragment();
         worksFragment = new AppWorksFragment();

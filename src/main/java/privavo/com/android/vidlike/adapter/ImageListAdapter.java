@@ -372,22 +372,22 @@ public class ImageListAdapter extends BaseAdapter {
     private void initView(ViewHolder videoHolder, View convertView) {
         // Nothing is bound when either argument is null.
         if (videoHolder == null || convertView == null) return;
-        videoHolder.iv_thumbnail = (ImageView) convertView.findViewById(R.id.iv_thumbnail);
-        videoHolder.iv_icon = (ImageView) convertView.findViewById(R.id.iv_icon);
-        videoHolder.iv_share = (ImageView) convertView.findViewById(R.id.iv_share);
-        videoHolder.btn_filesize = (Button) convertView.findViewById(R.id.btn_filesize);
-        videoHolder.tv_filename = (TextView) convertView.findViewById(R.id.tv_filename);
-        videoHolder.iv_share_fb = (ImageView) convertView.findViewById(R.id.iv_share_fb);
-        videoHolder.iv_share_wh = (ImageView) convertView.findViewById(R.id.iv_share_wh);
-        videoHolder.iv_share_ins = (ImageView) convertView.findViewById(R.id.iv_share_ins);
-        videoHolder.iv_share_close = (ImageView) convertView.findViewById(R.id.iv_share_close);
-        videoHolder.iv_share_more = (ImageView) convertView.findViewById(R.id.iv_share_more);
-        videoHolder.rl_fileshare = (RelativeLayout) convertView.findViewById(R.id.rl_fileshare);
-        videoHolder.rl_filename = (RelativeLayout) convertView.findViewById(R.id.rl_filename);
-        videoHolder.ck_video = (CheckBox) convertView.findViewById(R.id.ck_video);
-        videoHolder.rl_bottom_view = (RelativeLayout) convertView.findViewById(R.id.rl_bottom_view);
-        videoHolder.rl_item_view = (RelativeLayout) convertView.findViewById(R.id.rl_item_view);
-        videoHolder.iv_play_btn = (ImageView) convertView.findViewById(R.id.iv_play_btn);
+        videoHolder.iv_thumbnail = convertView.findViewById(R.id.iv_thumbnail);
+        videoHolder.iv_icon = convertView.findViewById(R.id.iv_icon);
+        videoHolder.iv_share = convertView.findViewById(R.id.iv_share);
+        videoHolder.btn_filesize = convertView.findViewById(R.id.btn_filesize);
+        videoHolder.tv_filename = convertView.findViewById(R.id.tv_filename);
+        videoHolder.iv_share_fb = convertView.findViewById(R.id.iv_share_fb);
+        videoHolder.iv_share_wh = convertView.findViewById(R.id.iv_share_wh);
+        videoHolder.iv_share_ins = convertView.findViewById(R.id.iv_share_ins);
+        videoHolder.iv_share_close = convertView.findViewById(R.id.iv_share_close);
+        videoHolder.iv_share_more = convertView.findViewById(R.id.iv_share_more);
+        videoHolder.rl_fileshare = convertView.findViewById(R.id.rl_fileshare);
+        videoHolder.rl_filename = convertView.findViewById(R.id.rl_filename);
+        videoHolder.ck_video = convertView.findViewById(R.id.ck_video);
+        videoHolder.rl_bottom_view = convertView.findViewById(R.id.rl_bottom_view);
+        videoHolder.rl_item_view = convertView.findViewById(R.id.rl_item_view);
+        videoHolder.iv_play_btn = convertView.findViewById(R.id.iv_play_btn);
     }
 
     public class ViewHolder {

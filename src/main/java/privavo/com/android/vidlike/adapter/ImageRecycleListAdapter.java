@@ -103,19 +103,19 @@ public class ImageRecycleListAdapter extends RecyclerView.Adapter<RecyclerView.V
         public ViewHolder(View view) {
             super(view);
             mView = view;
-            iv_thumbnail = (ImageView) view.findViewById(R.id.iv_thumbnail);
-            iv_icon = (ImageView) view.findViewById(R.id.iv_icon);
-            iv_share = (ImageView) view.findViewById(R.id.iv_share);
-            btn_filesize = (Button) view.findViewById(R.id.btn_filesize);
-            tv_filename = (TextView) view.findViewById(R.id.tv_filename);
-            iv_share_fb = (ImageView) view.findViewById(R.id.iv_share_fb);
-            iv_share_wh = (ImageView) view.findViewById(R.id.iv_share_wh);
-            iv_share_ins = (ImageView) view.findViewById(R.id.iv_share_ins);
-            iv_share_close = (ImageView) view.findViewById(R.id.iv_share_close);
-            iv_share_more = (ImageView) view.findViewById(R.id.iv_share_more);
-            rl_filename = (RelativeLayout) view.findViewById(R.id.rl_filename);
-            rl_fileshare = (RelativeLayout) view.findViewById(R.id.rl_fileshare);
-            ck_video = (CheckBox) view.findViewById(R.id.ck_video);
+            iv_thumbnail = view.findViewById(R.id.iv_thumbnail);
+            iv_icon = view.findViewById(R.id.iv_icon);
+            iv_share = view.findViewById(R.id.iv_share);
+            btn_filesize = view.findViewById(R.id.btn_filesize);
+            tv_filename = view.findViewById(R.id.tv_filename);
+            iv_share_fb = view.findViewById(R.id.iv_share_fb);
+            iv_share_wh = view.findViewById(R.id.iv_share_wh);
+            iv_share_ins = view.findViewById(R.id.iv_share_ins);
+            iv_share_close = view.findViewById(R.id.iv_share_close);
+            iv_share_more = view.findViewById(R.id.iv_share_more);
+            rl_filename = view.findViewById(R.id.rl_filename);
+            rl_fileshare = view.findViewById(R.id.rl_fileshare);
+            ck_video = view.findViewById(R.id.ck_video);
             ads_content_native = view.findViewById(R.id.ads_content_native);
             cardview_ads = view.findViewById(R.id.cardview_ads);
         }
@@ -453,24 +453,24 @@ public class ImageRecycleListAdapter extends RecyclerView.Adapter<RecyclerView.V
         if (holder == null || itemView == null)
             return;
 
-        holder.iv_thumbnail = (ImageView) itemView.findViewById(R.id.iv_thumbnail);
-        holder.iv_icon = (ImageView) itemView.findViewById(R.id.iv_icon);
-        holder.iv_share = (ImageView) itemView.findViewById(R.id.iv_share);
-        holder.btn_filesize = (Button) itemView.findViewById(R.id.btn_filesize);
-        holder.tv_filename = (TextView) itemView.findViewById(R.id.tv_filename);
+        holder.iv_thumbnail = itemView.findViewById(R.id.iv_thumbnail);
+        holder.iv_icon = itemView.findViewById(R.id.iv_icon);
+        holder.iv_share = itemView.findViewById(R.id.iv_share);
+        holder.btn_filesize = itemView.findViewById(R.id.btn_filesize);
+        holder.tv_filename = itemView.findViewById(R.id.tv_filename);
 
-        holder.iv_share_fb = (ImageView) itemView.findViewById(R.id.iv_share_fb);
-        holder.iv_share_wh = (ImageView) itemView.findViewById(R.id.iv_share_wh);
-        holder.iv_share_ins = (ImageView) itemView.findViewById(R.id.iv_share_ins);
-        holder.iv_share_close = (ImageView) itemView.findViewById(R.id.iv_share_close);
-        holder.iv_share_more = (ImageView) itemView.findViewById(R.id.iv_share_more);
-        holder.rl_fileshare = (RelativeLayout) itemView.findViewById(R.id.rl_fileshare);
-        holder.rl_filename = (RelativeLayout) itemView.findViewById(R.id.rl_filename);
-        holder.ck_video = (CheckBox) itemView.findViewById(R.id.ck_video);
+        holder.iv_share_fb = itemView.findViewById(R.id.iv_share_fb);
+        holder.iv_share_wh = itemView.findViewById(R.id.iv_share_wh);
+        holder.iv_share_ins = itemView.findViewById(R.id.iv_share_ins);
+        holder.iv_share_close = itemView.findViewById(R.id.iv_share_close);
+        holder.iv_share_more = itemView.findViewById(R.id.iv_share_more);
+        holder.rl_fileshare = itemView.findViewById(R.id.rl_fileshare);
+        holder.rl_filename = itemView.findViewById(R.id.rl_filename);
+        holder.ck_video = itemView.findViewById(R.id.ck_video);
 
-        holder.rl_bottom_view = (RelativeLayout) itemView.findViewById(R.id.rl_bottom_view);
-        holder.rl_item_view = (RelativeLayout) itemView.findViewById(R.id.rl_item_view);
-        holder.iv_play_btn = (ImageView) itemView.findViewById(R.id.iv_play_btn);
+        holder.rl_bottom_view = itemView.findViewById(R.id.rl_bottom_view);
+        holder.rl_item_view = itemView.findViewById(R.id.rl_item_view);
+        holder.iv_play_btn = itemView.findViewById(R.id.iv_play_btn);
     }
 
     // Loads a native ad into every adHz-th item (never the first one)

@@ -349,9 +349,9 @@ public class MyReverseRecyclerListAdapter extends RecyclerView.Adapter<RecyclerV
         getMusicDialog = new Dialog(mContext);
         LayoutInflater inflater = LayoutInflater.from(mContext);
         View content_view = inflater.inflate(R.layout.dialog_confirm, null);
-        Button cancel = (Button) content_view.findViewById(R.id.bt_d_cancel);//取消按钮
-        Button ok = (Button) content_view.findViewById(R.id.bt_d_ok);//确定按钮
-        TextView title = (TextView) content_view.findViewById(R.id.tv_dialog_title);//标题
+        Button cancel = content_view.findViewById(R.id.bt_d_cancel);//取消按钮
+        Button ok = content_view.findViewById(R.id.bt_d_ok);//确定按钮
+        TextView title = content_view.findViewById(R.id.tv_dialog_title);//标题
         title.setText(mContext.getString(R.string.ringtone_get_background_music));
         cancel.setOnClickListener(new View.OnClickListener() {//取消
             @Override
@@ -440,25 +440,25 @@ public class MyReverseRecyclerListAdapter extends RecyclerView.Adapter<RecyclerV
         public ViewHolder(View view) {
             super(view);
             mView = view;
-            iv_thumbnail = (ImageView) view.findViewById(R.id.iv_thumbnail);
-            iv_play_btn = (ImageView) view.findViewById(R.id.iv_play_btn);
-            iv_icon = (ImageView) view.findViewById(R.id.iv_icon);
-            iv_share = (ImageView) view.findViewById(R.id.iv_share);
-            btn_filesize = (Button) view.findViewById(R.id.btn_filesize);
-            tv_filename = (TextView) view.findViewById(R.id.tv_filename);
-            iv_share_fb = (ImageView) view.findViewById(R.id.iv_share_fb);
-            iv_share_wh = (ImageView) view.findViewById(R.id.iv_share_wh);
-            iv_share_ins = (ImageView) view.findViewById(R.id.iv_share_ins);
-            iv_share_close = (ImageView) view.findViewById(R.id.iv_share_close);
-            iv_share_more = (ImageView) view.findViewById(R.id.iv_share_more);
-            rl_filename = (RelativeLayout) view.findViewById(R.id.rl_filename);
-            rl_fileshare = (RelativeLayout) view.findViewById(R.id.rl_fileshare);
-            ck_video = (CheckBox) view.findViewById(R.id.ck_video);
-            iv_get_background_music = (ImageView) view.findViewById(R.id.iv_get_background_music);
-            rl_edit = (RelativeLayout) view.findViewById(R.id.rl_edit);
-            iv_reverse = (ImageView) view.findViewById(R.id.iv_reverse);
-            iv_edit_close = (ImageView) view.findViewById(R.id.iv_edit_close);
-            iv_edit = (ImageView) view.findViewById(R.id.iv_edit);
+            iv_thumbnail = view.findViewById(R.id.iv_thumbnail);
+            iv_play_btn = view.findViewById(R.id.iv_play_btn);
+            iv_icon = view.findViewById(R.id.iv_icon);
+            iv_share = view.findViewById(R.id.iv_share);
+            btn_filesize = view.findViewById(R.id.btn_filesize);
+            tv_filename = view.findViewById(R.id.tv_filename);
+            iv_share_fb = view.findViewById(R.id.iv_share_fb);
+            iv_share_wh = view.findViewById(R.id.iv_share_wh);
+            iv_share_ins = view.findViewById(R.id.iv_share_ins);
+            iv_share_close = view.findViewById(R.id.iv_share_close);
+            iv_share_more = view.findViewById(R.id.iv_share_more);
+            rl_filename = view.findViewById(R.id.rl_filename);
+            rl_fileshare = view.findViewById(R.id.rl_fileshare);
+            ck_video = view.findViewById(R.id.ck_video);
+            iv_get_background_music = view.findViewById(R.id.iv_get_background_music);
+            rl_edit = view.findViewById(R.id.rl_edit);
+            iv_reverse = view.findViewById(R.id.iv_reverse);
+            iv_edit_close = view.findViewById(R.id.iv_edit_close);
+            iv_edit = view.findViewById(R.id.iv_edit);
             // INVISIBLE keeps the space these views take up in the layout.
             iv_icon.setVisibility(View.INVISIBLE);
             iv_edit.setVisibility(View.INVISIBLE);

@@ -85,7 +85,7 @@ public class PhotoPagerAdapter extends PagerAdapter{
         if(view == null){
             view = LayoutInflater.from(context).inflate(R.layout.layout_photo_view, container, false);
             view.setTag(position);
-            PhotoView photoView = (PhotoView) view.findViewById(R.id.photoview);
+            PhotoView photoView = view.findViewById(R.id.photoview);
             photoView.setScaleType(ImageView.ScaleType.CENTER);
             RequestOptions options = new RequestOptions().fitCenter();
             ImageLoader.loadImage(photoView, images.get(position),options);

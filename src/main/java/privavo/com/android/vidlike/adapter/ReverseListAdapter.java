@@ -87,8 +87,8 @@ public class ReverseListAdapter extends RecyclerView.Adapter<ReverseListAdapter.
         public ViewHolder(View view) {
             super(view);
             mView = view;
-            image_bg = (ImageView) view.findViewById(R.id.image_bg);
-            image_play = (ImageView) view.findViewById(R.id.image_play);
+            image_bg = view.findViewById(R.id.image_bg);
+            image_play = view.findViewById(R.id.image_play);
 
         }
     }

@@ -136,8 +136,8 @@ public class ReverseRecyclerListAdapter extends RecyclerView.Adapter<RecyclerVie
         public ViewHolder(View view) {
             super(view);
             mView = view;
-            image_thumb = (ImageView) view.findViewById(R.id.image_thumb);
-            text_duration = (TextView) view.findViewById(R.id.text_duration);
+            image_thumb = view.findViewById(R.id.image_thumb);
+            text_duration = view.findViewById(R.id.text_duration);
         }
     }
 

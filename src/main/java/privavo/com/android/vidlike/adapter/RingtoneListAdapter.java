@@ -94,13 +94,13 @@ public class RingtoneListAdapter extends BaseAdapter {
             videoHolder = new ViewHolder();
             rowview = LayoutInflater.from(mFragemnt.getActivity()).inflate(R.layout.list_item_ringtone, null);
 
-            videoHolder.ringtonePlayImage = (ImageView) rowview.findViewById(R.id.ringtone_play_img);
-            videoHolder.filenameText = (TextView) rowview.findViewById(R.id.ringtone_title_txt);
-            videoHolder.durationText = (TextView) rowview.findViewById(R.id.ringtone_duration_txt);
-            videoHolder.whatsAppShareImage = (ImageView) rowview.findViewById(R.id.ringtone_share_img);
-            videoHolder.ringtoneSetImage = (ImageView) rowview.findViewById(R.id.ringtone_set_img);
-            videoHolder.ringtoneCheck = (CheckBox) rowview.findViewById(R.id.ringtone_check);
-            videoHolder.ringtoneProgress = (ProgressBar) rowview.findViewById(R.id.ringtone_progressbar);
+            videoHolder.ringtonePlayImage = rowview.findViewById(R.id.ringtone_play_img);
+            videoHolder.filenameText = rowview.findViewById(R.id.ringtone_title_txt);
+            videoHolder.durationText = rowview.findViewById(R.id.ringtone_duration_txt);
+            videoHolder.whatsAppShareImage = rowview.findViewById(R.id.ringtone_share_img);
+            videoHolder.ringtoneSetImage = rowview.findViewById(R.id.ringtone_set_img);
+            videoHolder.ringtoneCheck = rowview.findViewById(R.id.ringtone_check);
+            videoHolder.ringtoneProgress = rowview.findViewById(R.id.ringtone_progressbar);
             videoHolder.view_line = rowview.findViewById(R.id.view_line);
 
             rowview.setTag(videoHolder);
@@ -447,9 +447,9 @@ public class RingtoneListAdapter extends BaseAdapter {
     public void setRingtoneDialog(int position) {
         getMusicDialog = new Dialog(mFragemnt.getActivity());
         View view = (((AppMainActivity) mFragemnt.getActivity()).getLayoutInflater()).inflate(R.layout.dialog_confirm, null);
-        Button ignoreBt = (Button) view.findViewById(R.id.bt_d_cancel);
-        Button makeUpBt = (Button) view.findViewById(R.id.bt_d_ok);
-        TextView title = (TextView) view.findViewById(R.id.tv_dialog_title);
+        Button ignoreBt = view.findViewById(R.id.bt_d_cancel);
+        Button makeUpBt = view.findViewById(R.id.bt_d_ok);
+        TextView title = view.findViewById(R.id.tv_dialog_title);
         title.setText(mFragemnt.getActivity().getString(R.string.ringtone_set_title));
         final int p = position;
         ignoreBt.setOnClickListener(new View.OnClickListener() {

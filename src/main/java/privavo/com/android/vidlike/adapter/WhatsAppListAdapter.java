@@ -342,18 +342,18 @@ public class WhatsAppListAdapter extends BaseAdapter {
      * Looks up every row view once per inflated row; the holder is then stored as the row's tag.
      */
     private void initView(ViewHolder holder, View itemView) {
-        holder.iv_thumbnail = (ImageView) itemView.findViewById(R.id.iv_thumbnail);
-        holder.iv_icon = (ImageView) itemView.findViewById(R.id.iv_icon);
-        holder.iv_sv_wh = (ImageView) itemView.findViewById(R.id.iv_sv_wh);
-        holder.btn_filesize = (Button) itemView.findViewById(R.id.btn_filesize);
-        holder.tv_filename = (TextView) itemView.findViewById(R.id.tv_filename);
-        holder.iv_share_fb = (ImageView) itemView.findViewById(R.id.iv_share_fb);
-        holder.iv_share_wh = (ImageView) itemView.findViewById(R.id.iv_share_wh);
-        holder.iv_share_ins = (ImageView) itemView.findViewById(R.id.iv_share_ins);
-        holder.iv_share_close = (ImageView) itemView.findViewById(R.id.iv_share_close);
-        holder.iv_share_more = (ImageView) itemView.findViewById(R.id.iv_share_more);
-        holder.iv_play = (ImageView) itemView.findViewById(R.id.iv_play);
-        holder.rl_fileshare = (RelativeLayout) itemView.findViewById(R.id.rl_fileshare);
+        holder.iv_thumbnail = itemView.findViewById(R.id.iv_thumbnail);
+        holder.iv_icon = itemView.findViewById(R.id.iv_icon);
+        holder.iv_sv_wh = itemView.findViewById(R.id.iv_sv_wh);
+        holder.btn_filesize = itemView.findViewById(R.id.btn_filesize);
+        holder.tv_filename = itemView.findViewById(R.id.tv_filename);
+        holder.iv_share_fb = itemView.findViewById(R.id.iv_share_fb);
+        holder.iv_share_wh = itemView.findViewById(R.id.iv_share_wh);
+        holder.iv_share_ins = itemView.findViewById(R.id.iv_share_ins);
+        holder.iv_share_close = itemView.findViewById(R.id.iv_share_close);
+        holder.iv_share_more = itemView.findViewById(R.id.iv_share_more);
+        holder.iv_play = itemView.findViewById(R.id.iv_play);
+        holder.rl_fileshare = itemView.findViewById(R.id.rl_fileshare);
     }
 
     public class ViewHolder {

@@ -431,8 +431,8 @@ public class HistoryNewAcitivity extends BaseThemeActivity<HistoryPresenter> imp
 
             public GroupViewHolder(@NonNull View itemView) {
                 super(itemView);
-                dateText = (TextView) itemView.findViewById(R.id.tv_history_time);
-                recyclerView = (RecyclerView) itemView.findViewById(R.id.history_recyclerView);
+                dateText = itemView.findViewById(R.id.tv_history_time);
+                recyclerView = itemView.findViewById(R.id.history_recyclerView);
             }
         }
 

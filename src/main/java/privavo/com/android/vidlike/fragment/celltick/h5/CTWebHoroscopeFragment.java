@@ -61,7 +61,7 @@ public class CTWebHoroscopeFragment extends Fragment implements OnRefreshListene
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        refreshLayout = (SmartRefreshLayout) view.findViewById(R.id.refreshLayout);
+        refreshLayout = view.findViewById(R.id.refreshLayout);
         refreshLayout.setOnRefreshListener(this);
 
         url = NetworkUtils.getServerUrl() + "web/horoscope.html";

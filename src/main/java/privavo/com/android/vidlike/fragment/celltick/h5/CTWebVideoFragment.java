@@ -61,7 +61,7 @@ public class CTWebVideoFragment extends Fragment implements OnRefreshListener {
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        refreshLayout = (SmartRefreshLayout) view.findViewById(R.id.refreshLayout);
+        refreshLayout = view.findViewById(R.id.refreshLayout);
         refreshLayout.setOnRefreshListener(this);
 
         url = NetworkUtils.getServerUrl() + "web/videos.html";

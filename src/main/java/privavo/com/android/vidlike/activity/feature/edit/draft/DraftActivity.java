@@ -159,8 +159,8 @@ public class DraftActivity extends BaseThemeActivity<DraftPresenter> implements 
      */
     private void setTabSelected(TabLayout.Tab tab) {
         View view = tab.getCustomView();
-        TextView title = (TextView) view.findViewById(R.id.item_text);
-        ImageView imageView = (ImageView) view.findViewById(R.id.item_img);
+        TextView title = view.findViewById(R.id.item_text);
+        ImageView imageView = view.findViewById(R.id.item_img);
         String select = title.getText().toString();
 
         /*
@@ -178,8 +178,8 @@ public class DraftActivity extends BaseThemeActivity<DraftPresenter> implements 
      */
     private void setTabUnselected(TabLayout.Tab tab) {
         View view = tab.getCustomView();
-        TextView title = (TextView) view.findViewById(R.id.item_text);
-        ImageView imageView = (ImageView) view.findViewById(R.id.item_img);
+        TextView title = view.findViewById(R.id.item_text);
+        ImageView imageView = view.findViewById(R.id.item_img);
         String select = title.getText().toString();
 
         /*

@@ -149,8 +149,8 @@ public class ImageDraftAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         ImageView editButton;
         public ImageViewHolder(View v) {
             super(v);
-            thumbnail = (ImageView) v.findViewById(R.id.iv_draft_image);
-            editButton = (ImageView) v.findViewById(R.id.iv_image_edit);
+            thumbnail = v.findViewById(R.id.iv_draft_image);
+            editButton = v.findViewById(R.id.iv_image_edit);
         }
     }
 

@@ -222,8 +222,8 @@ public class ImageDraftFragment extends BaseFragmentTemp implements DraftView {
 
             public DateGroupViewHolder(View v) {
                 super(v);
-                dateText = (TextView) v.findViewById(R.id.tv_video_time);
-                imageList = (RecyclerView) v.findViewById(R.id.video_recyclerView);
+                dateText = v.findViewById(R.id.tv_video_time);
+                imageList = v.findViewById(R.id.video_recyclerView);
             }
         }
     }

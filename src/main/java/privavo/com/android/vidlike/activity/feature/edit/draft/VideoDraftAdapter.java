@@ -159,8 +159,8 @@ public class VideoDraftAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
 		public VideoViewHolder(View v) {
 			super(v);
-			thumbnail = (ImageView) v.findViewById(R.id.iv_draft_video);
-			menuButton = (ImageView) v.findViewById(R.id.iv_draft_edit);
+			thumbnail = v.findViewById(R.id.iv_draft_video);
+			menuButton = v.findViewById(R.id.iv_draft_edit);
 		}
 	}
 }
