@@ -1,4 +1,4 @@
-// Stand-in for the Facebook SDK's AccessToken (sign-in is a local stand-in here, DESIGN.md §4):
+// Stand-in for the Facebook SDK's AccessToken (sign-in is a local stand-in here):
 // the token of the signed-in local account; the current one is kept in memory until logOut.
 package com.facebook;
 

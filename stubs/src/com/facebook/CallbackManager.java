@@ -1,5 +1,5 @@
-// Stand-in for the Facebook SDK's CallbackManager (sign-in is a local stand-in here, DESIGN.md
-// §4): the local sign-in opens no other screen, so no sign-in result comes back through
+// Stand-in for the Facebook SDK's CallbackManager (sign-in is a local stand-in here):
+// the local sign-in opens no other screen, so no sign-in result comes back through
 // onActivityResult; the login button calls its callback itself.
 package com.facebook;
 

@@ -1,5 +1,5 @@
-// Stand-in for the Facebook SDK's FacebookCallback (sign-in is a local stand-in here, DESIGN.md
-// §4): the outcome of a sign-in.
+// Stand-in for the Facebook SDK's FacebookCallback (sign-in is a local stand-in here):
+// the outcome of a sign-in.
 package com.facebook;
 
 public interface FacebookCallback<RESULT> {

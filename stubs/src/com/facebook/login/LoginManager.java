@@ -1,4 +1,4 @@
-// Stand-in for the Facebook SDK's LoginManager (sign-in is a local stand-in here, DESIGN.md §4):
+// Stand-in for the Facebook SDK's LoginManager (sign-in is a local stand-in here):
 // signs the local account out.
 package com.facebook.login;
 

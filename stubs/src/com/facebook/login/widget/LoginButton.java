@@ -1,4 +1,4 @@
-// Stand-in for the Facebook SDK's LoginButton (sign-in is a local stand-in here, DESIGN.md §4): a
+// Stand-in for the Facebook SDK's LoginButton (sign-in is a local stand-in here): a
 // Button whose click signs in this device's local account (an id made once and kept in the app's
 // preferences) with a new token, and hands it to the registered callback's onSuccess.
 package com.facebook.login.widget;
