@@ -39,14 +39,17 @@ public abstract class BaseActivityTemp<P extends LifecycleHost> extends BaseActi
     @Override
     protected final void onCreate(Bundle savedInstanceState) {
         // This order is fixed, which is why onCreate is final. onCreatePrepare runs before
-        // super.onCreate. The status bar is set up after the content view, so imitateStatusBar
-        // finds its layout_top_view. The presenter exists before init, so init can call its
-        // onCreate.
+        // super.onCreate. The status bar is set up before the content view, and a transparent
+        // one's layout_top_view is sized once the content view is set. The presenter exists
+        // before init, so init can call its onCreate.
         onCreatePrepare(savedInstanceState);
         super.onCreate(savedInstanceState);
+        setTitleBarModel();
         initPresenter();
         setContentView(getLayoutResId());
-        setTitleBarModel();
+        if (isTransparentStatusBar()) {
+            imitateStatusBar();
+        }
         init(savedInstanceState);
     }
 

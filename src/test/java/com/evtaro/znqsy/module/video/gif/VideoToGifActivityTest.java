@@ -11,6 +11,8 @@ import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.View;
+import android.view.Window;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -54,9 +56,14 @@ public class VideoToGifActivityTest {
     private ActivityController<VideoToGifActivity> screen;
 
     private VideoToGifActivity open(File dir) throws Exception {
+        return open(dir, false);
+    }
+
+    private VideoToGifActivity open(File dir, boolean nightMode) throws Exception {
         File video = Media.clip(dir, "testsrc=s=160x120:r=15:d=8", 8);
         screen = Robolectric.buildActivity(VideoToGifActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), VideoToGifActivity.class).putExtra("data", video.getPath()))
+                new Intent(RuntimeEnvironment.getApplication(), VideoToGifActivity.class).putExtra("data", video.getPath())
+                        .putExtra("dark_night_mode", nightMode))
                 .setup();
         VideoToGifActivity activity = screen.get();
         LinearLayout strip = activity.findViewById(R.id.view_thumbnail_layout);
@@ -73,6 +80,13 @@ public class VideoToGifActivityTest {
         activity.findViewById(R.id.apply).performClick();
         Media.waitFor(activity::isFinishing);
         assertEquals(8.0, Media.duration(new File(PathUtils.getGifSaveDir()).listFiles()[0]), 0.1);
+    }
+
+    @Test
+    public void theNightScreenKeepsItsDarkStatusBar() throws Exception {
+        Window window = open(folder.getRoot(), true).getWindow();
+        assertEquals(0xFF1F1F1F, window.getStatusBarColor());
+        assertEquals(0, window.getDecorView().getSystemUiVisibility() & View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
     }
 
     @Test
